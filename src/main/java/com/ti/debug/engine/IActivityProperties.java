@@ -1,0 +1,6 @@
+package com.ti.debug.engine;
+
+//marker interface for activity properties
+public interface IActivityProperties {
+	
+}

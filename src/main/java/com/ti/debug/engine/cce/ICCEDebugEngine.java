@@ -1,0 +1,8 @@
+package com.ti.debug.engine.cce;
+
+/**
+ * CCE-specific variant of IDebugEngine.
+ */
+public interface ICCEDebugEngine extends IDebugEngine {
+
+}

@@ -1,0 +1,6 @@
+package com.ti.debug.engine.events.types;
+
+/**
+ * Legacy callback form of {@link IBooleanEventListener}.
+ */
+public interface IBooleanEventCallback extends IBooleanEventListener {}

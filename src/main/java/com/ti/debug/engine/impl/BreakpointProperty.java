@@ -1,0 +1,90 @@
+package com.ti.debug.engine.impl;
+
+import com.ti.debug.engine.IBreakpointProperties;
+import com.ti.debug.engine.IBreakpointProperty;
+import com.ti.debug.engine.framework.ImplementationComparable;
+import com.ti.xpcom.interfaces.dsIBreakpointBooleanProperty;
+import com.ti.xpcom.interfaces.dsIBreakpointFileProperty;
+import com.ti.xpcom.interfaces.dsIBreakpointIntegerProperty;
+import com.ti.xpcom.interfaces.dsIBreakpointLocationProperty;
+import com.ti.xpcom.interfaces.dsIBreakpointProperty;
+import com.ti.xpcom.interfaces.dsIBreakpointStringProperty;
+
+/**
+ * Base wrapper for one XPCOM breakpoint property. Use create() to obtain an instance of the right
+ * typed subclass.
+ */
+public class BreakpointProperty extends
+        ImplementationComparable<dsIBreakpointProperty> implements
+        IBreakpointProperty {
+
+    BreakpointProperty(dsIBreakpointProperty breakpointProperty) {
+        super(breakpointProperty);
+    }
+
+    public boolean disabled() {
+        return wrappedObject.isDisabled();
+    }
+
+    public boolean editable() {
+        return wrappedObject.isEditable();
+    }
+
+    public String getDescription() {
+        return wrappedObject.getDescription();
+    }
+
+    public IBreakpointProperties getSubProperties() {
+        return new BreakpointProperties(wrappedObject.getSubBreakpointProperties());
+    }
+
+    public IBreakpointProperty getSubProperty(String guid) {
+        throw new UnsupportedOperationException();
+    }
+
+    public String getName() {
+        return wrappedObject.getName();
+    }
+
+    public IBreakpointProperty getParentProperty() {
+        // Passes through create(), so a property without a parent yields null.
+        return create(wrappedObject.getParentBreakpointProperty());
+    }
+    public boolean equalTo(IBreakpointProperty prop){
+        return this.equals(prop);
+    }
+
+    /**
+     * Wraps the property in the subclass matching its property type.
+     */
+    static BreakpointProperty create(dsIBreakpointProperty prop) {
+        if (null != prop) {
+            switch (prop.getPropertyType()) {
+            case 0: // base
+                return new BreakpointProperty(prop);
+            case 1: // boolean
+                return new BreakpointBooleanProperty((dsIBreakpointBooleanProperty) prop
+                        .queryInterface("{cd011305-c126-4d8a-bb56-b19efab49f95}"));
+            case 2: // location
+                return new BreakpointLocationProperty((dsIBreakpointLocationProperty) prop
+                        .queryInterface("{33d3e756-9007-4882-96ef-d0d27a9baf04}"));
+            case 3: // integer
+                return new BreakpointIntegerProperty((dsIBreakpointIntegerProperty) prop
+                        .queryInterface("{000bb939-8d6b-49a5-a206-6e82df16ad05}"));
+            case 4: // file
+                return new BreakpointFileProperty(
+                    (dsIBreakpointFileProperty) prop.queryInterface("{914b3ed5-1630-4130-b395-7736a5f71d8f}"));
+            case 5: // string
+                return new BreakpointStringProperty((dsIBreakpointStringProperty) prop
+                        .queryInterface("{28616721-6d99-4d26-8afb-9f748f84023e}"));
+            // An unknown type code trips the assert when assertions are enabled. Otherwise it
+            // falls back to the untyped base wrapper.
+            default:
+                assert false;
+                return new BreakpointProperty(prop);
+            }
+        } else
+            return null;
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.ti.debug.engine.xpcom.event.impl;
+
+import com.ti.debug.engine.IDisAsmAlignResult;
+import com.ti.debug.engine.impl.DisAsmAlignResult;
+import com.ti.xpcom.interfaces.dsIDisAsmAlignResult;
+import com.ti.xpcom.interfaces.nsISupports;
+
+/**
+ * The translator for translating a dsIDisAsmAlignResult to a IDisAsmAlignResult.
+ *
+ */
+public class DisAsmAlignResultTranslator extends AEventDataTranslator<IDisAsmAlignResult> 
+{
+	/**
+	 * The align result is narrowed to its native interface by IID before it is wrapped.
+	 */
+	@Override
+	public IDisAsmAlignResult translate(final nsISupports unknown)
+	{
+		// Query the native object for the dsIDisAsmAlignResult interface.
+		final dsIDisAsmAlignResult result = 
+			(dsIDisAsmAlignResult)unknown.queryInterface("{562a542f-9061-4e02-812b-6579ef43fa2e}");
+		
+		return new DisAsmAlignResult(
+			result
+		);
+	}
+
+}

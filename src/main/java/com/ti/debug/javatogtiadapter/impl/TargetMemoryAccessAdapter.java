@@ -1,0 +1,62 @@
+package com.ti.debug.javatogtiadapter.impl;
+
+import com.ti.transport.target.ITargetMemoryAccess;
+import com.ti.transport.target.TargetCommException;
+import com.ti.xpcom.interfaces.dsITargetMemoryAccess;
+import com.ti.xpcom.interfaces.nsISupports;
+
+/**
+ * Adapts a Java memory access to the native interface, returning errors as strings and null on
+ * success.
+ */
+class TargetMemoryAccessAdapter implements dsITargetMemoryAccess
+{
+    TargetMemoryAccessAdapter(ITargetMemoryAccess impl)
+    {
+        this.impl = impl;
+    }
+
+    private final ITargetMemoryAccess impl;
+
+    public nsISupports queryInterface(String uuid)
+    {
+        if (uuid.equals("{c9132b83-5f79-40e5-9c74-dac6755b7537}") || uuid.equals("{00000000-0000-0000-c000-000000000046}"))
+        {
+            return this;
+        }
+        return null;
+    }
+
+    /**
+     * The buffer is sized from bufferSize. A value above int range wraps around in the cast.
+     */
+    public String readMemory(long address, long page, long wordCount, long bufferSize, byte[][] buffer)
+    {
+        try
+        {
+            byte[] data = new byte[(int) bufferSize];
+            impl.readMemory(address, page, wordCount, data);
+            // The result goes into element 0 of the array only after the read succeeds.
+            buffer[0] = data;
+        }
+        catch (TargetCommException e)
+        {
+            return e.getMessage();
+        }
+        return null;
+    }
+
+    public String writeMemory(long address, long page, long wordCount, long bufferSize, byte[] buffer)
+    {
+        try
+        {
+            // bufferSize is not used, and the array is passed through unchanged.
+            impl.writeMemory(address, page, wordCount, buffer);
+        }
+        catch (TargetCommException e)
+        {
+            return e.getMessage();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,28 @@
+package com.ti.debug.properties.impl;
+
+import com.ti.debug.properties.IBooleanProperty;
+import com.ti.xpcom.interfaces.dsIBooleanProperty;
+
+public class BooleanProperty extends Property implements IBooleanProperty
+{
+	private dsIBooleanProperty wrappedBooleanProperty;
+	
+	BooleanProperty(dsIBooleanProperty booleanProperty)
+	{
+		super(booleanProperty);
+		
+		// The boolean interface is queried once at construction, so every get and set goes
+		// straight to it.
+		wrappedBooleanProperty = (dsIBooleanProperty) wrappedObject.queryInterface("{d6e56d04-50fc-4e65-8f51-a8abe72babea}");
+	}
+	
+	public boolean getCurValue()
+	{
+		return wrappedBooleanProperty.getCurValue();
+	}
+
+	public void setCurValue(boolean value)
+	{
+		wrappedBooleanProperty.setCurValue(value);
+	}
+}

@@ -1,0 +1,32 @@
+package com.ti.debug.properties.impl;
+
+import com.ti.debug.properties.INode;
+import com.ti.debug.properties.IProperties;
+import com.ti.xpcom.interfaces.dsINode;
+import com.ti.xpcom.interfaces.dsIProperties;
+
+public class Node extends Property implements INode
+{
+	private dsINode wrappedNode;
+	
+	Node(dsINode node)
+	{
+		super(node);
+		
+		// The node interface is obtained once here and reused by getChildren.
+		wrappedNode = (dsINode) wrappedObject.queryInterface("{bd2faf2a-481e-4189-95d0-477be52c878f}");
+	}
+	
+	public IProperties getChildren()
+	{
+		IProperties properties = null;
+		dsIProperties realProperties = wrappedNode.getChildren();
+		
+		// A missing children list gives null, not an empty Properties.
+		if (null != realProperties)
+		{
+			properties =  new Properties(realProperties);
+		}
+		return properties;
+	}
+}

@@ -1,0 +1,18 @@
+package com.ti.xpcom.interfaces;
+
+/**
+ * Collection of breakpoints held by a breakpoint manager.
+ */
+public interface dsIBreakpoints extends nsISupports {
+
+    //   - Methods
+    int getCount();
+
+
+    /**
+     * The argument is named breakpointId, yet it is paired with getCount() like an index.
+     */
+    dsIBreakpoint item(int breakpointId);
+
+    public static final String DSIBREAKPOINTS_IID = "{57d9f979-2ab2-4f35-8516-eb325cdfe6dc}";
+}
