@@ -1,0 +1,19 @@
+// Opens a debug session on the shipped configuration, connects, disconnects and ends.
+importPackage(Packages.com.ti.ccstudio.scripting.environment);
+
+var env = ScriptingEnvironment.instance();
+var server = env.getServer("DebugServer.1");
+server.setConfig("examples/dualcore.ccxml");
+
+var session = server.openSession("*", "CortexA8");
+print("Session: " + session.getName());
+print("Board:   " + session.getBoardName());
+print("CPU:     " + session.getCPUName());
+
+session.target.connect();
+print("Connected: " + session.target.isConnected());
+session.target.disconnect();
+print("Connected: " + session.target.isConnected());
+
+session.terminate();
+server.stop();

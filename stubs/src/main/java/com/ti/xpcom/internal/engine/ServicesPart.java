@@ -1,0 +1,12 @@
+// Stand-in for the native debug engine: a part of a simulated target (see the README, stubs/).
+package com.ti.xpcom.internal.engine;
+
+/**
+ * The other services of a target: disassembly, OS awareness, state storage, cache tag RAM, physical mapping, strings, locations, GEL files and menus, streams, router features, control points, target properties.
+ */
+public class ServicesPart extends Part {
+
+    ServicesPart(Target target) {
+        super(target);
+    }
+}
