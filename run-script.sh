@@ -3,6 +3,7 @@
 #   ./run-script.sh examples/session.js [arguments]
 set -euo pipefail
 here=$(cd "$(dirname "$0")" && pwd)
-(cd "$here" && mvn -B -q compile dependency:build-classpath -Dmdep.includeScope=runtime -Dmdep.outputFile=target/classpath.txt >&2)
-exec java -cp "$here/target/classes:$(cat "$here/target/classpath.txt")" \
+build=${BUILD_DIR:-$here/target}
+(cd "$here" && mvn -B -q compile dependency:build-classpath -DbuildDir="$build" -Dmdep.includeScope=runtime -Dmdep.outputFile="$build/classpath.txt" >&2)
+exec java -cp "$build/classes:$(cat "$build/classpath.txt")" \
     -DXPCOM.RUNTIME="$here/install/DebugServer/bin" org.mozilla.javascript.tools.shell.Main "$@"
