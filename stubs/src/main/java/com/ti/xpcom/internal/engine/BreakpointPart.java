@@ -13,6 +13,11 @@ public class BreakpointPart extends Part {
         manager = new BreakpointManager(target);
     }
 
+    /** The address of the nearest enabled breakpoint at or after that address, or null. */
+    public Long nextBreakpoint(long address) {
+        return null;
+    }
+
     public Native getBreakpointManager() {
         return manager;
     }

@@ -12,6 +12,8 @@ import com.ti.xpcom.interfaces.*;
 public class Target extends Native {
     final Device device;
     final Configuration.Cpu cpu;
+    /** The GEL built-ins that the parts interpret. */
+    public final Gel gel = new Gel(this);
     private final User user;
 
     Target(Device device, Configuration.Cpu cpu) {
