@@ -12,6 +12,10 @@ print("CPU:     " + session.getCPUName());
 
 session.target.connect();
 print("Connected: " + session.target.isConnected());
+
+session.memory.loadProgram("examples/program/program.out");
+print("counter = " + session.expression.evaluate("counter"));
+
 session.target.disconnect();
 print("Connected: " + session.target.isConnected());
 

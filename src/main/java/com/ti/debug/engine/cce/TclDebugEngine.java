@@ -97,10 +97,11 @@ public class TclDebugEngine extends Application
 		// to it.
 		configurer = new TclConfigurer();
 		configure(systemSetupXmlPath, configurer, false, disableCtools);
-		configurer.go(); // Block until configured
-		// Not cleared if go() throws, so a later deConfigure() would still be deferred to this
-		// finished configurer.
-		configurer = null;
+		try {
+			configurer.go(); // Block until configured
+		} finally {
+			configurer = null;
+		}
 	}
 
 	/**

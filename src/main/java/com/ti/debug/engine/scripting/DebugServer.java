@@ -1019,15 +1019,17 @@ public class DebugServer extends ScriptServer {
     
     /**
      * Runs the connection's diagnostic utility and copies its output to stdout on a separate
-     * thread, blocking until the process ends. The stream is closed in finally even on failure.
+     * thread, blocking until the process ends and its output is copied. The stream is closed in
+     * finally even on failure.
      */
     public void testConnection() throws ScriptingException {
     	InputStream pipe = null; 
     	try {
     		Process diagnosticUtility = CCEDebugEngine.instance().testConnection(getConfigInternal(), 0, getDiagnosticUtility());
     		pipe = diagnosticUtility.getInputStream();
-    		pipeToStdout(pipe);
+    		Thread reader = pipeToStdout(pipe);
     		diagnosticUtility.waitFor();
+    		reader.join();
     	}
     	catch (Exception e) {
 			throw new ScriptingException(4001, e.getMessage());
@@ -1164,10 +1166,10 @@ public class DebugServer extends ScriptServer {
      * Reading on its own thread keeps the process from blocking on a full output pipe while the
      * caller waits for it. The thread ends at end of stream or on the first read error.
      */
-    private void pipeToStdout(final InputStream pipe) {
+    private Thread pipeToStdout(final InputStream pipe) {
     	//Launch a separate thread and pipe the InputStream to stdout
     	
-		new Thread(new Runnable() {
+		Thread reader = new Thread(new Runnable() {
 			public void run() {
 				BufferedReader stdout = new BufferedReader(new InputStreamReader(pipe));
 				while(true) {
@@ -1181,7 +1183,9 @@ public class DebugServer extends ScriptServer {
 						break;
 					}
 				}
-			}}).start();
+			}});
+		reader.start();
+		return reader;
 		
     }
     

@@ -35,7 +35,7 @@ class TargetMemoryAccessAdapter implements dsITargetMemoryAccess
         try
         {
             byte[] data = new byte[(int) bufferSize];
-            impl.readMemory(address, page, wordCount, data);
+            impl.readMemory(page, address, wordCount, data);
             // The result goes into element 0 of the array only after the read succeeds.
             buffer[0] = data;
         }
@@ -51,7 +51,7 @@ class TargetMemoryAccessAdapter implements dsITargetMemoryAccess
         try
         {
             // bufferSize is not used, and the array is passed through unchanged.
-            impl.writeMemory(address, page, wordCount, buffer);
+            impl.writeMemory(page, address, wordCount, buffer);
         }
         catch (TargetCommException e)
         {

@@ -115,8 +115,8 @@ public final class ArmManager extends Disposable implements IArmManager {
                 break;
         }
         // The operation name doubles as the property ID. A property that is not a Button is
-        // ignored without any error.
-        IProperty prop = armDebugProperties.getProperty(buttonId);
+        // ignored without any error, and so is every operation on an unsupported target.
+        IProperty prop = armDebugProperties == null ? null : armDebugProperties.getProperty(buttonId);
         if (prop instanceof Button) {
             ((Button) prop).flushRegister();
         }

@@ -30,6 +30,9 @@ public class Components extends Native {
             case "@ti.com/DebugProperties;1":
                 component = properties == null ? properties = new DebugProperties() : properties;
                 break;
+            case "@ti.com/DataSnapshotDecoder;1":
+                component = new DataSnapshotDecoder();
+                break;
             default:
                 throw new XPCOMException("No component " + contract);
         }

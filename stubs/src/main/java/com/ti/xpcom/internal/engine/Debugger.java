@@ -51,11 +51,58 @@ public class Debugger extends Native {
         return initialized;
     }
 
+    /**
+     * The objects the debugger holds: a line "kind count" for its devices and for their targets;
+     * verbose adds one line per object with its name (the target's path).
+     */
+    public synchronized String getCurrentAllocatedObjects(boolean verbose) {
+        StringBuilder deviceLines = new StringBuilder();
+        StringBuilder targetLines = new StringBuilder();
+        int targets = 0;
+        for (Device device : devices) {
+            deviceLines.append("  ").append(device).append(' ').append(device.getName()).append('\n');
+            for (Target target : device.targets()) {
+                targets++;
+                targetLines.append("  ").append(target).append(' ').append(target.getPathName()).append('\n');
+            }
+        }
+        return "Device " + devices.size() + "\n" + (verbose ? deviceLines : "")
+            + "Target " + targets + "\n" + (verbose ? targetLines : "");
+    }
+
     public synchronized String getInitError(boolean[] isCritical) {
         if (isCritical != null && isCritical.length > 0) {
             isCritical[0] = !initialized;
         }
         return initError;
+    }
+
+    /**
+     * Writes the board data file of connection number deviceId of the configuration at path: its
+     * scan path, one line per cpu in configuration order (position, cpu, isa, board, tab
+     * separated). Returns the file's path; on failure error[0] says why and null is returned.
+     */
+    public String generateBoardDataFile(String path, long deviceId, String[] error) {
+        try {
+            List<Configuration.Device> connections = Configuration.read(new File(path), Directory.targetDb());
+            if (deviceId < 0 || deviceId >= connections.size()) {
+                error[0] = "The target configuration " + path + " has no connection " + deviceId;
+                return null;
+            }
+            Configuration.Device connection = connections.get((int) deviceId);
+            StringBuilder text = new StringBuilder("# Scan path of " + connection.name + " (" + connection.connectionType + ") in " + path + "\n");
+            int position = 0;
+            for (Configuration.Cpu cpu : connection.cpus) {
+                text.append(position++).append('\t').append(cpu.name).append('\t').append(cpu.isa).append('\t').append(cpu.board).append('\n');
+            }
+            File file = File.createTempFile("boarddata", ".dat");
+            file.deleteOnExit();
+            java.nio.file.Files.writeString(file.toPath(), text);
+            return file.getPath();
+        } catch (Exception e) {
+            error[0] = "Cannot write the board data file of " + path + ": " + e;
+            return null;
+        }
     }
 
     public synchronized List<Device> devices() {
@@ -64,6 +111,24 @@ public class Debugger extends Native {
 
     public synchronized Native getDevices() {
         return new Collection(devices, dsIDeviceCollection.class);
+    }
+
+    /** A new, empty group of targets that run, halt and step together. */
+    public Native createActionGroup() {
+        return new ActionGroup();
+    }
+
+    /** The debugger's locks (dsIDebugger.lock), innermost on top. */
+    private final java.util.Deque<Transaction> locks = Transaction.stack();
+
+    /** Locks the debugger: a transaction that holds the lock until it ends. */
+    public Native lock() {
+        return new Transaction(locks);
+    }
+
+    /** How many locks are held. */
+    public int lockCount() {
+        return Transaction.depth(locks);
     }
 
     public void pollThreadMain() {

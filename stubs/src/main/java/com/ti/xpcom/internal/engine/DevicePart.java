@@ -1,12 +1,40 @@
 // Stand-in for the native debug engine: a part of a simulated target (see the README, stubs/).
 package com.ti.xpcom.internal.engine;
 
+import java.io.ByteArrayOutputStream;
+
+import com.ti.xpcom.interfaces.dsIObjectEventCallback;
+import com.ti.xpcom.interfaces.dsIRefreshEvents;
+import com.ti.xpcom.interfaces.dsISimpleEventCallback;
+import com.ti.xpcom.interfaces.nsISupports;
+
 /**
  * Flash, target output, refresh and the dialogs the target raises.
+ * <ul>
+ * <li>Flash: the target's flash programmer, see {@link FlashManager}.</li>
+ * <li>Dialogs: the engine asks the user before programming the flash password (ProgramPassword):
+ * a {@link MessageDialog} with the buttons OK and Cancel fires on the debugger's onMessageDialog,
+ * and the operation waits until it is answered.</li>
+ * <li>Target output: whenever the target halts, if the loaded program has the symbol __CIOBUF_, its
+ * byte 0 says what is pending there (1 = text for stdout, 2 = text for stderr, anything else =
+ * nothing) and the text follows, up to a 0 byte (at most CIO_TEXT bytes). The text goes to
+ * dsITargetIO.onStdOut or onStdErr before the halt reaches the Java side, and byte 0 is set to 0.</li>
+ * <li>Refresh: the target refreshes (dsIRefreshEvents.onRefresh with the reason) when it connects
+ * and when it halts. While a refresh transaction (beginRefresh) is open the refresh waits; when
+ * the last one ends, the latest waiting refresh fires.</li>
+ * </ul>
+ * The part follows the target's events from the Java side's first request for the flash
+ * programmer (made when its debug session is built, before any run).
  */
 public class DevicePart extends Part {
+    /** The symbol of the program's output buffer. */
+    static final String CIO_BUFFER = "__CIOBUF_";
+    static final int CIO_TEXT = 512;
 
     final FlashManager flash;
+    private boolean following;
+    private int openRefreshes;
+    private Integer waitingRefresh;
 
     DevicePart(Target target) {
         super(target);
@@ -14,6 +42,94 @@ public class DevicePart extends Part {
     }
 
     public Native getFlashProgrammerManager() {
+        follow();
         return flash;
+    }
+
+    public synchronized Native beginRefresh() {
+        openRefreshes++;
+        return new RefreshTransaction(this);
+    }
+
+    void endRefresh() {
+        Integer reason;
+        synchronized (this) {
+            openRefreshes--;
+            if (openRefreshes > 0 || waitingRefresh == null) {
+                return;
+            }
+            reason = waitingRefresh;
+            waitingRefresh = null;
+        }
+        fire("onRefresh", reason);
+    }
+
+    /** The target refreshes for that reason (a dsIRefreshEvents enum), now or when the last transaction ends. */
+    void refresh(int reason) {
+        synchronized (this) {
+            if (openRefreshes > 0) {
+                waitingRefresh = reason;
+                return;
+            }
+        }
+        fire("onRefresh", reason);
+    }
+
+    /** Asks the user: raises a message dialog; the answer (a button label, or null when dismissed) goes to answer. */
+    void ask(String title, String text, String[] buttons, int defaultButton, java.util.function.Consumer<String> answer) {
+        new MessageDialog(3, title, text, buttons, defaultButton, answer).raise(target.device.debugger);
+    }
+
+    private synchronized void follow() {
+        if (following) {
+            return;
+        }
+        following = true;
+        target.user().event("onHalt").addListener(new dsIObjectEventCallback() {
+            @Override
+            public void onEvent(nsISupports pc) {
+                serveOutput();
+                refresh(dsIRefreshEvents.enumTargetHalt);
+            }
+
+            @Override
+            public nsISupports queryInterface(String iid) {
+                return this;
+            }
+        });
+        target.user().event("onConnected").addListener(new dsISimpleEventCallback() {
+            @Override
+            public void onEvent() {
+                refresh(dsIRefreshEvents.enumTargetConnected);
+            }
+
+            @Override
+            public nsISupports queryInterface(String iid) {
+                return this;
+            }
+        });
+    }
+
+    /** Delivers the text pending in the program's output buffer (runs in the halt's delivery, before the Java side's listeners). */
+    private void serveOutput() {
+        Long buffer = target.part(ProgramPart.class).address(CIO_BUFFER);
+        if (buffer == null) {
+            return;
+        }
+        MemoryPart memory = target.part(MemoryPart.class);
+        int stream = memory.read(0, buffer);
+        if (stream != 1 && stream != 2) {
+            return;
+        }
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
+        for (int i = 1; i <= CIO_TEXT; i++) {
+            byte b = memory.read(0, buffer + i);
+            if (b == 0) {
+                break;
+            }
+            text.write(b);
+        }
+        memory.write(0, buffer, (byte) 0);
+        target.user().event(stream == 1 ? "onStdOut" : "onStdErr").deliverNow(new TargetOutput(text.toByteArray()));
     }
 }

@@ -62,6 +62,17 @@ public class Event extends Native {
         }
     }
 
+    /**
+     * Delivers the event at once on the calling thread, for a delivery that must reach the
+     * callbacks before the one being run (call it only from within a delivery).
+     */
+    public void deliverNow(Object... payload) {
+        Object data = payload.length == 0 ? null : payload[0];
+        for (Object callback : callbacks) {
+            deliver(callback, data);
+        }
+    }
+
     /** Queues one call of a per-request callback (null callbacks are skipped). */
     public static void answer(Object callback, Object data) {
         if (callback != null) {

@@ -3,20 +3,26 @@ package com.ti.xpcom.internal.engine;
 
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.PrintStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
+import com.ti.xpcom.XPCOMException;
 import com.ti.xpcom.interfaces.dsILogger;
 
 /**
- * The engine's log: off until enabled; messages go to the file set by redirect (appended), or to
- * standard output when none is set, or into a memory buffer while buffering is on.
+ * The engine's log: off until enabled. Each message is one line, written to the output set by
+ * redirect: "stdout" for standard output, a file name for that file (appended), "" for none. While
+ * a memory buffer is set (bufferInMemory with a number of messages), messages are kept in it
+ * instead, the oldest dropped when it is full, until writeBufferedOutput writes them out. A buffer
+ * once set and then turned off cannot be set again.
  */
 public class Logger extends Native {
     private static Logger instance;
     private boolean enabled;
-    private String file = "";
-    private boolean buffering;
-    private final StringBuilder buffer = new StringBuilder();
+    private String output = "";
+    private long bufferSize;
+    private boolean bufferTurnedOff;
+    private final Deque<String> buffer = new ArrayDeque<>();
 
     private Logger() {
         super(dsILogger.class);
@@ -35,31 +41,49 @@ public class Logger extends Native {
 
     public void enable(boolean enable) {
         synchronized (this) {
+            if (enabled == enable) {
+                return;
+            }
             enabled = enable;
         }
         event("onEnabledChanged").fire();
     }
 
     public synchronized void redirect(String fileName) {
-        file = fileName == null ? "" : fileName;
+        output = fileName == null ? "" : fileName;
     }
 
     public synchronized String getLogFile() {
-        return file;
+        return output;
     }
 
-    public synchronized void bufferInMemory(long on) {
-        buffering = on != 0;
+    public synchronized void bufferInMemory(long size) {
+        if (size < 0) {
+            throw new XPCOMException("The log buffer size " + size + " is negative");
+        }
+        if (size > 0 && bufferTurnedOff) {
+            throw new XPCOMException("The log buffer was turned off; it cannot be set again");
+        }
+        if (size == 0 && bufferSize > 0) {
+            bufferTurnedOff = true;
+            writeBufferedOutput();
+        }
+        bufferSize = size;
+        while (buffer.size() > bufferSize) {
+            buffer.removeFirst();
+        }
     }
 
     public synchronized long getMemoryBufferSize() {
-        return buffer.length();
+        return bufferSize;
     }
 
     public synchronized void writeBufferedOutput() {
-        String text = buffer.toString();
-        buffer.setLength(0);
-        write(text);
+        StringBuilder text = new StringBuilder();
+        while (!buffer.isEmpty()) {
+            text.append(buffer.removeFirst()).append(System.lineSeparator());
+        }
+        write(text.toString());
     }
 
     /** Writes one message to the engine's log. */
@@ -72,23 +96,29 @@ public class Logger extends Native {
         if (!enabled) {
             return;
         }
-        if (buffering) {
-            buffer.append(text).append(System.lineSeparator());
+        if (bufferSize > 0) {
+            if (buffer.size() == bufferSize) {
+                buffer.removeFirst();
+            }
+            buffer.addLast(text);
         } else {
             write(text + System.lineSeparator());
         }
     }
 
     private void write(String text) {
-        if (file.isEmpty()) {
-            PrintStream out = System.out;
-            out.print(text);
+        if (text.isEmpty() || output.isEmpty()) {
             return;
         }
-        try (FileWriter writer = new FileWriter(file, true)) {
+        if (output.equals("stdout")) {
+            System.out.print(text);
+            System.out.flush();
+            return;
+        }
+        try (FileWriter writer = new FileWriter(output, true)) {
             writer.write(text);
         } catch (IOException e) {
-            System.err.println("Cannot write the log " + file + ": " + e.getMessage());
+            throw new XPCOMException("Cannot write the log " + output + ": " + e.getMessage());
         }
     }
 }

@@ -1,25 +1,184 @@
 // Stand-in for the native debug engine: a part of a simulated target (see the README, stubs/).
 package com.ti.xpcom.internal.engine;
 
+import java.io.IOException;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.ti.xpcom.interfaces.dsIFileLoadedEventData;
+import com.ti.xpcom.interfaces.dsIPriorityEventData;
+
 /**
  * Programs, symbols, expression evaluation (C expressions and the GEL built-ins) and the call stack of the simulated target.
+ * <ul>
+ * <li>Loading a program (GEL_Load, GEL_Reload loads the last one again) reads the ELF file, writes
+ * the bytes of its allocatable sections into page 0, makes its symbols the only ones, and sets the
+ * PC to its entry point. Events: onStartFileLoad, onPriorityFileLoaded, onFileLoaded,
+ * onNewSymbols(true). GEL_VerifyProgram compares the sections with memory.</li>
+ * <li>A binary file (GEL_LoadBin, GEL_VerifyBinProgram) is its bytes from an address of page 0;
+ * loading it fires the load events but onNewSymbols.</li>
+ * <li>Symbols: GEL_SymbolLoad replaces the symbol files with one, GEL_SymbolAdd adds one (in place
+ * of one of the same path); their Rel forms place the code sections at a code start and the data
+ * sections at a data start, their Offset forms move them by offsets; nothing is written. Both fire
+ * onStartFileLoad, onPriorityFileLoaded, onFileLoaded (symbols only) and onNewSymbols(true);
+ * GEL_SymbolRemove and GEL_UnloadAllSymbols fire onNewSymbols(true).</li>
+ * <li>Expressions: see {@link CExpression}; on a call frame, the PC is the frame's.</li>
+ * <li>Call stack: the first frame is the PC's function; a second one comes from the return-address
+ * register (LR on the ARM, B3 on the DSP) when it points into another function of the program.
+ * The frame pointer is the stack pointer (SP, B15). Unwinding goes no further.</li>
+ * </ul>
  */
 public class ProgramPart extends Part {
+    final Symbols symbols;
+    private final CallStack.Unwinder unwinder;
+    /** The program last loaded, which GEL_Reload loads again. */
+    private volatile SymbolFile program;
+    /** The arguments given for a hosted program (semihosting). */
+    private volatile String hostedArguments = "";
 
     ProgramPart(Target target) {
         super(target);
+        symbols = new Symbols(target);
+        unwinder = new CallStack.Unwinder(this);
+        Gel gel = target.gel;
+        gel.define("GEL_Load", args -> load(new SymbolFile(target, (String) args.get(0))));
+        gel.define("GEL_Reload", args -> program == null ? "No program has been loaded" : load(new SymbolFile(target, program.path)));
+        gel.define("GEL_VerifyProgram", args -> verify(new SymbolFile(target, (String) args.get(0))));
+        gel.define("GEL_LoadBin", args -> loadBinary((String) args.get(0), (Long) args.get(1)));
+        gel.define("GEL_VerifyBinProgram", args -> verifyBinary((String) args.get(0), (Long) args.get(1)));
+        gel.define("GEL_SetSemihostingMainArgs", args -> {
+            hostedArguments = (String) args.get(0);
+            return "";
+        });
+        defineSymbolLoad("GEL_SymbolLoad", false, 0);
+        defineSymbolLoad("GEL_SymbolAdd", true, 0);
+        defineSymbolLoad("GEL_SymbolLoadRel", false, 1);
+        defineSymbolLoad("GEL_SymbolAddRel", true, 1);
+        defineSymbolLoad("GEL_SymbolLoadOffset", false, 2);
+        defineSymbolLoad("GEL_SymbolAddOffset", true, 2);
+        gel.define("GEL_SymbolRemove", args -> {
+            String name = (String) args.get(0);
+            if (!symbols.files.removeIf(file -> file.named(name))) {
+                return "No symbols are loaded from " + name;
+            }
+            symbols.fire();
+            return "";
+        });
+        gel.define("GEL_UnloadAllSymbols", args -> {
+            symbols.files.clear();
+            symbols.fire();
+            return "";
+        });
+    }
+
+    /** A symbol load: added or replacing the others; placed at code and data starts (1) or moved by offsets (2). */
+    private void defineSymbolLoad(String name, boolean add, int placement) {
+        target.gel.define(name, args -> {
+            SymbolFile file = new SymbolFile(target, (String) args.get(0));
+            if (placement == 1) {
+                file.place((Long) args.get(1), (Long) args.get(2));
+            } else if (placement == 2) {
+                file.move((Long) args.get(1), (Long) args.get(2));
+            }
+            fire("onStartFileLoad");
+            synchronized (this) {
+                if (add) {
+                    symbols.files.removeIf(loaded -> loaded.path.equals(file.path));
+                } else {
+                    symbols.files.clear();
+                }
+                symbols.files.add(file);
+            }
+            loaded(true);
+            symbols.fire();
+            return "";
+        });
+    }
+
+    private String load(SymbolFile file) {
+        fire("onStartFileLoad");
+        MemoryPart memory = target.part(MemoryPart.class);
+        for (SymbolFile.Section section : file.sections) {
+            for (int i = 0; i < section.contents.length; i++) {
+                memory.write(0, section.address() + i, section.contents[i]);
+            }
+        }
+        synchronized (this) {
+            symbols.files.clear();
+            symbols.files.add(file);
+            program = file;
+        }
+        memory.setRegister("PC", BigInteger.valueOf(file.entry));
+        loaded(false);
+        symbols.fire();
+        return "";
+    }
+
+    private void loaded(boolean symbolsOnly) {
+        FileLoaded data = new FileLoaded(symbolsOnly);
+        fire("onPriorityFileLoaded", data);
+        fire("onFileLoaded", data);
+    }
+
+    private String verify(SymbolFile file) {
+        for (SymbolFile.Section section : file.sections) {
+            String difference = compare(section.contents, section.address());
+            if (!difference.isEmpty()) {
+                return difference;
+            }
+        }
+        return "";
+    }
+
+    private static byte[] binary(String path) throws IOException {
+        Path file = Paths.get(path);
+        if (!Files.isRegularFile(file)) {
+            throw new IOException("File not found: " + path);
+        }
+        return Files.readAllBytes(file);
+    }
+
+    private String loadBinary(String path, long address) throws IOException {
+        byte[] bytes = binary(path);
+        fire("onStartFileLoad");
+        MemoryPart memory = target.part(MemoryPart.class);
+        for (int i = 0; i < bytes.length; i++) {
+            memory.write(0, address + i, bytes[i]);
+        }
+        loaded(false);
+        return "";
+    }
+
+    private String verifyBinary(String path, long address) throws IOException {
+        return compare(binary(path), address);
+    }
+
+    /** "" when page 0 holds the bytes from the address, else where it differs. */
+    private String compare(byte[] bytes, long address) {
+        MemoryPart memory = target.part(MemoryPart.class);
+        for (int i = 0; i < bytes.length; i++) {
+            byte held = memory.read(0, address + i);
+            if (held != bytes[i]) {
+                return String.format("Verification failed at 0x%X: the target holds 0x%02X, the file 0x%02X",
+                        address + i, held & 0xFF, bytes[i] & 0xFF);
+            }
+        }
+        return "";
     }
 
     /**
-     * Evaluates a C expression (integer literals so far). Throws IllegalArgumentException with
-     * the error text when it does not parse.
+     * Evaluates a C expression (see {@link CExpression}). Throws IllegalArgumentException with
+     * the error text when it does not parse or names something unknown.
      */
     public TargetData evaluate(String expression) {
-        try {
-            return TargetData.of(Long.decode(expression.trim()));
-        } catch (NumberFormatException e) {
-            throw new IllegalArgumentException("Cannot evaluate: " + expression);
-        }
+        return CExpression.evaluate(this, expression, Collections.emptyMap()).value;
     }
 
     /**
@@ -27,22 +186,162 @@ public class ProgramPart extends Part {
      * functions, other expressions to {@link #evaluate}; the answer goes to the callback.
      */
     public Native requestCExprEval(String expression, boolean preview, boolean gelAsApi, Object callback) {
-        Gel.Result result;
-        if (Gel.isCall(expression)) {
-            result = new Gel.Result(expression, target.gel.call(expression), TargetData.of(0));
-        } else {
-            try {
-                result = new Gel.Result(expression, "", evaluate(expression));
-            } catch (IllegalArgumentException e) {
-                result = new Gel.Result(expression, e.getMessage(), null);
-            }
-        }
-        Event.answer(callback, result);
+        Event.answer(callback, answer(expression, Collections.emptyMap()));
         return null;
+    }
+
+    /** The same on a frame of a call stack: the PC is the frame's. */
+    public Native requestCExprEvalOnCallFrame(String expression, CallStack stack, int level, boolean cancelOnRun, Object callback) {
+        Map<String, BigInteger> registers = new HashMap<>();
+        if (level >= 0 && level < stack.frames.size()) {
+            registers.put("PC", stack.frames.get(level).pc);
+        }
+        Event.answer(callback, answer(expression, registers));
+        return null;
+    }
+
+    private Gel.Result answer(String expression, Map<String, BigInteger> registers) {
+        if (Gel.isCall(expression)) {
+            return new Gel.Result(expression, target.gel.call(expression), TargetData.of(0));
+        }
+        try {
+            CExpression.Operand result = CExpression.evaluate(this, expression, registers);
+            return new Evaluation(expression, new LValue(result.value, result.address));
+        } catch (IllegalArgumentException e) {
+            return new Gel.Result(expression, e.getMessage(), null);
+        }
+    }
+
+    /** The entry point of the loaded program, or null (no program). */
+    public Long entry() {
+        SymbolFile loaded = program;
+        return loaded == null ? null : loaded.entry;
     }
 
     /** The address of a symbol of the loaded program, or null. */
     public Long address(String symbol) {
-        return null;
+        SymbolFile.Symbol found = symbols.find(symbol);
+        return found == null ? null : found.address();
+    }
+
+    /**
+     * What a symbol stands for: its address, and as value either what lies there (a variable: a
+     * symbol with a size that is no function; as many bytes as that size, or 4, signed) or the
+     * address (a function or a label).
+     */
+    LValue lvalue(SymbolFile.Symbol symbol) {
+        long address = symbol.address();
+        boolean variable = symbol.size > 0 && !symbol.function;
+        return new LValue(variable ? read(0, address, symbol.size) : TargetData.of(address), address);
+    }
+
+    /** The signed value of 1, 2, 4 or 8 bytes (any other size: 4) at an address, least significant first. */
+    TargetData read(int page, long address, long size) {
+        int bytes = size == 1 || size == 2 || size == 8 ? (int) size : 4;
+        MemoryPart memory = target.part(MemoryPart.class);
+        BigInteger value = BigInteger.ZERO;
+        for (int i = bytes - 1; i >= 0; i--) {
+            value = value.shiftLeft(8).or(BigInteger.valueOf(memory.read(page, address + i) & 0xFF));
+        }
+        return new TargetData(CExpression.type(bytes * 8, true), value);
+    }
+
+    TargetData read(long address, long size) {
+        return read(0, address, size);
+    }
+
+    /** The address of the instruction a code address stands for (an ARM Thumb address has bit 0 set). */
+    long codeAddress(long address) {
+        return target.getFamilyId() == 470 ? address & ~1L : address;
+    }
+
+    /** The call stack of the target's registers, those named replaced by the values given. */
+    CallStack callStack(int maxLevels, String[] names, BigInteger[] values) {
+        Map<String, BigInteger> context = new HashMap<>();
+        for (int i = 0; i < names.length; i++) {
+            context.put(names[i].toUpperCase(), values[i]);
+        }
+        boolean arm = target.getFamilyId() == 470;
+        BigInteger pc = register(context, "PC");
+        BigInteger returnAddress = register(context, arm ? "LR" : "B3");
+        BigInteger sp = register(context, arm ? "SP" : "B15");
+        List<CallStack.Frame> frames = new ArrayList<>();
+        SymbolFile.Symbol function = symbols.function(pc.longValue());
+        frames.add(new CallStack.Frame(function, pc, sp));
+        String reason;
+        if (function == null) {
+            reason = "the PC is not in a function of the program";
+        } else if (maxLevels == 1) {
+            reason = "the maximum number of levels was reached";
+        } else {
+            long caller = codeAddress(returnAddress.longValue());
+            SymbolFile.Symbol callerFunction = symbols.function(caller);
+            if (callerFunction == null || callerFunction == function) {
+                reason = "the return address is not in a calling function of the program";
+            } else {
+                frames.add(new CallStack.Frame(callerFunction, BigInteger.valueOf(caller), sp));
+                reason = "the return address of " + callerFunction.name + " is not known";
+            }
+        }
+        return new CallStack(frames, reason);
+    }
+
+    private BigInteger register(Map<String, BigInteger> context, String name) {
+        BigInteger value = context.get(name);
+        return value != null ? value : target.part(MemoryPart.class).register(name);
+    }
+
+    // dsISymbolAccess, dsIGetCallStack
+
+    public Native getSymbolManager() {
+        return symbols;
+    }
+
+    public Native getCallStackRequestor() {
+        return unwinder;
+    }
+
+    public Native getStackAnalysis() {
+        return unwinder;
+    }
+
+    /** The answer to an evaluation: the value and what the expression stands for. */
+    static class Evaluation extends Gel.Result {
+        final LValue lvalue;
+
+        Evaluation(String expression, LValue lvalue) {
+            super(expression, "", lvalue.value);
+            this.lvalue = lvalue;
+        }
+
+        public Native getLValue() {
+            return lvalue;
+        }
+    }
+
+    /** The payload of the load events (also a priority event, which the stand-in does not wait for). */
+    static class FileLoaded extends Native {
+        final boolean symbolsOnly;
+
+        FileLoaded(boolean symbolsOnly) {
+            super(dsIFileLoadedEventData.class, dsIPriorityEventData.class);
+            this.symbolsOnly = symbolsOnly;
+        }
+
+        public int getErrorCode() {
+            return 0;
+        }
+
+        public boolean isSymbolsOnly() {
+            return symbolsOnly;
+        }
+
+        public int willHandleEvent() {
+            return 0;
+        }
+
+        public int finishedHandling() {
+            return 0;
+        }
     }
 }

@@ -155,6 +155,11 @@ public class Registers extends Native {
             return name;
         }
 
+        /** Registers have no other name. */
+        public String getAlias() {
+            return name;
+        }
+
         public BigInteger getAddress() {
             return BigInteger.valueOf(address);
         }

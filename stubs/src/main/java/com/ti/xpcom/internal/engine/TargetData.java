@@ -10,6 +10,8 @@ import com.ti.xpcom.interfaces.dsITargetData;
  * bits (kept unsigned, modulo 2^bits); signed types read back in two's complement.
  */
 public class TargetData extends Native {
+    /** Bits of an address unit. */
+    static final int UNIT_BITS = 8;
     short type;
     int bits;
     BigInteger value = BigInteger.ZERO;
@@ -20,6 +22,11 @@ public class TargetData extends Native {
         super(dsITargetData.class);
         typeCast(type, 0);
         set(value);
+    }
+
+    /** An unsigned value of that many bits. */
+    static TargetData unsigned(int bits, BigInteger value) {
+        return new TargetData(new TargetData((short) 19, BigInteger.ZERO).bestMatchedUDataType(bits, (short) 0), value);
     }
 
     public static TargetData of(long value) {
@@ -61,8 +68,33 @@ public class TargetData extends Native {
         return (short) bits;
     }
 
-    public int sizeOf(short bitsPerUnit) {
-        return (bits + bitsPerUnit - 1) / bitsPerUnit;
+    /** The size in address units (8 bits on every page of both targets). */
+    public int sizeOf(short page) {
+        return (bits + UNIT_BITS - 1) / UNIT_BITS;
+    }
+
+    public int deprecatedSizeOf() {
+        return sizeOf((short) 0);
+    }
+
+    /** The value's address units as the target stores them (least significant first). */
+    byte[] toBytes() {
+        byte[] bytes = new byte[sizeOf((short) 0)];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = value.shiftRight(i * UNIT_BITS).byteValue();
+        }
+        return bytes;
+    }
+
+    /** Takes the value from address units as the target stores them (least significant first). */
+    void fromBytes(byte[] bytes, int offset) {
+        BigInteger newValue = BigInteger.ZERO;
+        for (int i = sizeOf((short) 0) - 1; i >= 0; i--) {
+            int index = offset + i;
+            int unit = index < bytes.length ? bytes[index] & 0xFF : 0;
+            newValue = newValue.shiftLeft(UNIT_BITS).or(BigInteger.valueOf(unit));
+        }
+        set(newValue);
     }
 
     public int toLong() {
@@ -93,8 +125,9 @@ public class TargetData extends Native {
         return String.format("%0" + ((bits + 3) / 4) + "X", value) + "h";
     }
 
+    /** The bits read as a two's complement number, whatever the type. */
     public String toStringSignedInt() {
-        return signedValue().toString();
+        return (value.testBit(bits - 1) ? value.subtract(BigInteger.ONE.shiftLeft(bits)) : value).toString();
     }
 
     public String toStringUnsignedInt() {
@@ -139,6 +172,32 @@ public class TargetData extends Native {
         bits = bitsOf(newType);
         set(value);
         return this;
+    }
+
+    /**
+     * The types memory of a page can be shown and saved as: for each size from the page's
+     * addressable unit up to 64 bits, hex, signed and unsigned; then 32- and 64-bit floating
+     * point. Each with its display format (IDspValue.Format code) and its name.
+     */
+    public void getSupportedTypes(short page, long[] count, short[][] types, short[][] formats, String[][] names) {
+        java.util.List<Object[]> list = new java.util.ArrayList<>();
+        for (int size = UNIT_BITS; size <= 64; size *= 2) {
+            short unsigned = bestMatchedUDataType(size, page);
+            list.add(new Object[] {unsigned, (short) 0, size + "-Bit Hex - C Style"});
+            list.add(new Object[] {(short) (unsigned - 1), (short) 2, size + "-Bit Signed Int"});
+            list.add(new Object[] {unsigned, (short) 3, size + "-Bit Unsigned Int"});
+        }
+        list.add(new Object[] {(short) 34, (short) 7, "32-Bit Floating Point"});
+        list.add(new Object[] {(short) 38, (short) 7, "64-Bit Floating Point"});
+        count[0] = list.size();
+        types[0] = new short[list.size()];
+        formats[0] = new short[list.size()];
+        names[0] = new String[list.size()];
+        for (int i = 0; i < list.size(); i++) {
+            types[0][i] = (Short) list.get(i)[0];
+            formats[0][i] = (Short) list.get(i)[1];
+            names[0][i] = (String) list.get(i)[2];
+        }
     }
 
     /** The unsigned data type (UDATA8 ... UDATA64) that holds that many bits. */

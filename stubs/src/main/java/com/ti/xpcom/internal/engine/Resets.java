@@ -1,0 +1,63 @@
+// Stand-in for the native debug engine: the reset control of a target (see the README, stubs/).
+package com.ti.xpcom.internal.engine;
+
+import java.util.Arrays;
+import java.util.List;
+
+import com.ti.xpcom.interfaces.dsIReset;
+import com.ti.xpcom.interfaces.dsIResetCollection;
+import com.ti.xpcom.interfaces.dsIResetControl;
+
+/**
+ * Reset control (dsIResetControl) and its resets: a CPU reset resets the target, a system reset
+ * every target of its device. A reset is allowed while the target is connected.
+ */
+public class Resets extends Native {
+    private final Target target;
+    private final Collection available;
+
+    Resets(Target target) {
+        super(dsIResetControl.class);
+        this.target = target;
+        List<Reset> resets = Arrays.asList(
+            new Reset("CPU Reset", "Resets the CPU: its registers are zeroed", false),
+            new Reset("System Reset", "Resets every CPU of the device: their registers are zeroed", true));
+        available = new Collection(resets, dsIResetCollection.class);
+    }
+
+    public Native getAvailableResets() {
+        return available;
+    }
+
+    /** One kind of reset. */
+    public class Reset extends Native {
+        private final String name;
+        private final String description;
+        private final boolean system;
+
+        Reset(String name, String description, boolean system) {
+            super(dsIReset.class);
+            this.name = name;
+            this.description = description;
+            this.system = system;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public boolean getAllowed() {
+            return target.part(ConnectionPart.class).isConnected();
+        }
+
+        public void issueReset() {
+            for (Target each : system ? target.device().targets() : Arrays.asList(target)) {
+                each.part(RunPart.class).reset();
+            }
+        }
+    }
+}
