@@ -16,6 +16,12 @@ print("Connected: " + session.target.isConnected());
 session.memory.loadProgram("examples/program/program.out");
 print("counter = " + session.expression.evaluate("counter"));
 
+// The load leaves the PC at the entry point, main itself: start from a reset, run to main.
+session.breakpoint.add("main");
+session.target.reset();
+session.target.run();
+print("PC = 0x" + session.memory.readRegister("PC").toString(16));
+
 session.target.disconnect();
 print("Connected: " + session.target.isConnected());
 

@@ -50,14 +50,13 @@ class PhysicalMappingLookup
             new ObjectEventListenerOneTimeFilter<IPhysicalMappingEventData>(
                 callback, this.onPhysicalMappingRetrieved(), 
                     new IFilterStrategy<IPhysicalMappingEventData>() {
-                        // Returning true filters the data out, so this returns true where equal()
-                        // succeeds and false otherwise; check equal()'s meaning before changing
-                        // it.
+                        // Returning true filters the data out, so only the answer for this
+                        // request's virtual address reaches the callback.
                         public boolean filter(IPhysicalMappingEventData data)
                         {
                             // The cast requires data from the translator to be a
                             // PhysicalMappingEventData.
-                            return ((PhysicalMappingEventData)data)
+                            return !((PhysicalMappingEventData)data)
                                     .getVirtualAddress()
                                     .equal(virtualAddress);
                         }

@@ -55,6 +55,7 @@ class BreakpointTest extends SessionTest {
         int[] line = new int[1];
         assertEquals("main.c", source.getSourceLocation(line));
         assertEquals(12, line[0]);
+        assertEquals(0, source.getNumResolutions());
         assertEquals(3, all().getCount());
     }
 

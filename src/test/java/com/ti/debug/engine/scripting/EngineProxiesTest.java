@@ -59,6 +59,10 @@ class EngineProxiesTest extends SessionTest {
 
         BreakpointsProxy breakpoints = new BreakpointsProxy(task.getBreakpointManager());
         assertEquals(breakpoints, task.getBreakpointManager());
+        PxyOSAwareManager os = new PxyOSAwareManager(task.getOSAwareManager()) { };
+        assertTrue(os.allowUserToModify());
+        assertFalse(os.isTaskLevelDebugEnabled());
+        assertEquals(0, os.getExecutionObjects().getCount());
     }
 
     /** Every forwarder calls the delegate's method of the same name with its arguments in order and hands back its result. */

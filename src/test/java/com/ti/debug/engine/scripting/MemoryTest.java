@@ -4,12 +4,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.ti.ccstudio.scripting.environment.ScriptingException;
+import com.ti.debug.engine.ISectionInfo;
 
 class MemoryTest extends SessionTest {
 
@@ -88,6 +90,11 @@ class MemoryTest extends SessionTest {
     void fillWritesWordsOfTheValue() throws Exception {
         session.memory.fill(0x3000, 0, 3, 0xA5A5L);
         assertArrayEquals(new long[] {0xA5A5, 0xA5A5, 0xA5A5, 0}, session.memory.readWord(0, 0x3000, 4));
+        session.memory.loadProgram("examples/program/program.out");
+        ISectionInfo bss = session.symbol.getSection(".bss");
+        session.memory.fill(".bss", 0x7777);
+        long[] words = session.memory.readWord(0, bss.getLoadLocation(), bss.getLength() / 4);
+        assertTrue(words.length > 0 && Arrays.stream(words).allMatch(word -> word == 0x7777), Arrays.toString(words));
         ScriptingException noPage = assertThrows(ScriptingException.class, () -> session.memory.fill(0, 5, 1, 1));
         assertEquals(4009, noPage.getErrorID());
     }

@@ -118,6 +118,7 @@ public class ProgramPart extends Part {
         memory.setRegister("PC", BigInteger.valueOf(file.entry));
         loaded(false);
         symbols.fire();
+        target.part(RunPart.class).runToLabelIf("AutoRunToLabelOnRestart");
         return "";
     }
 

@@ -74,6 +74,11 @@ public class Registers extends Native {
         return address >= 0 && address < registers.size() ? registers.get((int) address) : null;
     }
 
+    /** dsIRegisterServer.search: groups and registers by name (see {@link RegisterSearch}). */
+    public Native search(String text, boolean matchCase, boolean wholeName) {
+        return new RegisterSearch(this, text, matchCase, wholeName);
+    }
+
     public long getNumGroups() {
         return groups.size();
     }

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.ti.xpcom.interfaces.dsISymbolInfo;
 import com.ti.xpcom.interfaces.dsISymbolInfoList;
 import com.ti.xpcom.interfaces.dsISymbolManager;
 import com.ti.xpcom.interfaces.dsISymbolPackage;
@@ -13,7 +14,7 @@ import com.ti.xpcom.interfaces.dsISymbolPackage;
 /**
  * The symbol files a target has loaded, in load order, seen as one symbol package: a name is
  * looked up in the files in order; a hidden section and its symbols are not seen. Symbols lie on
- * page 0, so lookups by address on another page find nothing.
+ * page 0, so lookups by address on another page find nothing. The manager is its own package.
  */
 class Symbols extends Native {
     final Target target;
@@ -154,7 +155,7 @@ class Symbols extends Native {
     /** What an address without a symbol looks up to: a symbol with an empty name. */
     static class Nameless extends Native {
         Nameless() {
-            super(com.ti.xpcom.interfaces.dsISymbolInfo.class);
+            super(dsISymbolInfo.class);
         }
 
         public String getName() {
