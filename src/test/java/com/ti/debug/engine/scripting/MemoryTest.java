@@ -37,6 +37,7 @@ class MemoryTest extends SessionTest {
         memory.writeWord(0, 0x1028, 42);
         assertArrayEquals(new long[] {0xCAFEF00DL, 0xFFFFFFFFL, 42}, memory.readWord(0, 0x1020, 3));
         assertEquals(0xFFFFFFFFL, memory.readWord(0, 0x1024));
+        assertEquals(-1, memory.readWord(0, 0x1024, true));
         assertArrayEquals(new long[] {(int) 0xCAFEF00DL, -1}, memory.readWord(0, 0x1020, 2, true));
     }
 

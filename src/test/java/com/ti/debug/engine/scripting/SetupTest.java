@@ -87,6 +87,11 @@ class SetupTest {
         DebugSession session = server.openSession("*", "CortexA8");
         assertEquals("Standin Probe/CortexA8", session.getName());
         assertEquals(generated, session.getConfig());
+
+        generator.setConfiguration("Standin DualCore");
+        generator.createConfiguration("included.ccxml");
+        server.setConfig(dir.resolve("included.ccxml").toString());
+        assertArrayEquals(new String[] {"Standin Probe/CortexA8", "Standin Probe/C64XP"}, server.getListOfCPUs());
     }
 
     @Test
@@ -117,6 +122,8 @@ class SetupTest {
         TargetConfigurationEditor reader = server.createTargetConfigurationEditor();
         reader.setConfigFile(copy.toString());
         assertTrue(printed(reader::printAvailableOptions).contains("Option name: Clock\nCurrent value: 20\n"));
+        server.setConfig(copy.toString());
+        assertTrue(printed(server::testConnection).startsWith("Scan path: 2 device(s)\n"));
     }
 
     @Test

@@ -26,7 +26,7 @@ public class Configuration {
         public long procId;
         public boolean debuggable;
         public String partnum = "";
-        /** The board (or connection) the cpu belongs to. */
+        /** The connection the cpu is reached through (its path is "<connection>/<cpu id>", as getListOfCPUs names it). */
         public String board;
     }
 
@@ -108,7 +108,7 @@ public class Configuration {
                 break;
             case "cpu":
                 if (device != null) {
-                    addCpu(element, device, board, partnum);
+                    addCpu(element, device, partnum);
                 }
                 return;
             case "instance":
@@ -141,12 +141,17 @@ public class Configuration {
         }
     }
 
-    private void addCpu(Element element, Device device, String board, String partnum) {
+    private void addCpu(Element element, Device device, String partnum) {
         Cpu cpu = new Cpu();
         cpu.name = element.getAttribute("id");
         cpu.isa = element.getAttribute("isa");
-        cpu.board = board == null ? device.name : board;
+        cpu.board = device.name;
         cpu.partnum = partnum == null ? "" : partnum;
+        for (Cpu known : device.cpus) {
+            if (known.name.equals(cpu.name)) {
+                return; // a second element for a cpu read before only sets its options (an edited file)
+            }
+        }
         device.cpus.add(cpu);
     }
 

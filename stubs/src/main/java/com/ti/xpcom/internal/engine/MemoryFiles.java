@@ -1,6 +1,7 @@
 // Stand-in for the native debug engine: the GEL built-ins that fill target memory and move it to and from files (see the README, stubs/).
 package com.ti.xpcom.internal.engine;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -19,7 +20,8 @@ import java.util.List;
  * The memory GEL built-ins, in the argument forms the Java side builds (impl/MemoryAccess):
  * <pre>
  * GEL_MemoryFill(address, page, words, value, type)
- * GEL_MemorySave(address, page, words, "file", format, append)   format 1 hex, 2 int, 3 long, 4 float: a data file
+ * GEL_MemorySave(address, page, words, "file", format, append)   format 1 hex, 2 int, 3 long, 4 float: a data file of words
+ *                                                              (int and long both as signed decimals)
  * GEL_MemorySave(address, page, words, "file", 5, ...)           a COFF file of one section
  * GEL_MemorySave(address, page, values, "file", 8, append, bits, swap)   a raw file
  * GEL_MemorySaveData(address, page, values, "file", type, append) a data file of the page's supported type number type
@@ -218,7 +220,7 @@ class MemoryFiles {
     }
 
     private void loadCoff(byte[] bytes, long address, int page, int mostWords) throws IOException {
-        DataInputStream in = new DataInputStream(new java.io.ByteArrayInputStream(bytes, 4, bytes.length - 4));
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes, 4, bytes.length - 4));
         in.readInt();
         int sections = in.readInt();
         long first = 0;
