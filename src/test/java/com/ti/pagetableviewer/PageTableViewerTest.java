@@ -90,9 +90,21 @@ class PageTableViewerTest {
         IPageTableViewer.PageTableViewerException notATable = assertThrows(IPageTableViewer.PageTableViewerException.class,
             () -> viewer.lookupPageTableEntries(0, new int[] {1}, 0, 3));
         assertTrue(notATable.getMessage().contains("does not point to a page table"), notATable.getMessage());
+    }
 
+    /** Long-format (LPAE) tables: L1 entry 1 points at an L2 table whose block 0 maps 2 MB to 0x60000000. */
+    @Test
+    void walksLongFormatTables() throws Exception {
         session.memory.writeRegister("MmuTranslationTableBaseControlReg", 0x80000000L);
+        session.memory.writeRegister("MmuTranslationTableReg0BaseAdrs", L1);
+        session.memory.writeData(0, L1 + 1 * 8, L2 | 0x3, 32);
+        session.memory.writeData(0, L2, 0x60000000L | 0x400 | 0x1, 32);
+        IPageTableViewer viewer = PageTableViewer.getPageTableViewer(task);
         assertEquals(IPageTableViewer.MMUMode.Long, viewer.currentMode());
+        AddressLookup block = viewer.lookupAddress(address(0x40012345L));
+        assertEquals(0x60012345L, block.getPhysicalAddress().toLongLong(), block.toString());
+        assertEquals(0x40012345L, viewer.reverseLookup(address(0x60012345L)).getVirtualAddress().toLongLong());
+        assertFalse(viewer.lookupAddress(address(0x00001000L)).succeded());
     }
 
     @Test

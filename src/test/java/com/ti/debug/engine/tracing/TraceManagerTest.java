@@ -75,13 +75,14 @@ class TraceManagerTest {
         Memory a = new Memory();
         Memory b = new Memory();
         Register r = new Register();
+        int line = new Throwable().getStackTrace()[0].getLineNumber() + 2;
         for (IServerObject object : new IServerObject[] {a, b, r}) {
             trace.registerServerObjectCreation(object);
         }
         assertEquals(new HashSet<>(Arrays.asList(Memory.class.getName() + " = 2", Register.class.getName() + " = 1")),
                 new HashSet<>(Arrays.asList(trace.dumpServerObjectCounts().split("\n"))));
         assertEquals(3, trace.dumpServerObjectOrigins(false).split("\n").length);
-        assertTrue(trace.dumpServerObjectOrigins(true).contains("|-TraceManagerTest.java, line 79 {"
+        assertTrue(trace.dumpServerObjectOrigins(true).contains("|-TraceManagerTest.java, line " + line + " {"
                 + getClass().getName() + "::countsServerObjectsCreatedAndNotDisposed})"), "the caller's frame, indented");
 
         trace.registerServerObjectDisposal(a);

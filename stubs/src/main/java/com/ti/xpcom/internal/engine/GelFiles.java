@@ -54,7 +54,7 @@ public class GelFiles {
         });
     }
 
-    private String load(String name) throws IOException {
+    private String load(String name) {
         List<String> lines;
         try {
             lines = Files.readAllLines(Paths.get(name));
