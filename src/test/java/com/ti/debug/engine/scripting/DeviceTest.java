@@ -180,7 +180,8 @@ class DeviceTest extends SessionTest {
         for (int i = 0; i <= error.length(); i++) {
             session.memory.writeData(0, buffer + i, i < error.length() ? error.charAt(i) : 0, 8);
         }
-        session.target.run();
+        session.target.runAsynch();
+        session.target.halt();
         assertEquals("oops", session.getStdErr());
         assertEquals(0, session.memory.readData(0, buffer, 8));
         session.endCIOLogging();
