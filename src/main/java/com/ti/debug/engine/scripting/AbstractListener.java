@@ -24,7 +24,8 @@ abstract class AbstractListener {
     private final ScriptingTimeout scriptingTimeout;
 
     /**
-     * This list stays null in both constructors, so terminate() never removes anything from it.
+     * The session's list of waiting listeners, or null; a listener stays in it until its wait ends
+     * or it is terminated.
      */
     private ArrayList<AbstractListener> listenerList = null;
 
@@ -34,12 +35,24 @@ abstract class AbstractListener {
     }
 
     /**
-     * The listenerList argument is accepted but not stored.
+     * The listener joins the session's listenerList, so terminating the session wakes its wait.
      */
     protected AbstractListener(Logger traceLog, ScriptingTimeout scriptingTimeout, ArrayList<AbstractListener> listenerList) {
         this.traceLog = traceLog;
         this.scriptingTimeout = scriptingTimeout;
+        this.listenerList = listenerList;
+        synchronized (listenerList) {
+          listenerList.add(this);
+        }
       }
+
+    private void leaveListenerList() {
+      if (null != listenerList) {
+        synchronized (listenerList) {
+          listenerList.remove(this);
+        }
+      }
+    }
 
     private boolean eventReceived = false;
 
@@ -65,9 +78,7 @@ abstract class AbstractListener {
     /* Called to terminate the wait prematurely due to an external error */
     public synchronized void terminate() {
       terminated = true;
-      if(null != listenerList && listenerList.contains(this)) {
-          listenerList.remove(this);
-      }
+      leaveListenerList();
       notify();
     }
 
@@ -94,6 +105,8 @@ abstract class AbstractListener {
           }
         } catch(InterruptedException ie) {
           throw new ScriptingException(1001, "Interrupted by another thread");
+        } finally {
+          leaveListenerList();
         }
 
         // Make sure we at least throw something if someone terminated

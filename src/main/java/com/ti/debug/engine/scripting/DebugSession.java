@@ -440,6 +440,14 @@ public class DebugSession extends ScriptSession implements IGenericComponent, Sc
 		  }
 		}
 		if (doTerminate == true) {
+			// Commands still waiting on this session stop waiting and throw 4002.
+			ArrayList<AbstractListener> waiting;
+			synchronized (listenerList) {
+				waiting = new ArrayList<>(listenerList);
+			}
+			for (AbstractListener listener : waiting) {
+				listener.terminate();
+			}
 			// Waits for all threads to exit the server before we terminate this one.
 			((DebugServer)this.server).waitForSafeTermination(this);
 			traceLog.log(Level.FINER, "Firing: " + "onSessionTerminating()", this);		

@@ -72,4 +72,23 @@ class StartTest extends SessionTest {
         assertEquals(name, session.getName());
         assertTrue(ScriptingEnvironment.instance().isRegistered("DebugServer.1"));
     }
+
+    @Test
+    void terminatingASessionWakesACommandWaitingOnIt() throws Exception {
+        ScriptingException[] failure = new ScriptingException[1];
+        Thread runner = new Thread(() -> {
+            try {
+                session.target.run();
+            } catch (ScriptingException e) {
+                failure[0] = e;
+            }
+        });
+        runner.start();
+        while (session.target.isHalted()) {
+            Thread.sleep(10);
+        }
+        session.terminate();
+        runner.join(10000);
+        assertEquals(4002, failure[0].getErrorID());
+    }
 }
