@@ -674,7 +674,9 @@ public class DebugServer extends ScriptServer {
 	 * @throws ScriptingException
 	 */
 	public DebugSession openSession() throws ScriptingException {
-		return openSession(".*");
+		// Starting the server lists the devices; the first one is opened by its exact name.
+		new SessionFactory();
+		return openSession(deviceList.isEmpty() ? ".*" : deviceList.get(0).getName());
 	}
 	
 	/**

@@ -14,6 +14,7 @@ class StartTest extends SessionTest {
         assertEquals("Standin Probe/CortexA8", session.getName());
         assertSame(session, server.openSession("Standin Probe/CortexA8"));
         assertSame(session, server.openSession("Standin.*A8"));
+        assertSame(session, server.openSession());
         DebugSession dsp = server.openSession("*", "C64XP");
         assertEquals("Standin Probe/C64XP", dsp.getName());
         assertSame(dsp, server.openSession(0x64, 0, 0, 0));
