@@ -357,7 +357,7 @@ public class DebugServer extends ScriptServer {
 	synchronized void fireOnSessionOpening(String name, String config) {
 		Iterator<IDebugServerEventListener> i = serverListeners.iterator();
 		while (i.hasNext()) {
-			i.next().onSessionOpening(name, config);
+			i.next().onSessionOpening(config, name);
 		}
 	}
 	

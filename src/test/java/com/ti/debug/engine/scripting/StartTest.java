@@ -92,4 +92,30 @@ class StartTest extends SessionTest {
         runner.join(10000);
         assertEquals(4002, failure[0].getErrorID());
     }
+
+    @Test
+    void listenersHearTheServerAndSessionsStartAndStop() throws Exception {
+        java.util.List<String> heard = new java.util.ArrayList<>();
+        IDebugServerEventListener listener = new IDebugServerEventListener() {
+            public void onServerStarting(DebugServer s) { heard.add("starting"); }
+            public void onServerStarted(DebugServer s) { heard.add("started"); }
+            public void onServerStopping(DebugServer s) { heard.add("stopping"); }
+            public void onServerStopped(DebugServer s) { heard.add("stopped"); }
+            public void onSessionOpening(String connection, String device) { heard.add("opening " + device); }
+            public void onSessionOpened(DebugSession s) { heard.add("opened"); }
+            public void onSessionTerminating(DebugSession s) { heard.add("terminating"); }
+            public void onSessionTerminated(DebugSession s) { heard.add("terminated"); }
+            public boolean isSafeToStart(DebugSession s) { heard.add("safe to start"); return true; }
+            public boolean isSafeToTerminate(DebugSession s) { return true; }
+        };
+        server.addListener(listener);
+        try {
+            session.terminate();
+            session = server.openSession("*", "CortexA8");
+        } finally {
+            server.removeListener(listener);
+        }
+        assertEquals(java.util.Arrays.asList("terminating", "terminated", "stopping", "stopped", "starting", "started",
+                "opening Standin Probe/CortexA8", "opened", "safe to start"), heard);
+    }
 }
