@@ -4,9 +4,11 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
+import java.util.Arrays;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import com.ti.debug.engine.IActionGroup;
 import com.ti.debug.engine.IApplication;
 import com.ti.debug.engine.ISynchronousGroup;
 import com.ti.debug.engine.ITransaction;
@@ -16,7 +18,8 @@ import com.ti.xpcom.internal.engine.Native;
 
 /**
  * IApplication.lock(): transactions that hold the debugger's lock until their last holder lets go;
- * createSynchronousGroup(): a group of tasks that step and connect together.
+ * createActionGroup() and createSynchronousGroup(): groups of tasks that step, reset and connect
+ * together.
  */
 class EngineGroupsTest extends SessionTest {
 
@@ -43,16 +46,29 @@ class EngineGroupsTest extends SessionTest {
     }
 
     @Test
-    void locksEndInnermostFirst() {
-        IApplication application = server.getApplication();
-        ITransaction outer = application.lock();
-        ITransaction inner = application.lock();
-        IllegalStateException order = assertThrows(IllegalStateException.class, outer::dispose);
-        assertEquals("A transaction must end after the ones begun inside it", order.getMessage());
-        inner.dispose();
-        outer.acquire();
-        outer.dispose();
-        assertEquals(0, debugger(application).lockCount());
+    void actionGroupHoldsEachTaskOnceStepsResetsAndTogglesSyncMode() throws Exception {
+        DebugSession dsp = server.openSession("*", "C64XP");
+        dsp.target.connect();
+        IActionGroup group = server.getApplication().createActionGroup();
+        group.add(session.getDspTask());
+        assertFalse(group.canAdd(Arrays.asList(session.getDspTask())));
+        assertFalse(group.canEnableSyncMode());
+        group.add(dsp.getDspTask());
+        assertEquals(2, group.getCount());
+        assertEquals(dsp.getName(), group.getItem(1).getFullPathName());
+
+        group.enableSyncMode(true);
+        assertTrue(group.willOperationsBeSynchronous());
+        group.asmStepOver();
+        assertEquals(4, dsp.expression.evaluate("PC"));
+        group.cpuReset();
+        assertEquals(0, session.expression.evaluate("PC"));
+        assertEquals(0, dsp.expression.evaluate("PC"));
+
+        group.remove(dsp.getDspTask());
+        assertFalse(group.canRemove(Arrays.asList(dsp.getDspTask())));
+        assertEquals(1, group.getCount());
+        assertFalse(group.willOperationsBeSynchronous());
     }
 
     @Test

@@ -7,11 +7,15 @@ import java.util.List;
 import com.ti.xpcom.interfaces.dsIActionGroup;
 
 /**
- * Targets that run, halt and step together (dsIDebugger.createActionGroup): each command is
- * carried out on every target of the group, in the order they were added.
+ * Targets that run, halt, step and reset together (dsIDebugger.createActionGroup): each command
+ * is carried out on every target of the group, in the order they were added. A target can be
+ * added once and removed when it is in the group. Sync mode is a switch that can be toggled once
+ * the group holds two targets; operations are synchronous while it is on and there are two or
+ * more; turning it off fires onSyncModeDisabled.
  */
 public class ActionGroup extends Native {
     private final List<Target> targets = new ArrayList<>();
+    private boolean syncMode;
 
     ActionGroup() {
         super(dsIActionGroup.class);
@@ -23,6 +27,61 @@ public class ActionGroup extends Native {
             if (!targets.contains(target)) {
                 targets.add(target);
             }
+        }
+    }
+
+    public synchronized void remove(long count, Object[] removed) {
+        for (Object proxy : removed) {
+            targets.remove(Native.<Target>of(proxy));
+        }
+    }
+
+    public synchronized boolean canAdd(long count, Object[] added) {
+        for (Object proxy : added) {
+            if (targets.contains(Native.<Target>of(proxy))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public synchronized boolean canRemove(long count, Object[] removed) {
+        for (Object proxy : removed) {
+            if (!targets.contains(Native.<Target>of(proxy))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public synchronized int getCount() {
+        return targets.size();
+    }
+
+    public synchronized Native item(int index) {
+        return index >= 0 && index < targets.size() ? targets.get(index) : null;
+    }
+
+    public synchronized boolean canToggleSyncMode() {
+        return targets.size() > 1;
+    }
+
+    public synchronized boolean isSyncModeEnabled() {
+        return syncMode;
+    }
+
+    public synchronized boolean willOperationsBeSynchronous() {
+        return syncMode && targets.size() > 1;
+    }
+
+    public void enableSyncMode(boolean enable) {
+        boolean disabled;
+        synchronized (this) {
+            disabled = syncMode && !enable;
+            syncMode = enable;
+        }
+        if (disabled) {
+            event("onSyncModeDisabled").fire();
         }
     }
 
@@ -49,6 +108,36 @@ public class ActionGroup extends Native {
     public void asmStepInto() {
         for (RunPart part : members()) {
             part.asmStepInto(1);
+        }
+    }
+
+    public void asmStepOver() {
+        for (RunPart part : members()) {
+            part.asmStepOver(1);
+        }
+    }
+
+    public void sourceStepInto() {
+        for (RunPart part : members()) {
+            part.stepInto(1);
+        }
+    }
+
+    public void sourceStepOver() {
+        for (RunPart part : members()) {
+            part.stepOver(1);
+        }
+    }
+
+    public void stepOut() {
+        for (RunPart part : members()) {
+            part.stepOut(1);
+        }
+    }
+
+    public void cpuReset() {
+        for (RunPart part : members()) {
+            part.reset();
         }
     }
 }
