@@ -3,6 +3,7 @@ package com.ti.xpcom.internal.engine;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import com.ti.xpcom.interfaces.dsIActionGroup;
 
@@ -85,6 +86,13 @@ public class ActionGroup extends Native {
         }
     }
 
+    /** Carries out a command on every target of the group, in order. */
+    private void each(Consumer<RunPart> command) {
+        for (RunPart part : members()) {
+            command.accept(part);
+        }
+    }
+
     private synchronized List<RunPart> members() {
         List<RunPart> parts = new ArrayList<>();
         for (Target target : targets) {
@@ -94,50 +102,34 @@ public class ActionGroup extends Native {
     }
 
     public void run() {
-        for (RunPart part : members()) {
-            part.run();
-        }
+        each(RunPart::run);
     }
 
     public void halt() {
-        for (RunPart part : members()) {
-            part.halt();
-        }
+        each(RunPart::halt);
     }
 
     public void asmStepInto() {
-        for (RunPart part : members()) {
-            part.asmStepInto(1);
-        }
+        each(part -> part.asmStepInto(1));
     }
 
     public void asmStepOver() {
-        for (RunPart part : members()) {
-            part.asmStepOver(1);
-        }
+        each(part -> part.asmStepOver(1));
     }
 
     public void sourceStepInto() {
-        for (RunPart part : members()) {
-            part.stepInto(1);
-        }
+        each(part -> part.stepInto(1));
     }
 
     public void sourceStepOver() {
-        for (RunPart part : members()) {
-            part.stepOver(1);
-        }
+        each(part -> part.stepOver(1));
     }
 
     public void stepOut() {
-        for (RunPart part : members()) {
-            part.stepOut(1);
-        }
+        each(part -> part.stepOut(1));
     }
 
     public void cpuReset() {
-        for (RunPart part : members()) {
-            part.reset();
-        }
+        each(RunPart::reset);
     }
 }

@@ -46,7 +46,7 @@ public class CacheTags extends Native {
                 return null;
             }
         }
-        return PhysicalMappings.word(memory, address);
+        return memory.load(0, address, 4);
     }
 
     /** The Java side passes the number of sets (lines) to read in the second slot. */

@@ -76,16 +76,13 @@ public class Disassembler extends Native {
     }
 
     private Line line(MemoryPart memory, Location at) {
-        long value = 0;
         for (int i = SIZE - 1; i >= 0; i--) {
-            long address = at.address.longValue() + i;
-            int error = memory.refusal(at.page, address, false);
+            int error = memory.refusal(at.page, at.address.longValue() + i, false);
             if (error != 0) {
                 return new Line(at, "", error, MemoryPart.describe(error), labels(at));
             }
-            value = (value << 8) | (memory.read(at.page, address) & 0xFF);
         }
-        return new Line(at, String.format(".word 0x%08X", value), 0, "", labels(at));
+        return new Line(at, String.format(".word 0x%08X", memory.load(at.page, at.address.longValue(), SIZE)), 0, "", labels(at));
     }
 
     /** The program's symbols at that address (program addresses are on page 0). */
@@ -127,8 +124,8 @@ public class Disassembler extends Native {
                         error = "Cannot write the instruction " + MemoryPart.describe(refusal);
                     }
                 }
-                for (int i = 0; i < SIZE && error.isEmpty(); i++) {
-                    memory.write(at.page, at.address.longValue() + i, (byte) (value >> (8 * i)));
+                if (error.isEmpty()) {
+                    memory.store(at.page, at.address.longValue(), SIZE, value);
                 }
             } catch (NumberFormatException e) {
                 error = "Cannot assemble \"" + text + "\": " + word.group(1) + " is not a 32-bit value";

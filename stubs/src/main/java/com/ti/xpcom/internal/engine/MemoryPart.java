@@ -78,6 +78,22 @@ public class MemoryPart extends Part {
         pages.computeIfAbsent(page, p -> new HashMap<>()).put(address, value);
     }
 
+    /** The value of that many bytes at an address of a page, least significant byte first. */
+    synchronized long load(int page, long address, int bytes) {
+        long value = 0;
+        for (int i = bytes - 1; i >= 0; i--) {
+            value = (value << 8) | (read(page, address + i) & 0xFF);
+        }
+        return value;
+    }
+
+    /** Writes a value as that many bytes, least significant byte first. */
+    synchronized void store(int page, long address, int bytes, long value) {
+        for (int i = 0; i < bytes; i++) {
+            write(page, address + i, (byte) (value >> (8 * i)));
+        }
+    }
+
     /** The value of a register (by name, any case). */
     public synchronized BigInteger register(String name) {
         return values.getOrDefault(name.toUpperCase(), BigInteger.ZERO);

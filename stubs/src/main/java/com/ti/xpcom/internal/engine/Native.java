@@ -28,7 +28,8 @@ import com.ti.xpcom.interfaces.nsISupports;
 public class Native {
     private static final AtomicLong IDENTIFIERS = new AtomicLong();
     private static final Map<Class<?>, String> IIDS = new ConcurrentHashMap<>();
-    private static final Map<String, Object[]> METHODS = new ConcurrentHashMap<>();
+    /** Per class of object and its parts: which holder and method serve each interface method. */
+    private static final Map<String, Map<Method, Object[]>> METHODS = new ConcurrentHashMap<>();
 
     private final long identifier = IDENTIFIERS.incrementAndGet();
     private final Class<?>[] interfaces;
@@ -36,6 +37,7 @@ public class Native {
     /** Further objects whose public methods serve calls on this object's proxy. */
     protected final List<Object> parts = new ArrayList<>();
     private nsISupports proxy;
+    private Map<Method, Object[]> methods;
 
     protected Native(Class<?>... interfaces) {
         this.interfaces = interfaces;
@@ -165,8 +167,10 @@ public class Native {
         }
 
         private Object[] find(Method method, int count) {
-            String key = Native.this.getClass().getName() + partsKey() + method.getDeclaringClass().getSimpleName() + "." + method.getName() + "/" + count;
-            return METHODS.computeIfAbsent(key, k -> {
+            if (methods == null) {
+                methods = METHODS.computeIfAbsent(Native.this.getClass().getName() + partsKey(), k -> new ConcurrentHashMap<>());
+            }
+            return methods.computeIfAbsent(method, k -> {
                 String qualified = method.getDeclaringClass().getSimpleName() + "_" + method.getName();
                 for (String wanted : Arrays.asList(qualified, method.getName())) {
                     for (int i = -1; i < parts.size(); i++) {

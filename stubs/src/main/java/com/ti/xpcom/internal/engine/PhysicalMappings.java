@@ -56,14 +56,14 @@ public class PhysicalMappings extends Native {
             return new Answer(virtual, new Mapping(address, address, SECTION - address % SECTION, dsIPhysicalMapping.VALID), null);
         }
         long table = memory.register("MmuTranslationTableReg0BaseAdrs").longValue() & 0xFFFFC000L;
-        long first = word(memory, table + 4 * (address >>> 20));
+        long first = memory.load(0, table + 4 * (address >>> 20), 4);
         if ((first & 3) == 2) {
             long physical = (first & 0xFFF00000L) | (address & (SECTION - 1));
             return new Answer(virtual, new Mapping(address, physical, SECTION - address % SECTION,
                     ((first >> 10) & 3) == 0 ? dsIPhysicalMapping.PROTECTED : dsIPhysicalMapping.VALID), null);
         }
         if ((first & 3) == 1) {
-            long second = word(memory, (first & 0xFFFFFC00L) + 4 * ((address >> 12) & 0xFF));
+            long second = memory.load(0, (first & 0xFFFFFC00L) + 4 * ((address >> 12) & 0xFF), 4);
             if ((second & 2) != 0) {
                 long physical = (second & 0xFFFFF000L) | (address & (SMALL_PAGE - 1));
                 return new Answer(virtual, new Mapping(address, physical, SMALL_PAGE - address % SMALL_PAGE,
@@ -72,15 +72,6 @@ public class PhysicalMappings extends Native {
             return new Answer(virtual, new Mapping(address, 0, SMALL_PAGE - address % SMALL_PAGE, dsIPhysicalMapping.UNMAPPED), null);
         }
         return new Answer(virtual, new Mapping(address, 0, SECTION - address % SECTION, dsIPhysicalMapping.UNMAPPED), null);
-    }
-
-    /** A 32-bit word of page 0, least significant byte first. */
-    static long word(MemoryPart memory, long address) {
-        long value = 0;
-        for (int i = 3; i >= 0; i--) {
-            value = (value << 8) | (memory.read(0, address + i) & 0xFF);
-        }
-        return value;
     }
 
     /** One mapping: from the virtual address to the end of its section or page. */

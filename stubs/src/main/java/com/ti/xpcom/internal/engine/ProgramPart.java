@@ -239,12 +239,8 @@ public class ProgramPart extends Part {
     /** The signed value of 1, 2, 4 or 8 bytes (any other size: 4) at an address, least significant first. */
     TargetData read(int page, long address, long size) {
         int bytes = size == 1 || size == 2 || size == 8 ? (int) size : 4;
-        MemoryPart memory = target.part(MemoryPart.class);
-        BigInteger value = BigInteger.ZERO;
-        for (int i = bytes - 1; i >= 0; i--) {
-            value = value.shiftLeft(8).or(BigInteger.valueOf(memory.read(page, address + i) & 0xFF));
-        }
-        return new TargetData(CExpression.type(bytes * 8, true), value);
+        long value = target.part(MemoryPart.class).load(page, address, bytes);
+        return new TargetData(CExpression.type(bytes * 8, true), BigInteger.valueOf(value));
     }
 
     TargetData read(long address, long size) {

@@ -46,7 +46,7 @@ public class StateStorage extends Native {
         if (!enabled || stopped) {
             return;
         }
-        entries.add(new long[] {pc, PhysicalMappings.word(target.part(MemoryPart.class), pc)});
+        entries.add(new long[] {pc, target.part(MemoryPart.class).load(0, pc, 4)});
         if (entries.size() == Integer.parseInt(CONFIGS[0][1 + config[0]])) {
             boolean stop = config[1] == 1;
             handedOver = new Buffer(new ArrayList<>(entries), stop);

@@ -167,17 +167,11 @@ public class Streams {
         }
 
         long load(long address, int bytes) {
-            long value = 0;
-            for (int i = bytes - 1; i >= 0; i--) {
-                value = (value << 8) | (memory().read(page, address + i) & 0xFF);
-            }
-            return value;
+            return memory().load(page, address, bytes);
         }
 
         void store(long address, int bytes, long value) {
-            for (int i = 0; i < bytes; i++) {
-                memory().write(page, address + i, (byte) (value >> (8 * i)));
-            }
+            memory().store(page, address, bytes, value);
         }
 
         /** The queue index a pointer variable points at; throws when it points outside the queue. */
