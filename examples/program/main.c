@@ -1,7 +1,7 @@
 /*
  * A small program for the Cortex-A8 of examples/dualcore.ccxml: the tests and the example load it.
  * Built from this folder with:
- *   arm-none-eabi-gcc -mcpu=cortex-a8 -marm -O0 -nostdlib -static -Wl,-e,main -Wl,-n -Wl,--build-id=none -o program.out main.c
+ *   arm-none-eabi-gcc -g -gdwarf-4 -mcpu=cortex-a8 -marm -O0 -nostdlib -static -Wl,-e,main -Wl,-n -Wl,--build-id=none -o program.out main.c
  */
 
 /* .data: an initialised global. */

@@ -3,6 +3,7 @@ package com.ti.xpcom.internal.engine;
 
 import java.io.IOException;
 import java.math.BigInteger;
+import java.nio.BufferUnderflowException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -25,8 +26,9 @@ import net.fornwall.jelf.ElfSymbolTableSection;
  * A program file (ELF) as the target keeps it: its entry point, its allocatable sections and its
  * symbols (functions, variables and labels; not the section, file and ARM mapping symbols). A
  * section lies where the file puts it, moved by its offset (the code offset for an executable
- * section, else the data offset); its symbols move with it. The source file of every symbol is
- * the file's first FILE symbol, taken to lie beside the program file. Everything is on page 0.
+ * section, else the data offset); its symbols and source lines move with it. The source file of every symbol is
+ * the file's first FILE symbol, taken to lie beside the program file. The source lines come from
+ * the file's line table ({@link LineTable}; none without one). Everything is on page 0.
  */
 class SymbolFile {
     final Target target;
@@ -36,6 +38,7 @@ class SymbolFile {
     final List<Section> sections = new ArrayList<>();
     final List<Symbol> symbols = new ArrayList<>();
     final SourceFile source;
+    final LineTable lines;
 
     /** Reads a program file; throws IOException when it is missing or not an ELF file. */
     SymbolFile(Target target, String path) throws IOException {
@@ -78,7 +81,9 @@ class SymbolFile {
             }
             Path parent = file.toAbsolutePath().getParent();
             source = new SourceFile(sourceName, parent == null ? sourceName : parent.resolve(sourceName).toString());
-        } catch (ElfException | IllegalArgumentException | IndexOutOfBoundsException e) {
+            ElfSection debugLine = elf.firstSectionByName(".debug_line");
+            lines = new LineTable(debugLine == null ? null : debugLine.getData());
+        } catch (ElfException | IllegalArgumentException | IndexOutOfBoundsException | BufferUnderflowException e) {
             throw new IOException("Not a program file (ELF): " + path);
         }
     }
@@ -109,6 +114,46 @@ class SymbolFile {
             }
         }
         move(code == null ? 0 : codeStart - code, data == null ? 0 : dataStart - data);
+    }
+
+    /** The section holding a file address (as the file places it), or null. */
+    private Section holding(long fileAddress) {
+        for (Section section : sections) {
+            if (fileAddress >= section.fileAddress && fileAddress < section.fileAddress + section.size) {
+                return section;
+            }
+        }
+        return null;
+    }
+
+    /** Where a file address of the line table lies now, its section moved. */
+    long moved(long fileAddress) {
+        Section section = holding(fileAddress);
+        return fileAddress + (section == null ? 0 : section.offset);
+    }
+
+    /** The first address of that line of a source file (named by its path or its last parts), or null. */
+    Long lineAddress(String file, int line) {
+        String given = file.replace('\\', '/');
+        Long first = null;
+        for (LineTable.Row row : lines.rows) {
+            boolean named = given.equals(row.file) || given.endsWith("/" + row.file) || row.file.endsWith("/" + given);
+            if (named && row.line == line && (first == null || row.address < first)) {
+                first = row.address;
+            }
+        }
+        return first == null ? null : moved(first);
+    }
+
+    /** The row of the line table whose code holds the address, or null. */
+    LineTable.Row line(long address) {
+        for (LineTable.Row row : lines.rows) {
+            long start = moved(row.address);
+            if (address >= start && address < start + (row.end - row.address)) {
+                return row;
+            }
+        }
+        return null;
     }
 
     Section section(String name) {
