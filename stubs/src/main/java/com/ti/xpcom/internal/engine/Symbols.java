@@ -49,6 +49,28 @@ class Symbols extends Native {
         return null;
     }
 
+    /** The first address of that source line in the loaded files, or null (no code there). */
+    Long lineAddress(String file, int line) {
+        for (SymbolFile loaded : files) {
+            Long address = loaded.lineAddress(file, line);
+            if (address != null) {
+                return address;
+            }
+        }
+        return null;
+    }
+
+    /** The line-table row whose code holds the address, or null. */
+    LineTable.Row line(long address) {
+        for (SymbolFile loaded : files) {
+            LineTable.Row row = loaded.line(address);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     private List<SymbolFile.Section> sections() {
         List<SymbolFile.Section> visible = new ArrayList<>();
         for (SymbolFile file : files) {
