@@ -2,6 +2,9 @@ package com.ti.debug.engine.scripting;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -112,9 +115,11 @@ class MemoryTest extends SessionTest {
             memory.load(0x5000 + 0x10 * format, 0, 3, name);
             assertArrayEquals(words, memory.readWord(0, 0x5000 + 0x10 * format, 3), "format " + format);
         }
-        assertTrue(Files.readAllLines(dir.resolve("data1.dat")).contains("0x3F800000"));
-        assertTrue(Files.readAllLines(dir.resolve("data4.dat")).contains("1.0"));
+        assertEquals(List.of("1651 1 4000 0 3", "0x3F800000", "0xC0000000", "0x00000007"), Files.readAllLines(dir.resolve("data1.dat")));
+        assertEquals(List.of("1651 3 4000 0 3", "1065353216", "-1073741824", "7"), Files.readAllLines(dir.resolve("data3.dat")));
+        assertEquals(List.of("1651 4 4000 0 3", "1.0", "-2.0"), Files.readAllLines(dir.resolve("data4.dat")).subList(0, 3));
         memory.saveData(0, 0x4008, file("data1.dat"), 1, Memory.IOFormat.HEX, true);
+        assertEquals("1651 1 4000 0 4", Files.readAllLines(dir.resolve("data1.dat")).get(0));
         memory.loadData(0, 0x6000, file("data1.dat"), 10);
         assertArrayEquals(new long[] {0x3F800000L, 0xC0000000L, 7, 7, 0}, memory.readWord(0, 0x6000, 5));
         memory.loadData(0, 0x6100, file("data1.dat"), 2);
@@ -127,13 +132,35 @@ class MemoryTest extends SessionTest {
     void dataFilesOfASupportedTypeLoadBack() throws Exception {
         Memory memory = session.memory;
         List<String> types = List.of(memory.getSupportedTypes(0));
-        memory.writeData(0, 0x4000, new long[] {-3, 300}, 16);
-        memory.saveData2(0x4000, 0, 2, file("short.dat"), types.indexOf("16-Bit Signed Int"), false);
-        assertEquals(List.of("-3", "300"), Files.readAllLines(dir.resolve("short.dat")).subList(1, 3));
-        memory.loadData2(0x4100, 0, -1, file("short.dat"));
-        assertArrayEquals(new long[] {-3, 300}, memory.readData(0, 0x4100, 16, 2, true));
+        memory.writeData(0, 0x4000, new long[] {-3, 300}, 32);
+        memory.saveData2(0x4000, 0, 2, file("int.dat"), types.indexOf("32-Bit Signed Int"), false);
+        assertEquals(List.of("1651 2 4000 0 2", "-3", "300"), Files.readAllLines(dir.resolve("int.dat")));
+        memory.loadData2(0x4100, 0, -1, file("int.dat"));
+        assertArrayEquals(new long[] {-3, 300}, memory.readData(0, 0x4100, 32, 2, true));
+        memory.saveData2(0x4000, 0, 1, file("uint.dat"), types.indexOf("32-Bit Unsigned Int"), false);
+        assertEquals(List.of("1651 2 4000 0 1", "4294967293"), Files.readAllLines(dir.resolve("uint.dat")));
         assertEquals(4009, assertThrows(ScriptingException.class,
                 () -> memory.saveData2(0x4000, 0, 1, file("x.dat"), types.size(), false)).getErrorID());
+        ScriptingException notWords = assertThrows(ScriptingException.class,
+                () -> memory.saveData2(0x4000, 0, 1, file("x.dat"), types.indexOf("16-Bit Signed Int"), false));
+        assertTrue(notWords.getMessage().contains("32-bit values"), notWords.getMessage());
+    }
+
+    @Test
+    void dataFilesWrittenElsewhereLoadAndOtherFilesAreRefused() throws Exception {
+        Memory memory = session.memory;
+        Files.writeString(dir.resolve("hand.dat"), "1651 1 7000 1 2\r\n0x0000ABCD\r\n0xfffffffe\r\n");
+        memory.loadData(0, 0x7000, file("hand.dat"), 10);
+        assertArrayEquals(new long[] {0xABCD, 0xFFFFFFFEL, 0}, memory.readWord(0, 0x7000, 3));
+        Files.writeString(dir.resolve("int.dat"), "1651 2 100 0 A\n" + "-1\n2\n3\n");
+        memory.loadData(0, 0x7100, file("int.dat"), -1);
+        assertArrayEquals(new long[] {-1, 2, 3, 0}, memory.readWord(0, 0x7100, 4, true));
+        Files.writeString(dir.resolve("old.dat"), "DATA HEX 19 0x7000 0 1\n0x00000001\n");
+        ScriptingException other = assertThrows(ScriptingException.class, () -> memory.loadData(0, 0x7000, file("old.dat"), 1));
+        assertTrue(other.getMessage().contains("neither a data file nor a COFF file"), other.getMessage());
+        Files.writeString(dir.resolve("bad.dat"), "1651 5 7000 0 1\n1\n");
+        ScriptingException bad = assertThrows(ScriptingException.class, () -> memory.loadData(0, 0x7000, file("bad.dat"), 1));
+        assertTrue(bad.getMessage().contains("Bad data file header"), bad.getMessage());
     }
 
     @Test
@@ -161,9 +188,24 @@ class MemoryTest extends SessionTest {
         memory.writeWord(0, 0x8000, new long[] {1, 2, 3});
         memory.writeWord(0, 0x8100, new long[] {4});
         memory.saveCoff(0, 0x8000, file("one.out"), 3);
+        ByteBuffer one = ByteBuffer.wrap(Files.readAllBytes(dir.resolve("one.out"))).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(22 + 48 + 12, one.limit());
+        assertEquals(0xC2, one.getShort(0));
+        assertEquals(1, one.getShort(2));
+        assertEquals(0, one.getInt(8), "no symbol table");
+        assertEquals(0, one.getShort(16), "no optional header");
+        assertEquals(".mem0", new String(one.array(), 22, 5, StandardCharsets.US_ASCII));
+        assertEquals(0x8000, one.getInt(22 + 8));
+        assertEquals(12, one.getInt(22 + 16));
+        assertEquals(22 + 48, one.getInt(22 + 20));
+        assertEquals(1, one.getInt(22 + 48));
         memory.loadCoff(0, 0x9000, file("one.out"), 3);
         assertArrayEquals(new long[] {1, 2, 3}, memory.readWord(0, 0x9000, 3));
         memory.saveCoff(0, new long[] {0x8000, 0x8100}, file("two.out"), new int[] {2, 1});
+        ByteBuffer two = ByteBuffer.wrap(Files.readAllBytes(dir.resolve("two.out"))).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(2, two.getShort(2));
+        assertEquals(0x8100, two.getInt(22 + 48 + 8));
+        assertEquals(22 + 2 * 48 + 8, two.getInt(22 + 48 + 20));
         memory.loadCoff(0, 0xA000, file("two.out"), 10);
         assertArrayEquals(new long[] {1, 2, 0}, memory.readWord(0, 0xA000, 3));
         assertEquals(4, memory.readWord(0, 0xA100));

@@ -1,12 +1,11 @@
 // Stand-in for the native debug engine: the GEL built-ins that fill target memory and move it to and from files (see the README, stubs/).
 package com.ti.xpcom.internal.engine;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -25,6 +24,7 @@ import java.util.List;
  * GEL_MemorySave(address, page, words, "file", 5, ...)           a COFF file of one section
  * GEL_MemorySave(address, page, values, "file", 8, append, bits, swap)   a raw file
  * GEL_MemorySaveData(address, page, values, "file", type, append) a data file of the page's supported type number type
+ *                                                              (32-bit types only)
  * GEL_MemorySaveCoff("file", page, address, words, address, words, ...)  a COFF file of several sections
  * GEL_MemorySaveBin(address, page, words, "file")               a binary file
  * GEL_MemoryLoad(address, page, most, "file")                  a data or COFF file
@@ -33,19 +33,36 @@ import java.util.List;
  * </pre>
  * Lengths count words (32 bits) unless they count values as said. Accesses obey the memory map.
  * <p>
- * Files: a <b>data file</b> is text: the line "DATA format type address page count" (format HEX,
- * INT, UINT or FLOAT: how the values are written; type: the TYPE_ code of the values, giving their
- * size; address (0x...) and page they were saved from), then one value per line. Loading writes
- * the values (at most "most", all when negative) from the load address on. A <b>raw file</b> holds
- * the values' bytes as the target stores them, or each value's bytes reversed with swap; a
- * <b>binary file</b> the bytes of the range. A <b>COFF file</b> here is a plain binary layout
- * (big-endian): the 4 bytes "SCOF", int page, int number of sections, then per section long
- * address, int length in address units and those units. Loading puts the first section at the
- * load address and the others at the same distance from it as when saved, at most "most" words.
+ * Files: a <b>data file</b> is text: the header line "1651 format address page length" (format a
+ * digit, 1 hex, 2 integer, 3 long, 4 float; address (where the values were saved from) and length
+ * (the number of values) in hex without a prefix; page in decimal), then one 32-bit value a line:
+ * hex as 0x and 8 hex digits, integer and long as decimals (signed; a supported type's unsigned
+ * ints unsigned), float as a decimal float. A data file holds only 32-bit values, so
+ * GEL_MemorySaveData refuses types of other sizes. Loading writes the values (at most "most", all
+ * when negative) from the load address on; a file that does not start with "1651" is refused, one
+ * whose header is not of that form too. A <b>raw file</b> holds the values' bytes as the target
+ * stores them, or each value's bytes reversed with swap; a <b>binary file</b> the bytes of the
+ * range.
+ * <p>
+ * A <b>COFF file</b> is a COFF object file of version 2 headers, little-endian, with no symbol
+ * table, relocations or line numbers: the file header (22 bytes), one section header (48 bytes) a
+ * saved range, then the ranges' raw data in that order. File header: u16 version 0x00C2, u16
+ * number of section headers, i32 time stamp (seconds since 1970), i32 file offset of the symbol
+ * table (0), i32 number of symbols (0), u16 size of the optional header (0), u16 flags (0x010D:
+ * no relocations, no line numbers, no local symbols, little-endian), u16 target id (the target's
+ * ISA family, bits 22-31 of its ProcID). Section header: char[8] name (".mem" and its index,
+ * padded with NULs), i32 physical address, i32 virtual address (the same), i32 size in address
+ * units, i32 file offset of its raw data, i32 file offset of relocations (0), i32 reserved (0),
+ * u32 number of relocations (0), u32 number of line numbers (0), u32 flags (0x0040, data), u16
+ * reserved (0), u16 memory page. Loading puts the first section at the load address and the
+ * others at the same distance from it as their addresses, at most "most" words in all.
  */
 class MemoryFiles {
-    private static final byte[] COFF_MAGIC = "SCOF".getBytes(StandardCharsets.US_ASCII);
+    private static final int COFF_VERSION = 0xC2;
+    private static final int FILE_HEADER = 22;
+    private static final int SECTION_HEADER = 48;
     private static final int WORD_UNITS = 32 / TargetData.UNIT_BITS;
+    /** How the values of a data file are written, by its format digit. */
     private static final String[] FORMATS = {"", "HEX", "INT", "INT", "FLOAT"};
 
     private final MemoryPart memory;
@@ -83,8 +100,7 @@ class MemoryFiles {
         int format = (int) number(args.get(4));
         boolean append = args.size() > 5 && args.get(5) instanceof Long && number(args.get(5)) != 0;
         if (format >= 1 && format <= 4) {
-            short type = format == 1 ? (short) 19 : format == 4 ? (short) 34 : (short) 18;
-            saveData(file, append, FORMATS[format], type, address, page, length);
+            saveData(file, append, format, FORMATS[format], address, page, length);
         } else if (format == 5) {
             saveCoff(file, page, new long[] {address}, new long[] {length});
         } else if (format == 8) {
@@ -112,32 +128,34 @@ class MemoryFiles {
         if (index < 0 || index >= count[0]) {
             throw new IllegalArgumentException("No supported type " + index + " on page " + page);
         }
-        String format = formats[0][index] == 0 ? "HEX" : formats[0][index] == 2 ? "INT" : formats[0][index] == 3 ? "UINT" : "FLOAT";
-        saveData(file(args.get(3)), number(args.get(5)) != 0, format, types[0][index], number(args.get(0)), page,
-                (int) number(args.get(2)));
+        if (TargetData.bitsOf(types[0][index]) != 32) {
+            throw new IllegalArgumentException("A data file holds 32-bit values, not " + names[0][index]);
+        }
+        int format = formats[0][index] == 0 ? 1 : formats[0][index] == 7 ? 4 : 2;
+        saveData(file(args.get(3)), number(args.get(5)) != 0, format, formats[0][index] == 3 ? "UINT" : FORMATS[format],
+                number(args.get(0)), page, (int) number(args.get(2)));
         return "";
     }
 
-    /** Writes count values of the type from the address into a data file (appending values of the same format and type). */
-    private void saveData(Path file, boolean append, String format, short type, long address, int page, int count) throws IOException {
+    /** Writes count words from the address into a data file of that format digit, written as text says (appending to one of that format). */
+    private void saveData(Path file, boolean append, int format, String text, long address, int page, int count) throws IOException {
         List<String> lines = new ArrayList<>();
-        String header = "DATA " + format + " " + type + " 0x" + Long.toHexString(address) + " " + page;
+        String header = String.format("1651 %d %X %d", format, address, page);
         if (append && Files.exists(file)) {
             lines.addAll(Arrays.asList(text(file).split("\\R")));
-            String[] old = lines.remove(0).trim().split("\\s+");
-            if (old.length != 6 || !old[1].equals(format) || !old[2].equals(String.valueOf(type))) {
-                throw new IllegalArgumentException("Cannot append " + format + " values of type " + type + " to " + file);
+            String old = lines.remove(0).trim();
+            if (!isDataHeader(old) || !old.split("\\s+")[1].equals(String.valueOf(format))) {
+                throw new IllegalArgumentException("Cannot append values of format " + format + " to " + file);
             }
-            header = String.join(" ", Arrays.copyOf(old, 5));
+            header = old.replaceFirst("\\s+\\p{XDigit}+$", "");
             lines.removeIf(String::isBlank);
         }
-        TargetData value = new TargetData(type, BigInteger.ZERO);
-        int size = value.sizeOf((short) page);
+        TargetData value = TargetData.of(0);
         for (int i = 0; i < count; i++) {
-            value.fromBytes(read(page, address + (long) i * size, size), 0);
-            lines.add(format(format, value));
+            value.fromBytes(read(page, address + (long) i * WORD_UNITS, WORD_UNITS), 0);
+            lines.add(format(text, value));
         }
-        lines.add(0, header + " " + lines.size());
+        lines.add(0, String.format("%s %X", header, lines.size()));
         write(file, (String.join("\n", lines) + "\n").getBytes(StandardCharsets.US_ASCII), false);
     }
 
@@ -154,18 +172,27 @@ class MemoryFiles {
     }
 
     private void saveCoff(Path file, int page, long[] addresses, long[] words) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        out.write(COFF_MAGIC);
-        out.writeInt(page);
-        out.writeInt(addresses.length);
-        for (int i = 0; i < addresses.length; i++) {
-            byte[] section = read(page, addresses[i], (int) words[i] * WORD_UNITS);
-            out.writeLong(addresses[i]);
-            out.writeInt(section.length);
-            out.write(section);
+        int sections = addresses.length;
+        byte[][] raw = new byte[sections][];
+        int offset = FILE_HEADER + sections * SECTION_HEADER;
+        int size = offset;
+        for (int i = 0; i < sections; i++) {
+            raw[i] = read(page, addresses[i], (int) words[i] * WORD_UNITS);
+            size += raw[i].length;
         }
-        write(file, bytes.toByteArray(), false);
+        ByteBuffer out = ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
+        out.putShort((short) COFF_VERSION).putShort((short) sections).putInt((int) (System.currentTimeMillis() / 1000))
+                .putInt(0).putInt(0).putShort((short) 0).putShort((short) 0x010D).putShort((short) memory.target.getFamilyId());
+        for (int i = 0; i < sections; i++) {
+            out.put(Arrays.copyOf((".mem" + i).getBytes(StandardCharsets.US_ASCII), 8)).putInt((int) addresses[i])
+                    .putInt((int) addresses[i]).putInt(raw[i].length).putInt(offset).putInt(0).putInt(0).putInt(0).putInt(0)
+                    .putInt(0x0040).putShort((short) 0).putShort((short) page);
+            offset += raw[i].length;
+        }
+        for (byte[] data : raw) {
+            out.put(data);
+        }
+        write(file, out.array(), false);
     }
 
     private String saveBinary(List<Object> args) throws IOException {
@@ -191,9 +218,9 @@ class MemoryFiles {
             for (int i = 0; i + units <= bytes.length; i += units) {
                 write(page, address + i, swap(Arrays.copyOfRange(bytes, i, i + units), swap));
             }
-        } else if (bytes.length >= 4 && Arrays.equals(Arrays.copyOf(bytes, 4), COFF_MAGIC)) {
+        } else if (bytes.length >= FILE_HEADER && (bytes[0] & 0xFF) == COFF_VERSION && bytes[1] == 0) {
             loadCoff(bytes, address, page, most);
-        } else if (new String(bytes, StandardCharsets.US_ASCII).startsWith("DATA ")) {
+        } else if (new String(bytes, StandardCharsets.US_ASCII).trim().split("\\s", 2)[0].equals("1651")) {
             loadData(new String(bytes, StandardCharsets.US_ASCII), address, page, most);
         } else {
             throw new IllegalArgumentException(file + " is neither a data file nor a COFF file");
@@ -203,35 +230,40 @@ class MemoryFiles {
 
     private void loadData(String text, long address, int page, int most) {
         String[] lines = text.trim().split("\\R");
-        String[] header = lines[0].trim().split("\\s+");
-        if (header.length != 6) {
+        if (!isDataHeader(lines[0].trim())) {
             throw new IllegalArgumentException("Bad data file header: " + lines[0]);
         }
-        TargetData value = new TargetData(Short.parseShort(header[2]), BigInteger.ZERO);
-        int count = Math.min(Integer.parseInt(header[5]), lines.length - 1);
+        String[] header = lines[0].trim().split("\\s+");
+        long count = Math.min(Long.parseLong(header[4], 16), lines.length - 1);
         if (most >= 0) {
             count = Math.min(count, most);
         }
-        int size = value.sizeOf((short) page);
+        String format = FORMATS[Integer.parseInt(header[1])];
+        TargetData value = TargetData.of(0);
         for (int i = 0; i < count; i++) {
-            value.set(parse(header[1], value.bits, lines[i + 1].trim()));
-            writeValue(page, address + (long) i * size, value);
+            value.set(parse(format, lines[i + 1].trim()));
+            writeValue(page, address + (long) i * WORD_UNITS, value);
         }
     }
 
-    private void loadCoff(byte[] bytes, long address, int page, int mostWords) throws IOException {
-        DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes, 4, bytes.length - 4));
-        in.readInt();
-        int sections = in.readInt();
+    /** Whether a line is a data file's header: "1651 format address page length". */
+    private static boolean isDataHeader(String line) {
+        return line.matches("1651\\s+[1-4]\\s+\\p{XDigit}+\\s+\\d+\\s+\\p{XDigit}+");
+    }
+
+    private void loadCoff(byte[] bytes, long address, int page, int mostWords) {
+        ByteBuffer in = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
+        int sections = in.getShort(2) & 0xFFFF;
+        int headers = FILE_HEADER + (in.getShort(16) & 0xFFFF);
         long first = 0;
         long left = mostWords < 0 ? Long.MAX_VALUE : (long) mostWords * WORD_UNITS;
         for (int s = 0; s < sections; s++) {
-            long at = in.readLong();
-            byte[] section = new byte[in.readInt()];
-            in.readFully(section);
+            int header = headers + s * SECTION_HEADER;
+            long at = in.getInt(header + 8) & 0xFFFFFFFFL;
+            int offset = in.getInt(header + 20);
             first = s == 0 ? at : first;
-            int units = (int) Math.min(section.length, left);
-            write(page, address + at - first, Arrays.copyOf(section, units));
+            int units = (int) Math.min(in.getInt(header + 16), left);
+            write(page, address + at - first, Arrays.copyOfRange(bytes, offset, offset + units));
             left -= units;
         }
     }
@@ -242,18 +274,16 @@ class MemoryFiles {
             case "HEX": return value.toStringCStyleHex();
             case "INT": return value.toStringSignedInt();
             case "UINT": return value.toStringUnsignedInt();
-            default: return value.bits == 32 ? Float.toString(Float.intBitsToFloat(value.value.intValue()))
-                    : Double.toString(Double.longBitsToDouble(value.value.longValue()));
+            default: return Float.toString(Float.intBitsToFloat(value.value.intValue()));
         }
     }
 
     /** The bits of a value line of a data file. */
-    private static BigInteger parse(String format, int bits, String line) {
+    private static BigInteger parse(String format, String line) {
         switch (format) {
             case "HEX": return new BigInteger(line.replaceFirst("^0[xX]", ""), 16);
-            case "INT": case "UINT": return new BigInteger(line);
-            default: return bits == 32 ? BigInteger.valueOf(Float.floatToRawIntBits(Float.parseFloat(line)))
-                    : BigInteger.valueOf(Double.doubleToRawLongBits(Double.parseDouble(line)));
+            case "INT": return new BigInteger(line);
+            default: return BigInteger.valueOf(Float.floatToRawIntBits(Float.parseFloat(line)));
         }
     }
 
