@@ -1240,7 +1240,7 @@ public class SystemSetupReader {
 
 			@Override
 			public String toString() {
-				return "Add Device " + this.id.toString();
+				return "Add Device " + this.id;
 			}
 		}
 
@@ -1276,7 +1276,7 @@ public class SystemSetupReader {
 
 			@Override
 			public String toString() {
-				return "Add Board " + this.id.toString();
+				return "Add Board " + this.id;
 			}
 		}
 
@@ -1314,7 +1314,7 @@ public class SystemSetupReader {
 
 			@Override
 			public String toString() {
-				return "Add Connection " + this.connectionToAdd.id.toString();
+				return "Add Connection " + this.connectionToAdd.id;
 			}
 		}
 
