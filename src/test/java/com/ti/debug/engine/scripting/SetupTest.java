@@ -16,15 +16,22 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.ti.ccstudio.scripting.environment.ScriptingEnvironment;
 import com.ti.ccstudio.scripting.environment.ScriptingException;
+import com.ti.debug.engine.scripting.setup.SystemSetupEditor;
+import com.ti.debug.engine.scripting.setup.SystemSetupReader;
+import com.ti.debug.engine.scripting.setup.SystemSetupWriter;
 import com.ti.utility.filesystem.DirectoryService;
 
 /**
  * Target configuration jobs as a script does them: list the target database, generate a
  * configuration and open a session on it, edit an option, list the CPUs, test the connection and
- * find the install folders.
+ * find the install folders; the setup classes' command-line utilities on the shipped database.
  */
 class SetupTest {
     static final String CONFIG = "examples/dualcore.ccxml";
+    static final String DATABASE = "install/common/targetdb";
+    static final String DEVICES = "\tDualC64XP\n\tDualCore\n\tDualCortexA8\n\tSingleC64XP\n\tSingleCortexA8\n";
+    static final String[] ALL_ITEMS = {"Standin Board", "DualC64XP", "DualCore", "DualCortexA8", "SingleC64XP", "SingleCortexA8",
+        "Standin DualCore"};
 
     @TempDir
     Path dir;
@@ -62,12 +69,12 @@ class SetupTest {
     void listsAreFilteredOnceAConnectionOrDeviceIsChosen() throws Exception {
         TargetConfigurationGenerator generator = server.createTargetConfigurationGenerator();
         assertArrayEquals(new String[] {"Standin Probe", "Standin Serial Probe"}, generator.getListOfConnections());
-        assertArrayEquals(new String[] {"Standin Board", "DualCore", "Standin DualCore"}, generator.getCombinedDeviceBoardsList());
+        assertArrayEquals(ALL_ITEMS, generator.getCombinedDeviceBoardsList());
 
         generator.setConnection("Standin Serial Probe");
         assertArrayEquals(new String[0], generator.getCombinedDeviceBoardsList());
         generator.setConnection("Standin Probe");
-        assertArrayEquals(new String[] {"Standin Board", "DualCore", "Standin DualCore"}, generator.getCombinedDeviceBoardsList());
+        assertArrayEquals(ALL_ITEMS, generator.getCombinedDeviceBoardsList());
 
         generator.unsetConnection();
         generator.setDevice("DualCore");
@@ -138,6 +145,26 @@ class SetupTest {
         assertEquals("Scan path: 2 device(s)\n"
                 + "  0: CortexA8 (Cortex_A8) on Standin Probe\n"
                 + "  1: C64XP (TMS320C64XP) on Standin Probe\n", printed(server::testConnection));
+    }
+
+    @Test
+    void editorReaderAndWriterUtilitiesRunOnTheDatabase() throws Exception {
+        String folder = dir.toString();
+        assertEquals("Hardware database root directory = " + DATABASE + "\nAvailable Configurations\n\tStandin DualCore\n"
+                + "Available Connections\n\tStandin Probe\n\tStandin Serial Probe\nAvailable Devices\n" + DEVICES + "\n",
+                printed(() -> SystemSetupEditor.main(new String[] {folder, DATABASE})).replaceAll("Elapsed Time.*\n", ""));
+
+        String cache = dir.resolve("targetdb.cache").toString();
+        assertTrue(printed(() -> SystemSetupReader.main(new String[] {cache, "single_cortexa8"}))
+                .endsWith("\n<device id=SingleCortexA8 desc=SingleCortexA8>\n\tAdd Device null\n\tAdd Cpu CortexA8\n"));
+
+        Path setup = Files.copy(Paths.get(CONFIG), dir.resolve("dualcore.ccxml"));
+        assertEquals("System Setup xml file " + setup + "\n\tStandin Probe\\CortexA8\n\tStandin Probe\\C64XP\n"
+                + "Available Connections\n\tStandin Probe\n\tStandin Serial Probe\nAvailable Devices\n" + DEVICES
+                + "Device Drivers\n\tCortex_A8 - STANDIN\n\tTMS320C64XP - STANDIN\nTrouble writing system setup XML file\n"
+                + "\tUnable to find an appropriate device driver for the connection type \"STANDIN_SERIAL\" and isa \"TMS320C64XP\"\n"
+                + "ISAs\n\tCortex A\n\tTMS320C64XX\n\n",
+                printed(() -> SystemSetupWriter.main(new String[] {folder, DATABASE})).replaceAll("Elapsed Time.*\n", ""));
     }
 
     @Test
