@@ -44,10 +44,10 @@ public class Breakpoint extends Native {
         return added;
     }
 
-    /** The identifier, or -1 while the breakpoint is at a symbol that does not resolve. */
+    /** The identifier, or -1 while the breakpoint is at a symbol or source line that does not resolve. */
     public int getLegacyIdentifier() {
         BreakpointLocation location = location();
-        return location.isSymbolicBased() && !location.hasAddressLocation() ? -1 : id;
+        return (location.isSymbolicBased() || location.isSourceBased()) && !location.hasAddressLocation() ? -1 : id;
     }
 
     public void setPrecisePCBreak(BreakpointLocation location) {

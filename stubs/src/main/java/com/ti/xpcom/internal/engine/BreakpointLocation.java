@@ -8,9 +8,9 @@ import com.ti.xpcom.interfaces.dsITargetLocation;
 
 /**
  * A breakpoint location: an address, a symbol (placed at the symbol's address, or at the value it
- * evaluates to) or a source file and line. A location is resolved when it has an address; a
- * source line without line information stays set but unresolved, as the engine keeps it until a
- * program with that line is loaded.
+ * evaluates to) or a source file and line (placed at the first address of that line in the line
+ * tables of the loaded programs). A location is resolved when it has an address; a symbol or a
+ * line with no code stays set but unresolved, and a breakpoint there cannot be created or enabled.
  */
 public class BreakpointLocation extends Native {
     enum Kind { NONE, ADDRESS, SYMBOL, SOURCE }
@@ -96,6 +96,7 @@ public class BreakpointLocation extends Native {
         this.symbolFile = symbolFile;
         this.line = line;
         this.file = file;
+        address = target.part(ProgramPart.class).symbols.lineAddress(file, line);
     }
 
     public int getPage() {

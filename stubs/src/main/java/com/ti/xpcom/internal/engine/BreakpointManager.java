@@ -16,7 +16,7 @@ import com.ti.xpcom.interfaces.dsIBreakpoints;
 /**
  * The breakpoints of a target. Type 0 is the software breakpoint, type 1 the hardware one. A
  * breakpoint is created, given a location, added, then enabled; enabling needs a location that
- * is set and, unless it is a source line, resolved to an address.
+ * is set and resolved to an address.
  *
  * A saved configuration is plain text: per breakpoint a line "breakpoint TYPE enabled|disabled",
  * then one line "PATH = VALUE" per editable property (locations as "address 0x..", "symbol
@@ -71,7 +71,7 @@ public class BreakpointManager extends Native {
         if (location.kind == BreakpointLocation.Kind.NONE) {
             return new Failure("Breakpoint " + breakpoint.id + " has no location");
         }
-        if (location.kind != BreakpointLocation.Kind.SOURCE && !location.hasAddressLocation()) {
+        if (!location.hasAddressLocation()) {
             return new Failure("The location " + location + " of breakpoint " + breakpoint.id + " cannot be resolved");
         }
         breakpoint.enabled = true;
@@ -100,17 +100,15 @@ public class BreakpointManager extends Native {
         return new Collection(chosen, dsIBreakpoints.class);
     }
 
-    /** The address of the nearest enabled breakpoint at or after that address, or null. */
-    synchronized Long nextBreakpoint(long from) {
-        Long next = null;
+    /** True when an enabled breakpoint lies at that address. */
+    synchronized boolean halts(long address) {
         for (Breakpoint breakpoint : breakpoints) {
-            Long address = breakpoint.location().address;
-            if (breakpoint.enabled && address != null && Long.compareUnsigned(address, from) >= 0
-                    && (next == null || Long.compareUnsigned(address, next) < 0)) {
-                next = address;
+            Long at = breakpoint.location().address;
+            if (breakpoint.enabled && at != null && at == address) {
+                return true;
             }
         }
-        return next;
+        return false;
     }
 
     /** Writes the breakpoints to the file; answers "" or the error text. */

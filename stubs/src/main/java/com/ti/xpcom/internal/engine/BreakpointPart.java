@@ -15,9 +15,9 @@ public class BreakpointPart extends Part {
         manager = new BreakpointManager(target);
     }
 
-    /** The address of the nearest enabled breakpoint at or after that address, or null. */
-    public Long nextBreakpoint(long address) {
-        return manager.nextBreakpoint(address);
+    /** True when a run that reaches that address halts there (the one place that decides it). */
+    public boolean halts(long address) {
+        return manager.halts(address);
     }
 
     public Native getBreakpointManager() {

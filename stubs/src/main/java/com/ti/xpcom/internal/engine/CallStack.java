@@ -17,8 +17,8 @@ import com.ti.xpcom.interfaces.dsITargetData;
 
 /**
  * The frames of a call stack, innermost first: each has a PC, a frame pointer and the function of
- * the program that the PC lies in (a function with an empty name when there is none), and the
- * stack tells why its unwinding stopped.
+ * the program that the PC lies in (a function with an empty name when there is none), whose file
+ * and line table give the frame's source file and line; the stack tells why its unwinding stopped.
  */
 class CallStack extends Native {
     final List<Frame> frames = new ArrayList<>();
@@ -90,23 +90,32 @@ class CallStack extends Native {
         }
 
         public Native getStaticLineInfo() {
-            return new Lines();
+            return new Lines(symbol == null ? null : symbol.file());
         }
     }
 
-    /** The line table of a function: the program files carry none, so every line is 0. */
+    /**
+     * The line table of a function's program file (none without a file): an entry is a row of the
+     * table, by its index.
+     */
     static class Lines extends Native {
-        Lines() {
+        final SymbolFile file;
+
+        Lines(SymbolFile file) {
             super(dsILineInfo.class);
+            this.file = file;
         }
 
+        /** The entry of the row whose code holds the address; false when none does. */
         public boolean lookupLineByAddress(BigInteger address, int[] entry) {
-            entry[0] = 0;
-            return false;
+            LineTable.Row row = file == null ? null : file.line(address.longValue());
+            entry[0] = row == null ? 0 : file.lines.rows.indexOf(row);
+            return row != null;
         }
 
+        /** The line of an entry; 0 for an entry that is not in the table. */
         public int getLineNum(int entry) {
-            return 0;
+            return file == null || entry >= file.lines.rows.size() ? 0 : file.lines.rows.get(entry).line;
         }
     }
 
