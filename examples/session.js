@@ -16,11 +16,10 @@ print("Connected: " + session.target.isConnected());
 session.memory.loadProgram("examples/program/program.out");
 print("counter = " + session.expression.evaluate("counter"));
 
-// The load leaves the PC at the entry point, main itself: start from a reset, run to main.
-session.breakpoint.add("main");
-session.target.reset();
+// The load leaves the PC at the entry point, main; main calls add: run to a breakpoint there.
+session.breakpoint.add("add");
 session.target.run();
-print("PC = 0x" + session.memory.readRegister("PC").toString(16));
+print("PC = 0x" + session.memory.readRegister("PC").toString(16) + ", LR = 0x" + session.memory.readRegister("LR").toString(16));
 
 session.target.disconnect();
 print("Connected: " + session.target.isConnected());

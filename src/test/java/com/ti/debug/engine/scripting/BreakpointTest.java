@@ -16,6 +16,7 @@ import com.ti.debug.engine.IBreakpointManager;
 import com.ti.debug.engine.IBreakpoints;
 
 class BreakpointTest extends SessionTest {
+    static final String PROGRAM = "examples/program/program.out";
 
     private IBreakpointManager manager() {
         return session.getDspTask().getBreakpointManager();
@@ -41,9 +42,10 @@ class BreakpointTest extends SessionTest {
 
     @Test
     void addsByAddressExpressionAndSourceLine() throws Exception {
+        session.memory.loadProgram(PROGRAM);
         int byAddress = session.breakpoint.add(0x1000L);
         int byExpression = session.breakpoint.add("0x2000");
-        int bySource = session.breakpoint.add("main.c", 12);
+        int bySource = session.breakpoint.add("main.c", 32);
 
         assertEquals(0x1000L, location(byId(byAddress)).getAddressLocation());
         assertTrue(byId(byAddress).isEnabled());
@@ -54,9 +56,12 @@ class BreakpointTest extends SessionTest {
         assertTrue(source.isSourceBased());
         int[] line = new int[1];
         assertEquals("main.c", source.getSourceLocation(line));
-        assertEquals(12, line[0]);
-        assertEquals(0, source.getNumResolutions());
+        assertEquals(32, line[0]);
+        assertEquals(0x8084L, source.getAddressLocation()); // the first address of line 32
         assertEquals(3, all().getCount());
+
+        session.target.run();
+        assertEquals(0x8084L, session.memory.readRegister("PC"));
     }
 
     @Test
@@ -83,9 +88,10 @@ class BreakpointTest extends SessionTest {
         assertEquals(3, hardware.getNumeric("Skip Count"));
         assertFalse(hardware.getBoolean("Action.Halt Target"));
 
+        session.memory.loadProgram(PROGRAM);
         BreakpointProperties software = session.breakpoint.createProperties();
-        software.setSourceLocation("Location", "foo.c", 33);
-        assertEquals("foo.c:33", software.getString("Location"));
+        software.setSourceLocation("Location", "main.c", 31);
+        assertEquals("main.c:31", software.getString("Location"));
         assertEquals(0, byId(session.breakpoint.add(software)).getType());
     }
 
@@ -107,7 +113,8 @@ class BreakpointTest extends SessionTest {
         properties.setString("Condition", "x > 1");
         properties.setBoolean("Action.Halt Target", false);
         session.breakpoint.add(properties);
-        session.breakpoint.add("main.c", 12);
+        session.memory.loadProgram(PROGRAM);
+        session.breakpoint.add("main.c", 32);
         String file = folder.resolve("breakpoints.txt").toString();
         session.breakpoint.saveConfig(file);
         session.breakpoint.removeAll();
@@ -140,6 +147,12 @@ class BreakpointTest extends SessionTest {
         properties.setSourceLocation("Location", "foo.c", 33);
         ScriptingException unresolved = assertThrows(ScriptingException.class, () -> properties.getNumeric("Location"));
         assertTrue(unresolved.getMessage().contains("foo.c:33 is not resolved"));
+        ScriptingException noCode = assertThrows(ScriptingException.class, () -> session.breakpoint.add(properties));
+        assertTrue(noCode.getMessage().contains("foo.c:33 of breakpoint"));
+        session.memory.loadProgram(PROGRAM);
+        ScriptingException noLine = assertThrows(ScriptingException.class, () -> session.breakpoint.add("main.c", 20));
+        assertEquals(4004, noLine.getErrorID());
+        assertTrue(noLine.getMessage().contains("source-line breakpoint at line 20 in file main.c"));
         ScriptingException unknownSymbol = assertThrows(ScriptingException.class, () -> session.breakpoint.add("no_such_symbol"));
         assertEquals(4007, unknownSymbol.getErrorID());
 

@@ -161,17 +161,18 @@ class ProgramTest extends SessionTest {
     }
 
     @Test
-    void callStackFromThePcAndTheReturnAddress() throws Throwable {
+    void callStackFromThePcAndTheReturnAddressWithTheirSourceLines() throws Throwable {
         session.memory.loadProgram(PROGRAM);
-        assertTrue(session.callStack.getStackTrace().startsWith("0 main()"));
+        String source = Path.of(SOURCE).toAbsolutePath().toString();
+        assertTrue(session.callStack.getStackTrace().startsWith("0 main() at " + source + ":30 "));
         assertTrue(printed(() -> session.callStack.print()).startsWith("0 main()"));
 
         CallStack.RegisterContext context = session.callStack.createRegisterContext();
         context.set("PC", BigInteger.valueOf(address("add") + 8));
         context.set("LR", BigInteger.valueOf(address("main") + 12));
         String[] frames = session.callStack.getStackTrace(context).split("\n");
-        assertTrue(frames[0].startsWith("0 add()"));
-        assertTrue(frames[1].startsWith("1 main()"));
+        assertTrue(frames[0].startsWith("0 add() at " + source + ":17 "));
+        assertTrue(frames[1].startsWith("1 main() at " + source + ":31 "));
         assertTrue(frames[1].contains("PC = " + (address("main") + 12)));
     }
 

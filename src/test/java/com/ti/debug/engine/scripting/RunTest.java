@@ -13,42 +13,58 @@ class RunTest extends SessionTest {
         return on.memory.readRegister("PC");
     }
 
+    // The program: main (0x8054) calls add (0x8000) with the bl at 0x8070, then calls exit (0x8030),
+    // which ends in a branch to itself at 0x8050.
+
     @Test
-    void runHaltsAtTheNextBreakpointThenAtTheProgramsExit() throws Exception {
+    void runFollowsTheCallsToABreakpointThenHaltsAtTheProgramsExit() throws Exception {
         session.memory.loadProgram(PROGRAM);
-        long main = session.symbol.getAddress("main");
-        session.breakpoint.add(main + 8);
+        session.breakpoint.add("add");
         session.target.run();
-        assertEquals(main + 8, pc(session));
+        assertEquals(0x8000, pc(session));
+        assertEquals(0x8074, session.memory.readRegister("LR"));
         assertTrue(session.target.isHalted());
         session.target.run();
-        assertEquals(session.symbol.getAddress("exit"), pc(session));
+        assertEquals(0x8030, pc(session));
 
-        session.breakpoint.removeAll();
         session.target.runAsynch();
         assertFalse(session.target.isHalted());
         session.target.halt();
         session.target.waitForHalt();
         assertTrue(session.target.isHalted());
-        assertEquals(session.symbol.getAddress("exit"), pc(session));
+        assertEquals(0x8050, pc(session));
     }
 
     @Test
-    void stepsMoveThePcByOneInstructionAndStepOutReturns() throws Exception {
-        session.memory.writeRegister("PC", 0x2000);
-        session.memory.writeRegister("LR", 0x3000);
-        session.target.asmStep.into();
-        session.target.asmStep.over();
+    void stepsGoIntoOverAndOutOfCallsAndBySourceLine() throws Exception {
+        session.memory.loadProgram(PROGRAM);
         session.target.sourceStep.into();
+        assertEquals(0x805c, pc(session)); // line 31
         session.target.sourceStep.over();
-        session.target.contextStep.into();
-        session.target.contextStep.over();
-        assertEquals(0x2018, pc(session));
+        assertEquals(0x8084, pc(session)); // line 32, past the call of add
+        session.target.sourceStep.into();
+        assertEquals(0x8030, pc(session)); // line 23, in exit
+
+        session.memory.writeRegister("PC", 0x8070);
+        session.target.asmStep.into();
+        assertEquals(0x8000, pc(session));
+        assertEquals(0x8074, session.memory.readRegister("LR"));
         session.target.sourceStep.out();
-        assertEquals(0x3000, pc(session));
-        session.memory.writeRegister("LR", 0x4000);
+        assertEquals(0x8074, pc(session));
+        session.memory.writeRegister("PC", 0x8070);
+        session.target.asmStep.over();
+        assertEquals(0x8074, pc(session));
+
+        session.breakpoint.add(0x8014);
+        session.memory.writeRegister("PC", 0x8070);
+        session.target.contextStep.over();
+        assertEquals(0x8014, pc(session)); // a step halts at a breakpoint on its way
         session.target.contextStep.out();
-        assertEquals(0x4000, pc(session));
+        assertEquals(0x8074, pc(session));
+
+        session.memory.writeRegister("PC", 0x2000);
+        session.target.contextStep.into(); // no source line here: an assembly step
+        assertEquals(0x2004, pc(session));
     }
 
     @Test
@@ -104,17 +120,12 @@ class RunTest extends SessionTest {
         assertEquals(1, clock.getEventID("cpu.INSTRUCTIONS"));
         assertEquals("CPU.instructions", clock.getEventName(1));
 
-        session.memory.writeRegister("PC", 0x1000);
-        session.breakpoint.add(0x1040);
-        clock.enable();
-        session.target.run();
-        assertEquals(16, clock.read());
+        session.memory.loadProgram(PROGRAM);
+        // main to exit: 8 instructions up to the call, 12 in add, 9 back in main
+        assertEquals(29, clock.runBenchmark("CPU.instructions"));
+        assertEquals("CPU.instructions", clock.getCurrentEvent());
         clock.reset();
         assertEquals(0, clock.read());
-
-        session.breakpoint.add(0x1100);
-        assertEquals(48, clock.runBenchmark("CPU.instructions"));
-        assertEquals("CPU.instructions", clock.getCurrentEvent());
 
         clock.enable();
         clock.enableAutoreset();
@@ -131,6 +142,8 @@ class RunTest extends SessionTest {
     void refusedOperationsGiveTheirErrors() throws Exception {
         ScriptingException noReturn = assertThrows(ScriptingException.class, () -> session.target.sourceStep.out());
         assertEquals(1003, noReturn.getErrorID());
+        ScriptingException noLine = assertThrows(ScriptingException.class, () -> session.target.sourceStep.into());
+        assertEquals(1003, noLine.getErrorID());
         session.target.runAsynch();
         assertEquals(1003, assertThrows(ScriptingException.class, () -> session.target.asmStep.into()).getErrorID());
         session.target.halt();
