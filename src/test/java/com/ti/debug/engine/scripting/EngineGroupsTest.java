@@ -13,6 +13,7 @@ import com.ti.debug.engine.IApplication;
 import com.ti.debug.engine.ISynchronousGroup;
 import com.ti.debug.engine.ITransaction;
 import com.ti.debug.engine.framework.IInternalXPCOMWrapper;
+import com.ti.xpcom.XPCOMException;
 import com.ti.xpcom.internal.engine.Debugger;
 import com.ti.xpcom.internal.engine.Native;
 
@@ -69,6 +70,15 @@ class EngineGroupsTest extends SessionTest {
         assertFalse(group.canRemove(Arrays.asList(dsp.getDspTask())));
         assertEquals(1, group.getCount());
         assertFalse(group.willOperationsBeSynchronous());
+
+        dsp.target.disconnect();
+        IActionGroup disconnected = server.getApplication().createActionGroup();
+        disconnected.add(dsp.getDspTask());
+        for (Runnable command : new Runnable[] {disconnected::asmStepInto, disconnected::run, disconnected::cpuReset}) {
+            XPCOMException e = assertThrows(XPCOMException.class, command::run);
+            assertTrue(e.getMessage().contains("not connected"), e.getMessage());
+        }
+        assertEquals(0, dsp.expression.evaluate("PC"));
     }
 
     @Test

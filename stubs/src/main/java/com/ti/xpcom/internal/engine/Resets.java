@@ -10,7 +10,8 @@ import com.ti.xpcom.interfaces.dsIResetControl;
 
 /**
  * Reset control (dsIResetControl) and its resets: a CPU reset resets the target, a system reset
- * every target of its device. A reset is allowed while the target is connected.
+ * the target and every other connected target of its device. A reset is allowed while the target
+ * is connected.
  */
 public class Resets extends Native {
     private final Target target;
@@ -21,7 +22,7 @@ public class Resets extends Native {
         this.target = target;
         List<Reset> resets = Arrays.asList(
             new Reset("CPU Reset", "Resets the CPU: its registers are zeroed", false),
-            new Reset("System Reset", "Resets every CPU of the device: their registers are zeroed", true));
+            new Reset("System Reset", "Resets every connected CPU of the device: their registers are zeroed", true));
         available = new Collection(resets, dsIResetCollection.class);
     }
 
@@ -55,8 +56,11 @@ public class Resets extends Native {
         }
 
         public void issueReset() {
-            for (Target each : system ? target.device().targets() : Arrays.asList(target)) {
-                each.part(RunPart.class).reset();
+            target.part(RunPart.class).reset();
+            for (Target each : system ? target.device().targets() : Arrays.<Target>asList()) {
+                if (each != target && each.part(ConnectionPart.class).isConnected()) {
+                    each.part(RunPart.class).reset();
+                }
             }
         }
     }

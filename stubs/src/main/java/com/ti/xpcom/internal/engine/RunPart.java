@@ -3,6 +3,7 @@ package com.ti.xpcom.internal.engine;
 
 import java.math.BigInteger;
 
+import com.ti.xpcom.XPCOMException;
 import com.ti.xpcom.interfaces.dsIRunControl;
 
 /**
@@ -22,7 +23,8 @@ import com.ti.xpcom.interfaces.dsIRunControl;
  * on, the target then runs to the AutoRunToLabelName label and halts there.</li>
  * </ul>
  * Each change of the execution state fires onExecutionStatusChanged before onRunning or onHalt
- * (with the PC).
+ * (with the PC). Run, the steps, reset and restart fail (XPCOMException) while the target is not
+ * connected.
  */
 public class RunPart extends Part {
     /** Bytes of one instruction, on the ARM and on the DSP alike. */
@@ -40,6 +42,13 @@ public class RunPart extends Part {
 
     private boolean connected() {
         return target.part(ConnectionPart.class).isConnected();
+    }
+
+    /** Fails the call, as the engine fails one, unless the target is connected. */
+    private void requireConnected() {
+        if (!connected()) {
+            throw new XPCOMException("The target " + target.getPathName() + " is not connected");
+        }
     }
 
     private MemoryPart memory() {
@@ -73,6 +82,7 @@ public class RunPart extends Part {
     }
 
     public synchronized void run() {
+        requireConnected();
         if (running) {
             return;
         }
@@ -114,22 +124,27 @@ public class RunPart extends Part {
     }
 
     public synchronized void asmStepInto(int steps) {
+        requireConnected();
         step(pc() + (long) steps * INSTRUCTION);
     }
 
     public void asmStepOver(int steps) {
+        requireConnected();
         asmStepInto(steps);
     }
 
     public void stepInto(int steps) {
+        requireConnected();
         asmStepInto(steps);
     }
 
     public void stepOver(int steps) {
+        requireConnected();
         asmStepInto(steps);
     }
 
     public synchronized void stepOut(int steps) {
+        requireConnected();
         step(returnAddress());
     }
 
@@ -140,6 +155,7 @@ public class RunPart extends Part {
 
     /** Zeroes the registers (a reset of this target). */
     synchronized void reset() {
+        requireConnected();
         running = false;
         memory().clearRegisters();
         fire("onReset", 0L);
@@ -147,6 +163,7 @@ public class RunPart extends Part {
     }
 
     public synchronized void restart() {
+        requireConnected();
         running = false;
         Long entry = target.part(ProgramPart.class).entry();
         if (entry != null) {
