@@ -20,8 +20,11 @@ import com.ti.xpcom.interfaces.nsISupports;
  * nothing) and the text follows, up to a 0 byte (at most CIO_TEXT bytes). The text goes to
  * dsITargetIO.onStdOut or onStdErr before the halt reaches the Java side, and byte 0 is set to 0.</li>
  * <li>Refresh: the target refreshes (dsIRefreshEvents.onRefresh with the reason) when it connects
- * and when it halts. While a refresh transaction (beginRefresh) is open the refresh waits; when
- * the last one ends, the latest waiting refresh fires.</li>
+ * and when it halts; after a write the Java side asks for (a memory or register write request, a
+ * GEL fill or load, a patch: enumTargetWrite, after the request's answer), a program load, a
+ * restart, a memory map change and a change of the symbols (a program load also changes them).
+ * While a refresh transaction (beginRefresh) is open the refresh waits; when the last one ends,
+ * the latest waiting refresh fires.</li>
  * </ul>
  * The part follows the target's events from the Java side's first request for the flash
  * programmer (made when its debug session is built, before any run).

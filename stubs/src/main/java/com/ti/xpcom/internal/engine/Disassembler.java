@@ -126,6 +126,7 @@ public class Disassembler extends Native {
                 }
                 if (error.isEmpty()) {
                     memory.store(at.page, at.address.longValue(), SIZE, value);
+                    memory.written();
                 }
             } catch (NumberFormatException e) {
                 error = "Cannot assemble \"" + text + "\": " + word.group(1) + " is not a 32-bit value";

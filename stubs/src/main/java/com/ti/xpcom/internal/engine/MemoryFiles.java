@@ -72,6 +72,7 @@ class MemoryFiles {
         for (int i = 0; i < (int) number(args.get(2)); i++) {
             writeValue(page, address + (long) i * size, value);
         }
+        memory.written();
         return "";
     }
 
@@ -198,6 +199,7 @@ class MemoryFiles {
         } else {
             throw new IllegalArgumentException(file + " is neither a data file nor a COFF file");
         }
+        memory.written();
         return "";
     }
 

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.ti.xpcom.interfaces.dsIMemory;
+import com.ti.xpcom.interfaces.dsIRefreshEvents;
 import com.ti.xpcom.interfaces.dsIRegister;
 
 /**
@@ -45,7 +46,7 @@ public class MemoryPart extends Part {
             synchronized (this) {
                 map.add(new long[] {page(args.get(1)), (Long) args.get(0), (Long) args.get(2), (Long) args.get(3), (Long) args.get(4)});
             }
-            fire("onMemoryMapUpdate");
+            mapChanged();
             return "";
         });
         target.gel.define("GEL_MapDelete", args -> {
@@ -56,14 +57,14 @@ public class MemoryPart extends Part {
                     return "No memory map range starts at 0x" + Long.toHexString(address) + " on page " + page;
                 }
             }
-            fire("onMemoryMapUpdate");
+            mapChanged();
             return "";
         });
         target.gel.define("GEL_MapReset", args -> {
             synchronized (this) {
                 map.clear();
             }
-            fire("onMemoryMapUpdate");
+            mapChanged();
             return "";
         });
     }
@@ -92,6 +93,17 @@ public class MemoryPart extends Part {
         for (int i = 0; i < bytes; i++) {
             write(page, address + i, (byte) (value >> (8 * i)));
         }
+    }
+
+    /** The memory map changed: tells the user, and the target refreshes. */
+    private void mapChanged() {
+        fire("onMemoryMapUpdate");
+        target.part(DevicePart.class).refresh(dsIRefreshEvents.enumMemMapChanged);
+    }
+
+    /** The Java side wrote the target (a write request, a GEL fill or load, a patch): the target refreshes. */
+    void written() {
+        target.part(DevicePart.class).refresh(dsIRefreshEvents.enumTargetWrite);
     }
 
     /** The value of a register (by name, any case). */
@@ -245,6 +257,7 @@ public class MemoryPart extends Part {
             }
         }
         Event.answer(callback, new MemoryBuffer.Completed(buffer));
+        written();
         return null;
     }
 
@@ -258,7 +271,7 @@ public class MemoryPart extends Part {
         synchronized (this) {
             mapOn = on;
         }
-        fire("onMemoryMapUpdate");
+        mapChanged();
         return 0;
     }
 
@@ -288,6 +301,7 @@ public class MemoryPart extends Part {
             setRegister(register.name, value.value);
         }
         Event.answer(callback, new MemoryBuffer.Completed(buffer));
+        written();
         return null;
     }
 }

@@ -14,6 +14,7 @@ import java.util.Map;
 
 import com.ti.xpcom.interfaces.dsIFileLoadedEventData;
 import com.ti.xpcom.interfaces.dsIPriorityEventData;
+import com.ti.xpcom.interfaces.dsIRefreshEvents;
 
 /**
  * Programs, symbols, expression evaluation (C expressions and the GEL built-ins) and the call stack of the simulated target.
@@ -126,6 +127,9 @@ public class ProgramPart extends Part {
         FileLoaded data = new FileLoaded(symbolsOnly);
         fire("onPriorityFileLoaded", data);
         fire("onFileLoaded", data);
+        if (!symbolsOnly) {
+            target.part(DevicePart.class).refresh(dsIRefreshEvents.enumProgramLoad);
+        }
     }
 
     private String verify(SymbolFile file) {

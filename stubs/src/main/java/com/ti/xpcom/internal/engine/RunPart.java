@@ -4,6 +4,7 @@ package com.ti.xpcom.internal.engine;
 import java.math.BigInteger;
 
 import com.ti.xpcom.XPCOMException;
+import com.ti.xpcom.interfaces.dsIRefreshEvents;
 import com.ti.xpcom.interfaces.dsIRunControl;
 
 /**
@@ -170,6 +171,7 @@ public class RunPart extends Part {
             memory().setRegister("PC", BigInteger.valueOf(entry));
         }
         fire("onRestart", 0L);
+        target.part(DevicePart.class).refresh(dsIRefreshEvents.enumRestart);
         runToLabelIf("AutoRunToLabelOnRestart");
     }
 

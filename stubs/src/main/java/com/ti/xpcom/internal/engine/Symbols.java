@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.ti.xpcom.interfaces.dsIRefreshEvents;
 import com.ti.xpcom.interfaces.dsISymbolInfo;
 import com.ti.xpcom.interfaces.dsISymbolInfoList;
 import com.ti.xpcom.interfaces.dsISymbolManager;
@@ -147,9 +148,10 @@ class Symbols extends Native {
         throw new IllegalArgumentException("No section " + name + " in a symbol file " + file);
     }
 
-    /** Tells the user that the symbols changed. */
+    /** Tells the user that the symbols changed; the target refreshes. */
     void fire() {
         target.user().event("onNewSymbols").fire(true);
+        target.part(DevicePart.class).refresh(dsIRefreshEvents.enumSymbolsChanged);
     }
 
     /** What an address without a symbol looks up to: a symbol with an empty name. */
