@@ -37,12 +37,15 @@ public class Options extends APIContainer {
 	}
 
 	/**
-	 * Sets the value of a boolean option.
+	 * Sets the value of a boolean option. The option is read first, as a property view does, so a
+	 * write of its register keeps the register's other bits as the target holds them.
 	 * @param id the option's ID
 	 * @param value the new value
 	 */
 	public void setBoolean(String id, boolean value) throws ScriptingException {
-		getBooleanProperty(id).setCurValue(value);
+		IBooleanProperty property = getBooleanProperty(id);
+		property.getCurValue();
+		property.setCurValue(value);
 	}
 
 	private IBooleanProperty getBooleanProperty(String id) throws ScriptingException {

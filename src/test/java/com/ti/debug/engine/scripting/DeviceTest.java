@@ -1,13 +1,16 @@
 package com.ti.debug.engine.scripting;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterEach;
@@ -15,6 +18,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.ti.ccstudio.scripting.environment.ScriptingException;
+import com.ti.debug.engine.events.types.IStringEvent;
+import com.ti.debug.engine.events.types.IStringEventListener;
 import com.ti.debug.engine.scripting.events.SessionEvents;
 
 /**
@@ -93,18 +98,52 @@ class DeviceTest extends SessionTest {
         assertError(4020, "not connected", flash::multiloadStart);
     }
 
+    /**
+     * Two options on one register, set one after the other, also while a property view listens: then
+     * an option keeps its last read until the target's refresh after a write says it may have changed.
+     */
     @Test
     void armOptionsReadAndWriteTheirRegisterBits() throws Exception {
         Options options = session.armAdvancedFeatures.options;
         assertEquals(false, options.getBoolean("DataCacheEnabled"));
+        assertEquals(false, options.getBoolean("InstCacheEnabled"));
         options.setBoolean("DataCacheEnabled", true);
+        options.setBoolean("InstCacheEnabled", true);
+        assertEquals(1 << 12 | 1 << 2, session.memory.readRegister("CP15_CONTROL_REGISTER"));
         assertTrue(options.getBoolean("DataCacheEnabled"));
-        assertEquals(1 << 2, session.memory.readRegister("CP15_CONTROL_REGISTER"));
 
-        session.memory.writeRegister("CP15_CONTROL_REGISTER", 1 << 12);
-        assertTrue(options.getBoolean("InstCacheEnabled"));
-        assertEquals(false, options.getBoolean("DataCacheEnabled"));
+        BlockingQueue<String> changed = new LinkedBlockingQueue<>();
+        IStringEventListener view = changed::add;
+        IStringEvent valueChanged = session.getDspTask().getArmDebugProperties().onPropertyValueChanged();
+        valueChanged.addIStringEventListener(view);
+        try {
+            session.memory.writeRegister("CP15_CONTROL_REGISTER", 0);
+            assertEquals(false, options.getBoolean("DataCacheEnabled"));
+            assertEquals(false, options.getBoolean("InstCacheEnabled"));
+            changed.clear();
+            options.setBoolean("DataCacheEnabled", true);
+            awaitChange(changed, "InstCacheEnabled");
+            options.setBoolean("InstCacheEnabled", true);
+            assertEquals(1 << 12 | 1 << 2, session.memory.readRegister("CP15_CONTROL_REGISTER"));
+            assertTrue(options.getBoolean("DataCacheEnabled"));
+            assertTrue(options.getBoolean("InstCacheEnabled"));
+
+            changed.clear();
+            session.memory.writeRegister("CP15_CONTROL_REGISTER", 1 << 12);
+            awaitChange(changed, "DataCacheEnabled");
+            assertTrue(options.getBoolean("InstCacheEnabled"));
+            assertEquals(false, options.getBoolean("DataCacheEnabled"));
+        } finally {
+            valueChanged.removeIStringEventListener(view);
+        }
         assertError(4019, "No boolean option", () -> options.getBoolean("FlushDataCache"));
+    }
+
+    private static void awaitChange(BlockingQueue<String> changed, String id) throws InterruptedException {
+        for (String each = ""; !id.equals(each); ) {
+            each = changed.poll(5, TimeUnit.SECONDS);
+            assertNotNull(each, "no change of " + id);
+        }
     }
 
     @Test
