@@ -89,6 +89,7 @@ class MemoryFiles {
         for (int i = 0; i < (int) number(args.get(2)); i++) {
             writeValue(page, address + (long) i * size, value);
         }
+        memory.written();
         return "";
     }
 
@@ -225,6 +226,7 @@ class MemoryFiles {
         } else {
             throw new IllegalArgumentException(file + " is neither a data file nor a COFF file");
         }
+        memory.written();
         return "";
     }
 

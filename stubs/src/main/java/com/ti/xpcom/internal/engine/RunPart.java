@@ -5,6 +5,8 @@ import java.math.BigInteger;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
+import com.ti.xpcom.XPCOMException;
+import com.ti.xpcom.interfaces.dsIRefreshEvents;
 import com.ti.xpcom.interfaces.dsIRunControl;
 
 /**
@@ -37,7 +39,8 @@ import com.ti.xpcom.interfaces.dsIRunControl;
  * on the C64x+: the clock counts the instructions between the two addresses).</li>
  * </ul>
  * Each change of the execution state fires onExecutionStatusChanged before onRunning or onHalt
- * (with the PC).
+ * (with the PC). Run, the steps, reset and restart fail (XPCOMException) while the target is not
+ * connected.
  */
 public class RunPart extends Part {
     /** Bytes of one instruction, on the ARM and on the DSP alike. */
@@ -63,6 +66,13 @@ public class RunPart extends Part {
 
     private boolean connected() {
         return target.part(ConnectionPart.class).isConnected();
+    }
+
+    /** Fails the call, as the engine fails one, unless the target is connected. */
+    private void requireConnected() {
+        if (!connected()) {
+            throw new XPCOMException("The target " + target.getPathName() + " is not connected");
+        }
     }
 
     private MemoryPart memory() {
@@ -104,6 +114,7 @@ public class RunPart extends Part {
     }
 
     public synchronized void run() {
+        requireConnected();
         if (!running) {
             walk(0, null);
         }
@@ -136,22 +147,27 @@ public class RunPart extends Part {
     }
 
     public synchronized void asmStepInto(int steps) {
+        requireConnected();
         walk(steps, address -> true);
     }
 
     public synchronized void asmStepOver(int steps) {
+        requireConnected();
         walk(steps, address -> depth <= 0);
     }
 
     public synchronized void stepInto(int steps) {
+        requireConnected();
         walk(steps, this::startsLine);
     }
 
     public synchronized void stepOver(int steps) {
+        requireConnected();
         walk(steps, address -> depth <= 0 && startsLine(address));
     }
 
     public synchronized void stepOut(int steps) {
+        requireConnected();
         if (arm()) {
             walk(steps, address -> depth < 0);
         } else {
@@ -233,6 +249,7 @@ public class RunPart extends Part {
 
     /** Zeroes the registers (a reset of this target). */
     synchronized void reset() {
+        requireConnected();
         running = false;
         calls.clear();
         memory().clearRegisters();
@@ -241,6 +258,7 @@ public class RunPart extends Part {
     }
 
     public synchronized void restart() {
+        requireConnected();
         running = false;
         calls.clear();
         Long entry = target.part(ProgramPart.class).entry();
@@ -248,6 +266,7 @@ public class RunPart extends Part {
             memory().setRegister("PC", BigInteger.valueOf(entry));
         }
         fire("onRestart", 0L);
+        target.part(DevicePart.class).refresh(dsIRefreshEvents.enumRestart);
         runToLabelIf("AutoRunToLabelOnRestart");
     }
 
