@@ -5,6 +5,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.ti.xpcom.interfaces.dsIBooleanEvent;
 import com.ti.xpcom.interfaces.dsIBooleanEventCallback;
+import com.ti.xpcom.interfaces.dsICancelable;
 import com.ti.xpcom.interfaces.dsINumberEvent;
 import com.ti.xpcom.interfaces.dsINumberEventCallback;
 import com.ti.xpcom.interfaces.dsIObjectEvent;
@@ -73,10 +74,29 @@ public class Event extends Native {
         }
     }
 
-    /** Queues one call of a per-request callback (null callbacks are skipped). */
-    public static void answer(Object callback, Object data) {
+    /**
+     * Queues one call of a per-request callback (null callbacks are skipped); answers the request
+     * (dsICancelable), which can be cancelled while the call is still queued.
+     */
+    public static Native answer(Object callback, Object data) {
+        Runnable delivery = () -> deliver(callback, data);
         if (callback != null) {
-            Pump.post(() -> deliver(callback, data));
+            Pump.post(delivery);
+        }
+        return new Request(delivery);
+    }
+
+    /** A request whose answer is queued: cancelling takes the answer off the queue, if it is still there. */
+    static class Request extends Native {
+        private final Runnable delivery;
+
+        Request(Runnable delivery) {
+            super(dsICancelable.class);
+            this.delivery = delivery;
+        }
+
+        public boolean cancel() {
+            return Pump.cancel(delivery);
         }
     }
 

@@ -18,6 +18,11 @@ public final class Pump {
         QUEUE.add(delivery);
     }
 
+    /** Takes a delivery off the queue; false when it is not there (delivered, or never queued). */
+    static boolean cancel(Runnable delivery) {
+        return QUEUE.remove(delivery);
+    }
+
     /** Delivers forever. */
     static void runForever() {
         while (true) {

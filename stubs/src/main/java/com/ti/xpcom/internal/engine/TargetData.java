@@ -138,6 +138,29 @@ public class TargetData extends Native {
         return signedValue().toString(radix);
     }
 
+    /**
+     * The value in a display format (the FMT_ codes): hex (C or TI style), signed, unsigned, the
+     * character of its low 16 bits, its units as characters, binary (TI or C style), real or
+     * scientific (the value divided by 2^q), octal.
+     */
+    public String toString(int format, short q) {
+        String binary = String.format("%" + bits + "s", value.toString(2)).replace(' ', '0');
+        double real = signedValue().doubleValue() / Math.pow(2, q);
+        switch (format) {
+            case 1: return toStringTIStyleHex();
+            case 2: return toStringSignedInt();
+            case 3: return toStringUnsignedInt();
+            case 4: return String.valueOf((char) value.intValue());
+            case 5: return new String(toBytes(), java.nio.charset.StandardCharsets.ISO_8859_1);
+            case 6: return binary + "b";
+            case 7: return String.valueOf(real);
+            case 8: return String.format("%e", real);
+            case 9: return "0" + value.toString(8);
+            case 10: return "0b" + binary;
+            default: return toStringCStyleHex();
+        }
+    }
+
     public short getBit(short bit) {
         return (short) (value.testBit(bit) ? 1 : 0);
     }
