@@ -21,7 +21,11 @@ import com.ti.xpcom.interfaces.dsIRegister;
  * <p>
  * The memory map: while it is enabled, a memory access is allowed only inside a range added for
  * that page (GEL_MapAdd) that is readable (reads) or writable (writes); any other unit fails with
- * MEM_ERR_DEBUGGER_MEM_MAP_FILTERED. The GEL built-ins for memory and files are in {@link MemoryFiles}.
+ * MEM_ERR_DEBUGGER_MEM_MAP_FILTERED. A section of the map is one such range (from its start to
+ * its last address); changing the map from a start to an end makes them one range, cut out of the
+ * ranges that held them. The GEL built-ins for memory and files are in {@link MemoryFiles}.
+ * <p>
+ * No page is hidden; the memory levels and physical access are in {@link MemoryInfo}.
  */
 public class MemoryPart extends Part {
 
@@ -197,6 +201,20 @@ public class MemoryPart extends Part {
         return registers;
     }
 
+    /** The name of a memory page, or null for a page the target does not have. */
+    public String nameOfPage(short page) {
+        return page >= 0 && page < pageNames.length ? pageNames[page] : null;
+    }
+
+    /** No page of the stand-in's is hidden from views. */
+    public boolean shouldHidePage(short page) {
+        return false;
+    }
+
+    public Native getMemoryAccessInfo() {
+        return new MemoryInfo.Access(target);
+    }
+
     /** A value of that type (an IDspValue TYPE_ code). */
     public Native createTargetData64(short type, long value) {
         return new TargetData(type, BigInteger.valueOf(value));
@@ -231,8 +249,7 @@ public class MemoryPart extends Part {
             buffer.errors[unit] = refusal(buffer.page, address, false);
             buffer.data[unit] = buffer.errors[unit] == 0 ? read(buffer.page, address) : 0;
         }
-        Event.answer(callback, new MemoryBuffer.Completed(buffer));
-        return null;
+        return Event.answer(callback, new MemoryBuffer.Completed(buffer));
     }
 
     /** Writes the buffer into its page (units the memory map refuses are left alone, with an error), then answers the callback. */
@@ -244,8 +261,7 @@ public class MemoryPart extends Part {
                 write(buffer.page, address, buffer.data[unit]);
             }
         }
-        Event.answer(callback, new MemoryBuffer.Completed(buffer));
-        return null;
+        return Event.answer(callback, new MemoryBuffer.Completed(buffer));
     }
 
     // dsIMemoryMap
@@ -262,7 +278,86 @@ public class MemoryPart extends Part {
         return 0;
     }
 
+    /**
+     * Whether every unit from an address on, for a length, may be read (or written): the memory
+     * map is off, or readable (writable) ranges of the page cover them.
+     */
+    private synchronized boolean allowed(int page, long start, long length, boolean write) {
+        long at = start;
+        for (boolean moved = true; mapOn && moved && at < start + length; ) {
+            moved = false;
+            for (long[] range : map) {
+                if (range[0] == page && at >= range[1] && at < range[1] + range[2] && range[write ? 4 : 3] != 0) {
+                    at = range[1] + range[2];
+                    moved = true;
+                }
+            }
+        }
+        return !mapOn || at >= start + length;
+    }
+
+    /** The Java side passes the start and the length. */
+    public boolean memoryReadable(short page, TargetData start, TargetData length) {
+        return allowed(page, start.value.longValue(), length.value.longValue(), false);
+    }
+
+    public boolean memoryWritable(short page, TargetData start, TargetData length) {
+        return allowed(page, start.value.longValue(), length.value.longValue(), true);
+    }
+
+    /**
+     * The first memory map range of the page that holds the address: its start, its last address,
+     * whether it is readable and writable, and its name ("": ranges have none). False when none does.
+     */
+    public synchronized boolean findMemoryMapSection(TargetData address, int page, TargetData start, TargetData end,
+            boolean[] readable, boolean[] writable, String[] name) {
+        long at = address.value.longValue();
+        for (long[] range : map) {
+            if (range[0] == page && at >= range[1] && at < range[1] + range[2]) {
+                start.set(BigInteger.valueOf(range[1]));
+                end.set(BigInteger.valueOf(range[1] + range[2] - 1));
+                readable[0] = range[3] != 0;
+                writable[0] = range[4] != 0;
+                name[0] = "";
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Makes the addresses from start to end (the last one) of the page one range, cutting them out of the ranges that held them. */
+    public void modifyMemoryMap(TargetData start, TargetData end, short page, boolean readable, boolean writable) {
+        int onPage = page(Long.valueOf(page));
+        long first = start.value.longValue();
+        long last = end.value.longValue();
+        synchronized (this) {
+            for (long[] range : new ArrayList<>(map)) {
+                long rangeLast = range[1] + range[2] - 1;
+                if (range[0] == onPage && range[1] <= last && rangeLast >= first) {
+                    map.remove(range);
+                    if (range[1] < first) {
+                        map.add(new long[] {onPage, range[1], first - range[1], range[3], range[4]});
+                    }
+                    if (rangeLast > last) {
+                        map.add(new long[] {onPage, last + 1, rangeLast - last, range[3], range[4]});
+                    }
+                }
+            }
+            map.add(new long[] {onPage, first, last - first + 1, readable ? 1 : 0, writable ? 1 : 0});
+        }
+        fire("onMemoryMapUpdate");
+    }
+
     // dsIRegisterAccess
+
+    public void getPC(TargetData pc) {
+        pc.set(register("PC"));
+    }
+
+    /** The frame pointer is the stack pointer (SP on the ARM, B15 on the DSP), as the call stack takes it. */
+    public void getFP(TargetData fp) {
+        fp.set(register(target.getFamilyId() == 470 ? "SP" : "B15"));
+    }
 
     public Native createDspRegister(BigInteger address, long addressLsb) {
         return MemoryBuffer.register(target, address);
@@ -274,8 +369,7 @@ public class MemoryPart extends Part {
         TargetData value = TargetData.unsigned(64, register == null ? BigInteger.ZERO : register(register.name));
         System.arraycopy(value.toBytes(), 0, buffer.data, 0, buffer.length);
         Arrays.fill(buffer.errors, register == null ? dsIMemory.MEM_ERR_INVALID_INDEX : 0);
-        Event.answer(callback, new MemoryBuffer.Completed(buffer));
-        return null;
+        return Event.answer(callback, new MemoryBuffer.Completed(buffer));
     }
 
     /** Writes the buffer's value into the register at its start. */
@@ -287,7 +381,6 @@ public class MemoryPart extends Part {
             value.fromBytes(buffer.data, 0);
             setRegister(register.name, value.value);
         }
-        Event.answer(callback, new MemoryBuffer.Completed(buffer));
-        return null;
+        return Event.answer(callback, new MemoryBuffer.Completed(buffer));
     }
 }
