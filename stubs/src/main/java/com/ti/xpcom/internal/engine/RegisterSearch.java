@@ -11,7 +11,7 @@ import com.ti.xpcom.interfaces.dsIRegisterSearchResults;
  * A search of the register server, as IRegisterServer.search describes it: the names of groups
  * and registers that contain the text (or equal it, for whole names only), with * matching any
  * characters and ? one; case matters only when asked. Groups are found first, then registers,
- * in server order. Registers carry no bit fields.
+ * then bitfields, in server order.
  */
 public class RegisterSearch extends Native {
     final List<Native> found = new ArrayList<>();
@@ -35,6 +35,13 @@ public class RegisterSearch extends Native {
                 found.add(register);
             }
         }
+        for (Registers.Register register : server.registers) {
+            for (Registers.Bitfield bitfield : register.bitfields) {
+                if (pattern.matcher(bitfield.name).matches()) {
+                    found.add(bitfield);
+                }
+            }
+        }
     }
 
     public long size() {
@@ -42,7 +49,9 @@ public class RegisterSearch extends Native {
     }
 
     public long getResultType(long index) {
-        return found.get((int) index) instanceof Registers.Group ? dsIRegisterSearchResults.GROUP_TYPE : dsIRegisterSearchResults.REGISTER_TYPE;
+        Native item = found.get((int) index);
+        return item instanceof Registers.Group ? dsIRegisterSearchResults.GROUP_TYPE
+                : item instanceof Registers.Register ? dsIRegisterSearchResults.REGISTER_TYPE : dsIRegisterSearchResults.BITFIELD_TYPE;
     }
 
     public Native getGroup(long index) {
@@ -56,6 +65,7 @@ public class RegisterSearch extends Native {
     }
 
     public Native getBitfield(long index) {
-        return null;
+        Native item = found.get((int) index);
+        return item instanceof Registers.Bitfield ? item : null;
     }
 }
