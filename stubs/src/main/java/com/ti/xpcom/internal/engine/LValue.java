@@ -3,6 +3,7 @@ package com.ti.xpcom.internal.engine;
 
 import com.ti.xpcom.interfaces.dsILValue;
 import com.ti.xpcom.interfaces.dsILocation;
+import com.ti.xpcom.interfaces.dsIRawMemoryRange;
 import com.ti.xpcom.interfaces.dsIValue;
 
 /**
@@ -32,7 +33,7 @@ class LValue extends Native {
     }
 
     public Native getLocation() {
-        return address == null ? null : new Location(address);
+        return address == null ? null : new Location(address, value == null ? 0 : value.bits);
     }
 
     /** A value. */
@@ -49,17 +50,57 @@ class LValue extends Native {
         }
     }
 
-    /** An address of page 0. */
+    /** An address of page 0, holding that many bits (0: unknown). */
     static class Location extends Native {
         final long address;
+        final int bits;
 
-        Location(long address) {
+        Location(long address, int bits) {
             super(dsILocation.class);
             this.address = address;
+            this.bits = bits;
         }
 
         public Native getAddress() {
             return new Value(TargetData.of(address));
+        }
+
+        public boolean getHasRawMemoryRange() {
+            return true;
+        }
+
+        public Native getRawMemoryRange() {
+            return new RawMemoryRange(this);
+        }
+    }
+
+    /** The memory a location covers (dsIRawMemoryRange): its bits from the address on, on page 0 (32-bit addresses). */
+    static class RawMemoryRange extends Native {
+        final Location location;
+
+        RawMemoryRange(Location location) {
+            super(dsIRawMemoryRange.class);
+            this.location = location;
+        }
+
+        public java.math.BigInteger getAddress() {
+            return java.math.BigInteger.valueOf(location.address);
+        }
+
+        public int getAddressSize() {
+            return 32;
+        }
+
+        public int getPage() {
+            return 0;
+        }
+
+        public int getBitSize() {
+            return location.bits;
+        }
+
+        public int getBitOffset() {
+            return 0;
         }
     }
 }

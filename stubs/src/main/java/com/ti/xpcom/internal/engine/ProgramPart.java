@@ -105,11 +105,14 @@ public class ProgramPart extends Part {
     private String load(SymbolFile file) {
         fire("onStartFileLoad");
         MemoryPart memory = target.part(MemoryPart.class);
+        ProgressTask progress = new ProgressTask(target.device.debugger, "Loading program", file.path);
         for (SymbolFile.Section section : file.sections) {
             for (int i = 0; i < section.contents.length; i++) {
                 memory.write(0, section.address() + i, section.contents[i]);
             }
+            progress.update(section.name, 100 * (section.number + 1) / file.sections.size());
         }
+        progress.complete();
         synchronized (this) {
             symbols.files.clear();
             symbols.files.add(file);
@@ -180,6 +183,15 @@ public class ProgramPart extends Part {
      */
     public TargetData evaluate(String expression) {
         return CExpression.evaluate(this, expression, Collections.emptyMap()).value;
+    }
+
+    /** Whether a condition holds (is not 0) with the PC at an address; one that cannot be evaluated holds. */
+    boolean holds(String condition, long pc) {
+        try {
+            return CExpression.evaluate(this, condition, Map.of("PC", BigInteger.valueOf(pc))).value.value.signum() != 0;
+        } catch (IllegalArgumentException e) {
+            return true;
+        }
     }
 
     /**
@@ -300,6 +312,38 @@ public class ProgramPart extends Part {
 
     public Native getStackAnalysis() {
         return unwinder;
+    }
+
+    /** The call stack of the target's registers now; it is stale once the PC has moved. */
+    public Native getCallStack() {
+        CallStack now = callStack(0, new String[0], new BigInteger[0]);
+        MemoryPart memory = target.part(MemoryPart.class);
+        return new CallStack(now.frames, now.reason) {
+            @Override
+            public boolean isCallstackStale() {
+                return !frames.get(0).pc.equals(memory.register("PC"));
+            }
+        };
+    }
+
+    // dsIProgramLoader (on the target): a program loads whether the target is connected or not
+
+    public boolean getCapableLoad() {
+        return true;
+    }
+
+    public boolean getCapableLoadWhileDisconnected() {
+        return true;
+    }
+
+    public boolean getIsProgramLoaded() {
+        return program != null;
+    }
+
+    /** The stand-in's programs have no user contexts: none. */
+    public String[] getUserContexts(long[] count) {
+        count[0] = 0;
+        return new String[0];
     }
 
     /** The answer to an evaluation: the value and what the expression stands for. */
