@@ -13,6 +13,9 @@ import com.ti.xpcom.interfaces.dsIRunControl;
  * <li>run: the target executes the instruction at the PC and goes on to the nearest enabled
  * breakpoint at or after the next one; with none there, to the program's exit symbol (unless the
  * PC is there already), halting there; with neither it runs until halt.</li>
+ * <li>run with a condition: the same, passing by the breakpoints where the condition (a C
+ * expression, evaluated with the PC at the breakpoint) does not hold; free run: the same,
+ * passing by every breakpoint.</li>
  * <li>halt: a running target halts where it is.</li>
  * <li>steps (assembly and source, into and over): the PC moves by one instruction per step;
  * step out goes to the return-address register (LR on the ARM, B3 on the DSP) and is allowed
@@ -59,6 +62,27 @@ public class RunPart extends Part {
         return connected();
     }
 
+    public boolean getCapableFreeRun() {
+        return connected();
+    }
+
+    /** The stand-in has no low-power run. */
+    public boolean getCapableLowPowerRun() {
+        return false;
+    }
+
+    public void run() {
+        run(null, true);
+    }
+
+    public void runWithCondition(String condition) {
+        run(condition, true);
+    }
+
+    public void freeRun() {
+        run(null, false);
+    }
+
     public synchronized int getExecutionState(boolean[] powered, boolean[] secured, int[] haltInfo) {
         if (secured != null && secured.length > 0) {
             secured[0] = false;
@@ -72,13 +96,17 @@ public class RunPart extends Part {
         return !connected() ? dsIRunControl.STATUS_UNKNOWN : running ? dsIRunControl.STATUS_RUNNING : dsIRunControl.STATUS_HALTED;
     }
 
-    public synchronized void run() {
+    /** A run: breakpoints stop it (when they do) where the condition (null: none) holds. */
+    synchronized void run(String condition, boolean breakpoints) {
         if (running) {
             return;
         }
         start();
         long from = pc();
-        Long stop = target.part(BreakpointPart.class).nextBreakpoint(from + INSTRUCTION);
+        Long stop = breakpoints ? target.part(BreakpointPart.class).nextBreakpoint(from + INSTRUCTION) : null;
+        while (stop != null && condition != null && !target.part(ProgramPart.class).holds(condition, stop)) {
+            stop = target.part(BreakpointPart.class).nextBreakpoint(stop + INSTRUCTION);
+        }
         Long exit = target.part(ProgramPart.class).address("exit");
         if (stop != null) {
             stopAt(stop, dsIRunControl.HALT_SW_BREAKPOINT);
