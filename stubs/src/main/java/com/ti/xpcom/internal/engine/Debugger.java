@@ -131,6 +131,15 @@ public class Debugger extends Native {
         return Transaction.depth(locks);
     }
 
+    /**
+     * The engine's web-socket interface is a server that commands it from other machines; the
+     * stand-in opens none and answers as an engine that could not start it: no interface, and why.
+     */
+    public Native startWebsocketInterface(boolean start, String[] error) {
+        error[0] = "The stand-in engine opens no web-socket interface";
+        return null;
+    }
+
     public void pollThreadMain() {
         Pump.runForever();
     }

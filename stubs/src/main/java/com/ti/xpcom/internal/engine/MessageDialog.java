@@ -3,13 +3,12 @@ package com.ti.xpcom.internal.engine;
 
 import java.util.function.Consumer;
 
-import com.ti.xpcom.interfaces.dsIMessageDialog;
-
 /**
  * A question to the user with buttons, raised through the debugger's onMessageDialog. Whoever
  * shows it claims it first (setDisplayed answers true once). It waits until it is answered: a
  * button response gives that button's label to the asker, dismiss gives null; either ends it
- * (later answers are ignored) and fires onDismissed.
+ * (later answers are ignored) and fires onDismissed. A prompt for the program's standard input
+ * (dsIStdInPrompt) is the same, answered with the input string.
  */
 public class MessageDialog extends Native {
     private final int icon;
@@ -22,8 +21,9 @@ public class MessageDialog extends Native {
     private boolean ended;
     private boolean autoRetry;
 
-    MessageDialog(int icon, String title, String text, String[] buttons, int defaultButton, Consumer<String> answer) {
-        super(dsIMessageDialog.class);
+    /** A dialog of that kind (dsIMessageDialog, dsIStdInPrompt). */
+    MessageDialog(Class<?> kind, int icon, String title, String text, String[] buttons, int defaultButton, Consumer<String> answer) {
+        super(kind);
         this.icon = icon;
         this.title = title;
         this.text = text;
@@ -67,6 +67,10 @@ public class MessageDialog extends Native {
 
     public void dismiss() {
         end(null);
+    }
+
+    public void setInputString(String input) {
+        end(input);
     }
 
     public synchronized boolean setDisplayed() {

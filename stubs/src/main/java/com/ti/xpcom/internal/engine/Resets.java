@@ -10,11 +10,14 @@ import com.ti.xpcom.interfaces.dsIResetControl;
 
 /**
  * Reset control (dsIResetControl) and its resets: a CPU reset resets the target, a system reset
- * every target of its device. A reset is allowed while the target is connected.
+ * every target of its device. A reset is allowed while the target is connected. Halt on reset
+ * (the reset mode, on at first) is the system's: setting it sets it for every target of the
+ * device, each firing onHaltOnResetChanged; with it off, a target runs after its reset.
  */
 public class Resets extends Native {
     private final Target target;
     private final Collection available;
+    private boolean haltOnReset = true;
 
     Resets(Target target) {
         super(dsIResetControl.class);
@@ -27,6 +30,24 @@ public class Resets extends Native {
 
     public Native getAvailableResets() {
         return available;
+    }
+
+    public boolean getCapableHaltOnReset() {
+        return true;
+    }
+
+    public synchronized boolean getResetMode() {
+        return haltOnReset;
+    }
+
+    public void setResetMode(boolean halt) {
+        for (Target each : target.device().targets()) {
+            Resets resets = (Resets) each.part(RunPart.class).dsIGetResetControl_get();
+            synchronized (resets) {
+                resets.haltOnReset = halt;
+            }
+            each.user().event("onHaltOnResetChanged").fire();
+        }
     }
 
     /** One kind of reset. */
@@ -57,6 +78,9 @@ public class Resets extends Native {
         public void issueReset() {
             for (Target each : system ? target.device().targets() : Arrays.asList(target)) {
                 each.part(RunPart.class).reset();
+                if (!((Resets) each.part(RunPart.class).dsIGetResetControl_get()).getResetMode()) {
+                    each.part(RunPart.class).run();
+                }
             }
         }
     }

@@ -1,8 +1,27 @@
 // Stand-in for the native debug engine: a part of a simulated target (see the README, stubs/).
 package com.ti.xpcom.internal.engine;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.ti.xpcom.interfaces.dsIControlPointEventData;
+import com.ti.xpcom.interfaces.dsIObjectEventCallback;
+import com.ti.xpcom.interfaces.dsITargetProperties;
+import com.ti.xpcom.interfaces.dsITargetPropertyData;
+import com.ti.xpcom.interfaces.nsISupports;
+
 /**
  * The other services of a target: disassembly, OS awareness, state storage, cache tag RAM, physical mapping, strings, locations, GEL files and menus, streams, router features, control points, target properties.
+ * <ul>
+ * <li>Control points: the points where the target halts, resumes and exits. While they are
+ * usable, each run fires onControlPointHit (resume), and each halt too (exit at the program's exit
+ * symbol, else halt).</li>
+ * <li>Target properties: a store per target of the values set, by property (a dsITargetProperties
+ * code) and parameter. A get answers the value set (onPropertyGet); a set stores it
+ * (onPropertySet). A request for a property never set for that parameter, or for a code
+ * dsITargetProperties does not name, fails (getWasSuccessful false, value 0).</li>
+ * </ul>
  */
 public class ServicesPart extends Part {
     private final Location.Factory locations;
@@ -14,6 +33,9 @@ public class ServicesPart extends Part {
     private Strings strings;
     private RouterFeatures routerFeatures;
     private Streams streams;
+    private boolean controlPointsUsable;
+    private ControlPoints controlPoints;
+    private final Map<List<Long>, Long> properties = new HashMap<>();
 
     ServicesPart(Target target) {
         super(target);
@@ -155,6 +177,107 @@ public class ServicesPart extends Part {
 
     public Native clearStreamUpdateLocations() {
         return streams().clearUpdateLocations();
+    }
+
+    // dsIControlPointControl, dsITargetProperties (on the user)
+
+    public synchronized boolean getAreControlPointsUsable() {
+        return controlPointsUsable;
+    }
+
+    /** Starts hearing the target's runs and halts (after the user exists) when first made usable. */
+    public synchronized void setAreControlPointsUsable(boolean usable) {
+        controlPointsUsable = usable;
+        if (usable && controlPoints == null) {
+            controlPoints = new ControlPoints();
+            target.user().event("onRunning").addListener(controlPoints);
+            target.user().event("onHalt").addListener(controlPoints);
+        }
+    }
+
+    public boolean capableTargetProperties(int property) {
+        return property >= dsITargetProperties.MMU_STATE && property <= dsITargetProperties.TEST_PROPERTY;
+    }
+
+    public void requestPropertyGet(int property, long parameter) {
+        Long value;
+        synchronized (this) {
+            value = capableTargetProperties(property) ? properties.get(List.of((long) property, parameter)) : null;
+        }
+        fire("onPropertyGet", new Property(property, parameter, value));
+    }
+
+    public void requestPropertySet(int property, long parameter, long value) {
+        boolean known = capableTargetProperties(property);
+        if (known) {
+            synchronized (this) {
+                properties.put(List.of((long) property, parameter), value);
+            }
+        }
+        fire("onPropertySet", new Property(property, parameter, known ? value : null));
+    }
+
+    /** Hears the target's runs (no payload) and halts (the PC): each is a control point hit while they are usable. */
+    private class ControlPoints implements dsIObjectEventCallback {
+        @Override
+        public void onEvent(nsISupports pc) {
+            Long exit = target.part(ProgramPart.class).address("exit");
+            int type = pc == null ? dsIControlPointEventData.CONTROL_POINT_RESUME
+                    : exit != null && exit == ((TargetData) Native.of(pc)).value.longValue() ? dsIControlPointEventData.CONTROL_POINT_EXIT
+                    : dsIControlPointEventData.CONTROL_POINT_HALT;
+            if (getAreControlPointsUsable()) {
+                fire("onControlPointHit", new ControlPointHit(type));
+            }
+        }
+
+        @Override
+        public nsISupports queryInterface(String iid) {
+            return this;
+        }
+    }
+
+    /** The payload of onControlPointHit. */
+    static class ControlPointHit extends Native {
+        final int type;
+
+        ControlPointHit(int type) {
+            super(dsIControlPointEventData.class);
+            this.type = type;
+        }
+
+        public int getControlPointType() {
+            return type;
+        }
+    }
+
+    /** The answer to a property request; a failed one has no value. */
+    static class Property extends Native {
+        final int type;
+        final long parameter;
+        final Long value;
+
+        Property(int type, long parameter, Long value) {
+            super(dsITargetPropertyData.class);
+            this.type = type;
+            this.parameter = parameter;
+            this.value = value;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public long getParameter() {
+            return parameter;
+        }
+
+        public long getValue() {
+            return value == null ? 0 : value;
+        }
+
+        public boolean getWasSuccessful() {
+            return value != null;
+        }
     }
 
     /** Target memory can be read while the target runs, so running-mode streams serve. */
