@@ -1,6 +1,7 @@
 // Stand-in for the native debug engine: the reset control of a target (see the README, stubs/).
 package com.ti.xpcom.internal.engine;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -11,11 +12,14 @@ import com.ti.xpcom.interfaces.dsIResetControl;
 /**
  * Reset control (dsIResetControl) and its resets: a CPU reset resets the target, a system reset
  * the target and every other connected target of its device. A reset is allowed while the target
- * is connected.
+ * is connected. Halt on reset (the reset mode, on at first) is the system's: setting it sets it
+ * for every target of the device, each firing onHaltOnResetChanged; with it off, a target runs
+ * after its reset.
  */
 public class Resets extends Native {
     private final Target target;
     private final Collection available;
+    private boolean haltOnReset = true;
 
     Resets(Target target) {
         super(dsIResetControl.class);
@@ -28,6 +32,24 @@ public class Resets extends Native {
 
     public Native getAvailableResets() {
         return available;
+    }
+
+    public boolean getCapableHaltOnReset() {
+        return true;
+    }
+
+    public synchronized boolean getResetMode() {
+        return haltOnReset;
+    }
+
+    public void setResetMode(boolean halt) {
+        for (Target each : target.device().targets()) {
+            Resets resets = (Resets) each.part(RunPart.class).dsIGetResetControl_get();
+            synchronized (resets) {
+                resets.haltOnReset = halt;
+            }
+            each.user().event("onHaltOnResetChanged").fire();
+        }
     }
 
     /** One kind of reset. */
@@ -56,10 +78,16 @@ public class Resets extends Native {
         }
 
         public void issueReset() {
-            target.part(RunPart.class).reset();
+            List<Target> reset = new ArrayList<>(Arrays.asList(target));
             for (Target each : system ? target.device().targets() : Arrays.<Target>asList()) {
                 if (each != target && each.part(ConnectionPart.class).isConnected()) {
-                    each.part(RunPart.class).reset();
+                    reset.add(each);
+                }
+            }
+            for (Target each : reset) {
+                each.part(RunPart.class).reset();
+                if (!((Resets) each.part(RunPart.class).dsIGetResetControl_get()).getResetMode()) {
+                    each.part(RunPart.class).run();
                 }
             }
         }

@@ -23,6 +23,9 @@ import com.ti.xpcom.interfaces.dsIRunControl;
  * instruction passes to the next one.</li>
  * <li>run: halts at the first instruction it reaches (not the one it starts at) where
  * {@link BreakpointPart#halts} says so, or else at the program's exit symbol.</li>
+ * <li>run with a condition: the same, passing by the breakpoints where the condition (a C
+ * expression, evaluated with the PC at the breakpoint) does not hold; free run: the same,
+ * passing by every breakpoint.</li>
  * <li>steps: assembly step into goes one instruction; assembly step over likewise, but over a
  * call up to its return; source step into goes up to the first instruction that starts a row of
  * the line table for another line than the one the step started in, source step over likewise
@@ -100,6 +103,27 @@ public class RunPart extends Part {
         return connected();
     }
 
+    public boolean getCapableFreeRun() {
+        return connected();
+    }
+
+    /** The stand-in has no low-power run. */
+    public boolean getCapableLowPowerRun() {
+        return false;
+    }
+
+    public void run() {
+        run(null, true);
+    }
+
+    public void runWithCondition(String condition) {
+        run(condition, true);
+    }
+
+    public void freeRun() {
+        run(null, false);
+    }
+
     public synchronized int getExecutionState(boolean[] powered, boolean[] secured, int[] haltInfo) {
         if (secured != null && secured.length > 0) {
             secured[0] = false;
@@ -113,10 +137,11 @@ public class RunPart extends Part {
         return !connected() ? dsIRunControl.STATUS_UNKNOWN : running ? dsIRunControl.STATUS_RUNNING : dsIRunControl.STATUS_HALTED;
     }
 
-    public synchronized void run() {
+    /** A run: breakpoints stop it (when they do) where the condition (null: none) holds. */
+    synchronized void run(String condition, boolean breakpoints) {
         requireConnected();
         if (!running) {
-            walk(0, null);
+            walk(0, null, condition, breakpoints);
         }
     }
 
@@ -148,28 +173,28 @@ public class RunPart extends Part {
 
     public synchronized void asmStepInto(int steps) {
         requireConnected();
-        walk(steps, address -> true);
+        walk(steps, address -> true, null, true);
     }
 
     public synchronized void asmStepOver(int steps) {
         requireConnected();
-        walk(steps, address -> depth <= 0);
+        walk(steps, address -> depth <= 0, null, true);
     }
 
     public synchronized void stepInto(int steps) {
         requireConnected();
-        walk(steps, this::startsLine);
+        walk(steps, this::startsLine, null, true);
     }
 
     public synchronized void stepOver(int steps) {
         requireConnected();
-        walk(steps, address -> depth <= 0 && startsLine(address));
+        walk(steps, address -> depth <= 0 && startsLine(address), null, true);
     }
 
     public synchronized void stepOut(int steps) {
         requireConnected();
         if (arm()) {
-            walk(steps, address -> depth < 0);
+            walk(steps, address -> depth < 0, null, true);
         } else {
             jump(returnAddress(), dsIRunControl.HALT_STEP_FINISHED);
         }
@@ -189,11 +214,12 @@ public class RunPart extends Part {
     }
 
     /**
-     * Walks from the PC (see the top comment): a run (no end) up to a breakpoint or the exit
+     * Walks from the PC (see the top comment): a run (no end) up to a breakpoint (where the
+     * condition holds; none when breakpoints is false) or the exit
      * symbol, that many steps up to their ends or a breakpoint; halts there, or stays running
      * after {@link #LIMIT} instructions without a stop.
      */
-    private void walk(int steps, End end) {
+    private void walk(int steps, End end, String condition, boolean breakpoints) {
         start();
         Long exit = end == null ? target.part(ProgramPart.class).address("exit") : null;
         long address = pc();
@@ -206,7 +232,8 @@ public class RunPart extends Part {
                 depth = 0;
                 from = symbols().line(address);
                 reason = --steps <= 0 ? dsIRunControl.HALT_STEP_FINISHED : -1;
-            } else if (target.part(BreakpointPart.class).halts(address)) {
+            } else if (breakpoints && target.part(BreakpointPart.class).halts(address)
+                    && (condition == null || target.part(ProgramPart.class).holds(condition, address))) {
                 reason = dsIRunControl.HALT_SW_BREAKPOINT;
             } else if (exit != null && exit == address) {
                 reason = dsIRunControl.HALT_END_OF_APPLICATION;
