@@ -1,13 +1,19 @@
 // Stand-in for the native debug engine: a value of the target (see the README, stubs/).
 package com.ti.xpcom.internal.engine;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.util.Locale;
 
 import com.ti.xpcom.interfaces.dsITargetData;
 
 /**
  * A value as the target holds it: a type code (the IDspValue TYPE_ codes), its bit size, and the
- * bits (kept unsigned, modulo 2^bits); signed types read back in two's complement.
+ * bits (kept unsigned, modulo 2^bits); signed types read back in two's complement, floating types
+ * as IEEE numbers. It shows in each IDspValue.Format: C and TI hex and binary (padded to its
+ * bits), signed and unsigned decimal, octal (a leading 0), its first address unit as a character
+ * or all of them packed (printable ASCII as itself, else a \xNN escape), and as a real number in
+ * fixed or scientific notation with the digits asked for after the point (0: as many as it needs).
  */
 public class TargetData extends Native {
     /** Bits of an address unit. */
@@ -114,7 +120,29 @@ public class TargetData extends Native {
     }
 
     public double toDouble() {
-        return signedValue().doubleValue();
+        return real();
+    }
+
+    /** True for the floating types (FLOAT, IEEE_FLOAT, DOUBLE, IEEE_DOUBLE, LDOUBLE). */
+    static boolean floating(short type) {
+        return type >= 32 && type <= 40 && type % 2 == 0;
+    }
+
+    /** The value as a real number: a floating type's bits read as IEEE single (32 bits) or double (the low 64 bits). */
+    double real() {
+        if (!floating(type)) {
+            return signedValue().doubleValue();
+        }
+        return bits == 32 ? Float.intBitsToFloat(value.intValue()) : Double.longBitsToDouble(value.longValue());
+    }
+
+    /** The value as a decimal number, a float's with the digits that tell it from its neighbours; null for NaN or infinity. */
+    private BigDecimal decimal() {
+        double real = real();
+        if (!floating(type)) {
+            return new BigDecimal(signedValue());
+        }
+        return Double.isNaN(real) || Double.isInfinite(real) ? null : new BigDecimal(bits == 32 ? Float.toString((float) real) : Double.toString(real));
     }
 
     public String toStringCStyleHex() {
@@ -136,6 +164,123 @@ public class TargetData extends Native {
 
     public String toStringNatural(short radix) {
         return signedValue().toString(radix);
+    }
+
+    /** The value in an IDspValue.Format (by its code); digits after the point for REAL and SCIENTIFIC (0: as many as it needs). */
+    public String toString(int format, short digits) {
+        switch (format) {
+            case 0: return toStringCStyleHex();
+            case 1: return toStringTIStyleHex();
+            case 2: return toStringSignedInt();
+            case 3: return toStringUnsignedInt();
+            case 4: return toStringChar();
+            case 5: return toStringPackedChar();
+            case 6: return toStringTIStyleBinary();
+            case 7: return toStringReal(digits);
+            case 8: return toStringScientific(digits);
+            case 9: return toStringOctal();
+            case 10: return toStringCStyleBinary();
+            default: throw new IllegalArgumentException("No value format " + format);
+        }
+    }
+
+    public String toStringOctal() {
+        return "0" + value.toString(8);
+    }
+
+    private String binary() {
+        return String.format("%" + bits + "s", value.toString(2)).replace(' ', '0');
+    }
+
+    public String toStringCStyleBinary() {
+        return "0b" + binary();
+    }
+
+    public String toStringTIStyleBinary() {
+        return binary() + "b";
+    }
+
+    /** An address unit as a character: itself when printable ASCII, else a C hex escape. */
+    private static String character(int unit) {
+        return unit >= 0x20 && unit < 0x7F ? String.valueOf((char) unit) : String.format("\\x%02X", unit);
+    }
+
+    /** The first address unit (the least significant) as a character. */
+    public String toStringChar() {
+        return character(value.intValue() & 0xFF);
+    }
+
+    /** Each address unit as a character, in the order the target stores them. */
+    public String toStringPackedChar() {
+        StringBuilder text = new StringBuilder();
+        for (byte unit : toBytes()) {
+            text.append(character(unit & 0xFF));
+        }
+        return text.toString();
+    }
+
+    public String toStringReal(short digits) {
+        BigDecimal decimal = decimal();
+        if (decimal == null) {
+            return Double.toString(real());
+        }
+        return digits > 0 ? String.format(Locale.ROOT, "%." + digits + "f", decimal) : decimal.stripTrailingZeros().toPlainString();
+    }
+
+    public String toStringScientific(short digits) {
+        BigDecimal decimal = decimal();
+        if (decimal == null) {
+            return Double.toString(real());
+        }
+        int shown = digits > 0 ? digits : decimal.stripTrailingZeros().precision() - 1;
+        return String.format(Locale.ROOT, "%." + shown + "e", decimal);
+    }
+
+    /** Stores a real number: a floating type keeps its IEEE bits, an integer type its whole part (as C converts). */
+    public void assignDouble(double real) {
+        if (floating(type)) {
+            set(bits == 32 ? BigInteger.valueOf(Float.floatToIntBits((float) real)) : BigInteger.valueOf(Double.doubleToLongBits(real)));
+        } else {
+            set(new BigDecimal(real).toBigInteger());
+        }
+    }
+
+    /**
+     * Takes the value from text: a real number for a floating type; for an integer type a decimal
+     * (signed or not), 0x hex, hex with an h suffix, 0b binary, binary with a b suffix, octal with
+     * a leading 0, or a character in single quotes, that fits the type's bits. Answers "" or the
+     * error text.
+     */
+    public String parseString(String text) {
+        String number = text.trim();
+        try {
+            if (floating(type)) {
+                assignDouble(Double.parseDouble(number));
+                return "";
+            }
+            boolean negative = number.startsWith("-");
+            String digits = negative ? number.substring(1) : number;
+            BigInteger parsed;
+            if (digits.matches("'.'")) {
+                parsed = BigInteger.valueOf(digits.charAt(1));
+            } else if (digits.matches("0[xX].+|0[bB].+")) {
+                parsed = new BigInteger(digits.substring(2), Character.toLowerCase(digits.charAt(1)) == 'x' ? 16 : 2);
+            } else if (digits.matches(".+[hH]")) {
+                parsed = new BigInteger(digits.substring(0, digits.length() - 1), 16);
+            } else if (digits.matches("[01]+[bB]")) {
+                parsed = new BigInteger(digits.substring(0, digits.length() - 1), 2);
+            } else {
+                parsed = new BigInteger(digits, digits.length() > 1 && digits.startsWith("0") ? 8 : 10);
+            }
+            parsed = negative ? parsed.negate() : parsed;
+            if (parsed.bitLength() > bits || parsed.signum() < 0 && parsed.bitLength() >= bits) {
+                return "Out of range for " + bits + " bits: " + text;
+            }
+            set(parsed);
+            return "";
+        } catch (NumberFormatException e) {
+            return "Not a value of this type: " + text;
+        }
     }
 
     public short getBit(short bit) {
