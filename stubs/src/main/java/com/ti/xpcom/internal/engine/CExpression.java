@@ -15,19 +15,26 @@ import java.util.regex.Pattern;
  * the register's size), parentheses, the unary operators - + ~ ! &amp; * and the binary operators
  * * / % + - &lt;&lt; &gt;&gt; &lt; &lt;= &gt; &gt;= == != &amp; ^ | &amp;&amp; || with C's precedence.
  * Arithmetic is C's on a 32-bit int: operands widen to at least 32 bits, and the result is
- * unsigned when an operand of the wider size is. &amp; gives the address of what lies in memory;
+ * unsigned when an operand of the wider size is. &amp; gives the address of what lies in memory
+ * (a pointer to its type);
  * * reads the 32-bit int at an address of page 0. Names are looked up as symbols first, then as
  * registers.
  */
 class CExpression {
-    /** A value and, when it lies in memory, its address. */
+    /** A value and, when it lies in memory, its address; a symbol's type, or null for the value's. */
     static final class Operand {
         final TargetData value;
         final Long address;
+        final Type type;
 
         Operand(TargetData value, Long address) {
+            this(value, address, null);
+        }
+
+        Operand(TargetData value, Long address, Type type) {
             this.value = value;
             this.address = address;
+            this.type = type;
         }
     }
 
@@ -43,6 +50,9 @@ class CExpression {
     private final String text;
     private final List<String> tokens = new ArrayList<>();
     private int next;
+    /** Whether a name was found as a symbol, as a register. */
+    private boolean symbolLookup;
+    private boolean registerLookup;
 
     private CExpression(ProgramPart program, String text, Map<String, BigInteger> registers) {
         this.program = program;
@@ -61,10 +71,23 @@ class CExpression {
 
     /** Evaluates the expression; throws IllegalArgumentException with the error text. */
     static Operand evaluate(ProgramPart program, String text, Map<String, BigInteger> registers) {
+        return new CExpression(program, text, registers).run();
+    }
+
+    /** What the expression stands for, and whether it looked up a symbol or a register. */
+    static LValue lvalue(ProgramPart program, String text, Map<String, BigInteger> registers) {
         CExpression expression = new CExpression(program, text, registers);
-        Operand result = expression.binary(0);
-        if (expression.next < expression.tokens.size()) {
-            throw expression.error();
+        Operand result = expression.run();
+        LValue lvalue = new LValue(result.value, result.address, result.type);
+        lvalue.symbolLookup = expression.symbolLookup;
+        lvalue.registerLookup = expression.registerLookup;
+        return lvalue;
+    }
+
+    private Operand run() {
+        Operand result = binary(0);
+        if (next < tokens.size()) {
+            throw error();
         }
         return result;
     }
@@ -110,7 +133,8 @@ class CExpression {
                     if (operand.address == null) {
                         throw new IllegalArgumentException("Not in memory, so it has no address: " + text.trim());
                     }
-                    return new Operand(TargetData.of(operand.address.longValue()), null);
+                    return new Operand(TargetData.of(operand.address.longValue()), null,
+                            Type.pointer(operand.type != null ? operand.type : Type.of(operand.value)));
                 default:
                     long address = value.value.longValue();
                     return new Operand(program.read(address, 4), address);
@@ -121,7 +145,7 @@ class CExpression {
             if (next >= tokens.size() || !tokens.get(next++).equals(")")) {
                 throw error();
             }
-            return new Operand(inner.value, inner.address);
+            return inner;
         }
         if (Character.isDigit(token.charAt(0))) {
             return new Operand(literal(token), null);
@@ -136,10 +160,12 @@ class CExpression {
         SymbolFile.Symbol symbol = program.symbols.find(name);
         if (symbol != null) {
             LValue lvalue = program.lvalue(symbol);
-            return new Operand(lvalue.value, lvalue.address);
+            symbolLookup = true;
+            return new Operand(lvalue.value, lvalue.address, lvalue.type);
         }
         TargetData register = program.target.part(MemoryPart.class).registerValue(name);
         if (register != null) {
+            registerLookup = true;
             BigInteger replaced = registers.get(name.toUpperCase());
             return new Operand(replaced == null ? register : new TargetData(register.type, replaced), null);
         }

@@ -68,7 +68,13 @@ class CallStack extends Native {
         return reason;
     }
 
-    /** A function of the program, as a call frame shows it; without a symbol its name is empty. */
+    /**
+     * A function of the program, as a call frame or a symbol lookup shows it; without a symbol its
+     * name is empty and it has no addresses. Its code runs from its symbol's address for its size;
+     * its lines are those of the line table rows that start there. No DWARF information is read, so
+     * it has no parameters, locals, loops, categories or return type (minimal debug information),
+     * and it is neither inlined nor a trampoline.
+     */
     static class Function extends Native {
         final SymbolFile.Symbol symbol;
 
@@ -92,12 +98,180 @@ class CallStack extends Native {
         public Native getStaticLineInfo() {
             return new Lines();
         }
+
+        public String getSymbolFileName() {
+            return symbol == null ? "" : symbol.file().path;
+        }
+
+        public Native getSection() {
+            return symbol == null ? null : symbol.section;
+        }
+
+        public Native getPhysicalStartAddress() {
+            return symbol == null ? null : new LValue.Value(TargetData.of(symbol.address()));
+        }
+
+        public Native getLogicalStartAddress() {
+            return getPhysicalStartAddress();
+        }
+
+        /** Where its code ends (the address after its last byte). */
+        public Native getPhysicalEndAddress() {
+            return symbol == null ? null : new LValue.Value(TargetData.of(symbol.address() + symbol.size));
+        }
+
+        /** The rows of its program's line table that start inside its code. */
+        private List<LineTable.Row> rows() {
+            List<LineTable.Row> rows = new ArrayList<>();
+            for (LineTable.Row row : symbol == null ? new ArrayList<LineTable.Row>() : symbol.file().lines.rows) {
+                if (symbol.contains(symbol.file().moved(row.address))) {
+                    rows.add(row);
+                }
+            }
+            return rows;
+        }
+
+        /** The line its code starts on, 0 when the line table has none. */
+        public int getStartLine() {
+            LineTable.Row first = null;
+            for (LineTable.Row row : rows()) {
+                first = first == null || row.address < first.address ? row : first;
+            }
+            return first == null ? 0 : first.line;
+        }
+
+        /** The last line of its code, 0 when the line table has none. */
+        public int getEndLine() {
+            int last = 0;
+            for (LineTable.Row row : rows()) {
+                last = Math.max(last, row.line);
+            }
+            return last;
+        }
+
+        public boolean getHasMinimalDebugInfo() {
+            return true;
+        }
+
+        public boolean getIsInlined() {
+            return false;
+        }
+
+        public boolean getIsTrampoline() {
+            return false;
+        }
+
+        public String getReturnType() {
+            return "";
+        }
+
+        public Native getReturnType2() {
+            return null;
+        }
+
+        public int getNumParameters() {
+            return 0;
+        }
+
+        public Native getParameter(int index) {
+            return null;
+        }
+
+        public int getNumLocals() {
+            return 0;
+        }
+
+        public int getNumLocalsByAddress(TargetData address) {
+            return 0;
+        }
+
+        public void getLocalInfo(int index, Object[] local) {
+            local[0] = null;
+        }
+
+        public void getLocalInfoByAddress(int index, TargetData address, Object[] local) {
+            local[0] = null;
+        }
+
+        public int getNumLoops() {
+            return 0;
+        }
+
+        public Native getLoop(int index) {
+            return null;
+        }
+
+        public int getNumCategories() {
+            return 0;
+        }
+
+        public String getCategory(int index) {
+            return null;
+        }
     }
 
-    /** The line table of a function: the program files carry none, so every line is 0. */
+    /**
+     * The line table of a function or a source file: its entries are rows of a program's line
+     * table (a function's has none), each from its address to the next row's. Looking a line up by
+     * address answers line 0.
+     */
     static class Lines extends Native {
+        /** The program whose line table the entries are rows of, and the rows. */
+        SymbolFile program;
+        List<LineTable.Row> rows = new ArrayList<>();
+
         Lines() {
             super(dsILineInfo.class);
+        }
+
+        Lines(SymbolFile program, List<LineTable.Row> rows) {
+            this();
+            this.program = program;
+            this.rows = rows;
+        }
+
+        public int getNumLineEntries() {
+            return rows.size();
+        }
+
+        public BigInteger getBeginAddress(int entry) {
+            return BigInteger.valueOf(program.moved(rows.get(entry).address));
+        }
+
+        /** The address after the entry's code. */
+        public BigInteger getEndAddress(int entry) {
+            LineTable.Row row = rows.get(entry);
+            return BigInteger.valueOf(program.moved(row.address) + row.end - row.address);
+        }
+
+        public Native getSourceFileName(int entry) {
+            return program.sourceFile(rows.get(entry).file);
+        }
+
+        /** The entry where the line's code starts (the lowest address). */
+        public boolean lookupAddressByLine(int line, int[] entry) {
+            return lookupAddressByLineAndFile(line, null, entry);
+        }
+
+        public boolean lookupAddressByLineAndFile(int line, String file, int[] entry) {
+            int[] found = lookupAddressesByLine(line, file, new long[1]);
+            if (found.length > 0) {
+                entry[0] = found[0];
+            }
+            return found.length > 0;
+        }
+
+        /** The entries of the line (in the file named by its path or last parts; any, for null), lowest address first. */
+        public int[] lookupAddressesByLine(int line, String file, long[] count) {
+            List<Integer> found = new ArrayList<>();
+            for (int i = 0; i < rows.size(); i++) {
+                if (rows.get(i).line == line && (file == null || SymbolFile.sameSource(file, rows.get(i).file))) {
+                    found.add(i);
+                }
+            }
+            found.sort((a, b) -> Long.compare(rows.get(a).address, rows.get(b).address));
+            count[0] = found.size();
+            return found.stream().mapToInt(Integer::intValue).toArray();
         }
 
         public boolean lookupLineByAddress(BigInteger address, int[] entry) {

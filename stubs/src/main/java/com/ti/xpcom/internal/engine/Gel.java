@@ -86,11 +86,17 @@ public class Gel {
         return parts;
     }
 
-    /** The answer to an evaluation request. */
+    /**
+     * The answer to an evaluation request: a GEL call's stands for its value and ran a function. It
+     * tells whether the evaluation read or wrote the target's memory or registers; the stand-in
+     * keeps no GEL variables, so none is read or written, and no error is severe.
+     */
     public static class Result extends Native {
         final String expression;
         final String error;
         final TargetData value;
+        boolean targetRead;
+        boolean targetWritten;
 
         public Result(String expression, String error, TargetData value) {
             super(dsICExprEvaluatedEventData.class);
@@ -109,6 +115,38 @@ public class Gel {
 
         public Native getTargetData() {
             return value;
+        }
+
+        public Native getLValue() {
+            LValue lvalue = new LValue(value, null);
+            lvalue.functionEvaluated = isCall(expression);
+            lvalue.targetRead = targetRead;
+            lvalue.targetWrite = targetWritten;
+            return lvalue;
+        }
+
+        public boolean accessedTarget() {
+            return targetRead || targetWritten;
+        }
+
+        public boolean accessedTargetRead() {
+            return targetRead;
+        }
+
+        public boolean accessedTargetWrite() {
+            return targetWritten;
+        }
+
+        public boolean accessedGELRead() {
+            return false;
+        }
+
+        public boolean accessedGELWrite() {
+            return false;
+        }
+
+        public boolean causedSevereError() {
+            return false;
         }
     }
 }

@@ -35,6 +35,9 @@ public class MemoryPart extends Part {
     /** The memory map ranges: {page, start, length, readable (0/1), writable (0/1)}. */
     private final List<long[]> map = new ArrayList<>();
     private boolean mapOn;
+    /** How many reads and writes of memory bytes and registers there have been (an evaluation tells whether it made any). */
+    long reads;
+    long writes;
 
     MemoryPart(Target target) {
         super(target);
@@ -70,11 +73,13 @@ public class MemoryPart extends Part {
 
     /** The byte at an address of a page. */
     public synchronized byte read(int page, long address) {
+        reads++;
         Byte value = pages.getOrDefault(page, Collections.emptyMap()).get(address);
         return value == null ? 0 : value;
     }
 
     public synchronized void write(int page, long address, byte value) {
+        writes++;
         pages.computeIfAbsent(page, p -> new HashMap<>()).put(address, value);
     }
 
@@ -96,10 +101,12 @@ public class MemoryPart extends Part {
 
     /** The value of a register (by name, any case). */
     public synchronized BigInteger register(String name) {
+        reads++;
         return values.getOrDefault(name.toUpperCase(), BigInteger.ZERO);
     }
 
     public synchronized void setRegister(String name, BigInteger value) {
+        writes++;
         values.put(name.toUpperCase(), value);
     }
 

@@ -12,7 +12,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.ti.xpcom.interfaces.dsIExpressionAutoComplete;
 import com.ti.xpcom.interfaces.dsIFileLoadedEventData;
+import com.ti.xpcom.interfaces.dsIGELTextOutEventData;
 import com.ti.xpcom.interfaces.dsIPriorityEventData;
 
 /**
@@ -29,7 +31,12 @@ import com.ti.xpcom.interfaces.dsIPriorityEventData;
  * sections at a data start, their Offset forms move them by offsets; nothing is written. Both fire
  * onStartFileLoad, onPriorityFileLoaded, onFileLoaded (symbols only) and onNewSymbols(true);
  * GEL_SymbolRemove and GEL_UnloadAllSymbols fire onNewSymbols(true).</li>
- * <li>Expressions: see {@link CExpression}; on a call frame, the PC is the frame's.</li>
+ * <li>Expressions: see {@link CExpression}; on a call frame, the PC is the frame's. The answer
+ * tells whether the evaluation read or wrote the target's memory or registers. A preview
+ * evaluates the same but runs no GEL call. Auto-completion offers the visible symbols (sorted),
+ * then the registers, whose names start with the expression's last identifier.</li>
+ * <li>GEL_TextOut("text"[, "stream"]) fires onGELTextOut with the text and the stream (empty when
+ * none is named).</li>
  * <li>Call stack: the first frame is the PC's function; a second one comes from the return-address
  * register (LR on the ARM, B3 on the DSP) when it points into another function of the program.
  * The frame pointer is the stack pointer (SP, B15). Unwinding goes no further.</li>
@@ -53,6 +60,10 @@ public class ProgramPart extends Part {
         gel.define("GEL_VerifyProgram", args -> verify(new SymbolFile(target, (String) args.get(0))));
         gel.define("GEL_LoadBin", args -> loadBinary((String) args.get(0), (Long) args.get(1)));
         gel.define("GEL_VerifyBinProgram", args -> verifyBinary((String) args.get(0), (Long) args.get(1)));
+        gel.define("GEL_TextOut", args -> {
+            fire("onGELTextOut", new TextOut(args.size() > 1 ? String.valueOf(args.get(1)) : "", String.valueOf(args.get(0))));
+            return "";
+        });
         gel.define("GEL_SetSemihostingMainArgs", args -> {
             hostedArguments = (String) args.get(0);
             return "";
@@ -187,30 +198,87 @@ public class ProgramPart extends Part {
      * functions, other expressions to {@link #evaluate}; the answer goes to the callback.
      */
     public Native requestCExprEval(String expression, boolean preview, boolean gelAsApi, Object callback) {
-        Event.answer(callback, answer(expression, Collections.emptyMap()));
+        Event.answer(callback, answer(expression, Collections.emptyMap(), false));
         return null;
     }
 
     /** The same on a frame of a call stack: the PC is the frame's. */
     public Native requestCExprEvalOnCallFrame(String expression, CallStack stack, int level, boolean cancelOnRun, Object callback) {
+        Event.answer(callback, answer(expression, frame(stack, level), false));
+        return null;
+    }
+
+    /** A preview: the same, but a GEL call is not run. */
+    public Native requestCExprPreview(String expression, boolean cancelOnRun, boolean suppressProgress, Object callback) {
+        Event.answer(callback, answer(expression, Collections.emptyMap(), true));
+        return null;
+    }
+
+    public Native requestCExprPreviewOnCallFrame(String expression, CallStack stack, int level, boolean cancelOnRun, Object callback) {
+        Event.answer(callback, answer(expression, frame(stack, level), true));
+        return null;
+    }
+
+    /** The registers of a frame of a call stack that replace the target's: its PC. */
+    private static Map<String, BigInteger> frame(CallStack stack, int level) {
         Map<String, BigInteger> registers = new HashMap<>();
         if (level >= 0 && level < stack.frames.size()) {
             registers.put("PC", stack.frames.get(level).pc);
         }
-        Event.answer(callback, answer(expression, registers));
-        return null;
+        return registers;
     }
 
-    private Gel.Result answer(String expression, Map<String, BigInteger> registers) {
+    private Gel.Result answer(String expression, Map<String, BigInteger> registers, boolean preview) {
+        MemoryPart memory = target.part(MemoryPart.class);
+        long reads = memory.reads;
+        long writes = memory.writes;
+        Gel.Result result;
         if (Gel.isCall(expression)) {
-            return new Gel.Result(expression, target.gel.call(expression), TargetData.of(0));
+            result = preview ? new Gel.Result(expression, "A preview does not run GEL calls: " + expression.trim(), null)
+                    : new Gel.Result(expression, target.gel.call(expression), TargetData.of(0));
+        } else {
+            try {
+                result = new Evaluation(expression, CExpression.lvalue(this, expression, registers));
+            } catch (IllegalArgumentException e) {
+                result = new Gel.Result(expression, e.getMessage(), null);
+            }
         }
-        try {
-            CExpression.Operand result = CExpression.evaluate(this, expression, registers);
-            return new Evaluation(expression, new LValue(result.value, result.address));
-        } catch (IllegalArgumentException e) {
-            return new Gel.Result(expression, e.getMessage(), null);
+        result.targetRead = memory.reads > reads;
+        result.targetWritten = memory.writes > writes;
+        return result;
+    }
+
+    /** dsIExpressionEvaluation.autoComplete: each name that completes the expression's last identifier, in place of it. */
+    public Native autoComplete(String expression) {
+        return new Completions(expression, completions(expression));
+    }
+
+    /** The same as the text before the identifier (the answer) and the names (selections[0]). */
+    public String greedyAutoComplete(String expression, long[] count, String[][] selections) {
+        List<String> names = completions(expression);
+        count[0] = names.size();
+        selections[0] = names.toArray(new String[0]);
+        return new Completions(expression, names).head;
+    }
+
+    /** The visible symbols, then the registers (whatever their case), whose names start with the expression's last identifier. */
+    private List<String> completions(String expression) {
+        String prefix = expression.substring(Completions.head(expression).length());
+        List<String> names = new ArrayList<>();
+        for (int kind = 0; kind < 3; kind++) {
+            for (SymbolFile.Symbol symbol : symbols.symbols(kind)) {
+                if (symbol.name.startsWith(prefix) && !names.contains(symbol.name)) {
+                    names.add(symbol.name);
+                }
+            }
         }
+        Collections.sort(names);
+        for (Registers.Register register : target.part(MemoryPart.class).registers.registers) {
+            if (register.name.regionMatches(true, 0, prefix, 0, prefix.length())) {
+                names.add(register.name);
+            }
+        }
+        return names;
     }
 
     /** The entry point of the loaded program, or null (no program). */
@@ -233,7 +301,10 @@ public class ProgramPart extends Part {
     LValue lvalue(SymbolFile.Symbol symbol) {
         long address = symbol.address();
         boolean variable = symbol.size > 0 && !symbol.function;
-        return new LValue(variable ? read(0, address, symbol.size) : TargetData.of(address), address);
+        LValue lvalue = new LValue(variable ? read(0, address, symbol.size) : TargetData.of(address), address, Type.of(symbol));
+        lvalue.symbolLookup = true;
+        lvalue.targetRead = variable;
+        return lvalue;
     }
 
     /** The signed value of 1, 2, 4 or 8 bytes (any other size: 4) at an address, least significant first. */
@@ -312,7 +383,58 @@ public class ProgramPart extends Part {
         }
 
         public Native getLValue() {
+            lvalue.targetRead = targetRead;
+            lvalue.targetWrite = targetWritten;
             return lvalue;
+        }
+    }
+
+    /** The names that complete an expression's last identifier. */
+    static class Completions extends Native {
+        /** The expression before its last identifier. */
+        final String head;
+        final List<String> names;
+
+        Completions(String expression, List<String> names) {
+            super(dsIExpressionAutoComplete.class);
+            this.head = head(expression);
+            this.names = names;
+        }
+
+        static String head(String expression) {
+            return expression.replaceFirst("[A-Za-z_$][\\w$]*$", "");
+        }
+
+        public long size() {
+            return names.size();
+        }
+
+        public String getSelection(long index) {
+            return names.get((int) index);
+        }
+
+        public String getReplacedText(long index) {
+            return head + names.get((int) index);
+        }
+    }
+
+    /** The text a GEL built-in writes out, and the stream it names. */
+    static class TextOut extends Native {
+        final String stream;
+        final String text;
+
+        TextOut(String stream, String text) {
+            super(dsIGELTextOutEventData.class);
+            this.stream = stream;
+            this.text = text;
+        }
+
+        public String getStream() {
+            return stream;
+        }
+
+        public String getText() {
+            return text;
         }
     }
 

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.ti.xpcom.interfaces.dsIFileInfo;
 import com.ti.xpcom.interfaces.dsISectionInfo;
 import com.ti.xpcom.interfaces.dsISourceFileName;
 import com.ti.xpcom.interfaces.dsISymbolInfo;
@@ -28,7 +29,8 @@ import net.fornwall.jelf.ElfSymbolTableSection;
  * section lies where the file puts it, moved by its offset (the code offset for an executable
  * section, else the data offset); its symbols and source lines move with it. The source file of every symbol is
  * the file's first FILE symbol, taken to lie beside the program file. The source lines come from
- * the file's line table ({@link LineTable}; none without one). Everything is on page 0.
+ * the file's line table ({@link LineTable}; none without one), and its source files are the ones
+ * the line table names. Everything is on page 0.
  */
 class SymbolFile {
     final Target target;
@@ -76,11 +78,10 @@ class SymbolFile {
                 if (type == ElfSymbol.STT_FUNC && elf.e_machine == ElfFile.ARCH_ARM) {
                     value &= ~1L; // a Thumb function's address has bit 0 set
                 }
-                symbols.add(new Symbol(name, value, symbol.st_size, type == ElfSymbol.STT_FUNC,
+                symbols.add(new Symbol(name, value, symbol.st_size, type == ElfSymbol.STT_FUNC, type == ElfSymbol.STT_NOTYPE,
                         index < byIndex.length ? byIndex[index] : null));
             }
-            Path parent = file.toAbsolutePath().getParent();
-            source = new SourceFile(sourceName, parent == null ? sourceName : parent.resolve(sourceName).toString());
+            source = sourceFile(sourceName);
             ElfSection debugLine = elf.firstSectionByName(".debug_line");
             lines = new LineTable(debugLine == null ? null : debugLine.getData());
         } catch (ElfException | IllegalArgumentException | IndexOutOfBoundsException | BufferUnderflowException e) {
@@ -132,13 +133,23 @@ class SymbolFile {
         return fileAddress + (section == null ? 0 : section.offset);
     }
 
+    /** The name of a source file, taken to lie beside the program file. */
+    SourceFile sourceFile(String name) {
+        Path parent = Paths.get(path).toAbsolutePath().getParent();
+        return new SourceFile(name, parent == null ? name : parent.resolve(name).toString());
+    }
+
+    /** True when a source file given by its path or its last parts is the one the line table names so. */
+    static boolean sameSource(String given, String file) {
+        String name = given.replace('\\', '/');
+        return name.equals(file) || name.endsWith("/" + file) || file.endsWith("/" + name);
+    }
+
     /** The first address of that line of a source file (named by its path or its last parts), or null. */
     Long lineAddress(String file, int line) {
-        String given = file.replace('\\', '/');
         Long first = null;
         for (LineTable.Row row : lines.rows) {
-            boolean named = given.equals(row.file) || given.endsWith("/" + row.file) || row.file.endsWith("/" + given);
-            if (named && row.line == line && (first == null || row.address < first)) {
+            if (sameSource(file, row.file) && row.line == line && (first == null || row.address < first)) {
                 first = row.address;
             }
         }
@@ -154,6 +165,17 @@ class SymbolFile {
             }
         }
         return null;
+    }
+
+    /** The source files that its line table names, each once, in the table's order. */
+    List<FileInfo> files() {
+        List<FileInfo> files = new ArrayList<>();
+        for (LineTable.Row row : lines.rows) {
+            if (files.stream().noneMatch(file -> file.name.equals(row.file))) {
+                files.add(new FileInfo(this, row.file));
+            }
+        }
+        return files;
     }
 
     Section section(String name) {
@@ -232,22 +254,29 @@ class SymbolFile {
         }
     }
 
-    /** A function, variable or label. */
+    /** A function, variable or label (an ELF symbol without a type). */
     class Symbol extends Native {
         final String name;
         final long fileAddress;
         final long size;
         final boolean function;
+        final boolean label;
         /** The section it lies in; null for an absolute symbol. */
         final Section section;
 
-        Symbol(String name, long fileAddress, long size, boolean function, Section section) {
+        Symbol(String name, long fileAddress, long size, boolean function, boolean label, Section section) {
             super(dsISymbolInfo.class);
             this.name = name;
             this.fileAddress = fileAddress;
             this.size = size;
             this.function = function;
+            this.label = label;
             this.section = section;
+        }
+
+        /** What it is, coded as a symbol search codes its results: 0 a function, 1 a global (variable), 2 a label. */
+        int kind() {
+            return function ? 0 : label ? 2 : 1;
         }
 
         long address() {
@@ -285,6 +314,58 @@ class SymbolFile {
 
         public Native getSourceFileName() {
             return source;
+        }
+    }
+
+    /**
+     * A source file as the line table names it: its rows, and the functions whose code starts on
+     * one of its lines. The file of no program (null) has neither, and an empty name.
+     */
+    static class FileInfo extends Native {
+        final SymbolFile program;
+        final String name;
+
+        FileInfo(SymbolFile program, String name) {
+            super(dsIFileInfo.class);
+            this.program = program;
+            this.name = name;
+        }
+
+        private List<LineTable.Row> rows() {
+            List<LineTable.Row> rows = new ArrayList<>();
+            for (LineTable.Row row : program == null ? new ArrayList<LineTable.Row>() : program.lines.rows) {
+                if (row.file.equals(name)) {
+                    rows.add(row);
+                }
+            }
+            return rows;
+        }
+
+        private List<Symbol> functions() {
+            List<Symbol> functions = new ArrayList<>();
+            for (Symbol symbol : program == null ? new ArrayList<Symbol>() : program.symbols) {
+                LineTable.Row row = program.line(symbol.address());
+                if (symbol.function && symbol.visible() && row != null && row.file.equals(name)) {
+                    functions.add(symbol);
+                }
+            }
+            return functions;
+        }
+
+        public int getNumFunctions() {
+            return functions().size();
+        }
+
+        public Native getFunctionInfo(int index) {
+            return new CallStack.Function(functions().get(index));
+        }
+
+        public Native getStaticLineInfo() {
+            return new CallStack.Lines(program, rows());
+        }
+
+        public Native getSourceFileName() {
+            return program == null ? new SourceFile("", "") : program.sourceFile(name);
         }
     }
 
