@@ -60,6 +60,16 @@ class BreakpointTest extends SessionTest {
     }
 
     @Test
+    void aGelCallAsLocationIsEvaluatedButGivesNoAddress() throws Exception {
+        ScriptingException added = assertThrows(ScriptingException.class, () -> session.breakpoint.add("GEL_MapReset()"));
+        assertEquals("Cannot create symbolic breakpoint at GEL_MapReset()", added.getMessage());
+        BreakpointProperties properties = session.breakpoint.createProperties();
+        properties.setString("Location", "GEL_MapReset()");
+        assertEquals("GEL_MapReset()", properties.getString("Location"));
+        assertEquals(0, all().getCount());
+    }
+
+    @Test
     void typesAndPropertiesOfEachType() throws Exception {
         String[] types = session.breakpoint.getTypes();
         assertArrayEquals(new String[] {"Breakpoint", "Hardware Breakpoint"}, types);
