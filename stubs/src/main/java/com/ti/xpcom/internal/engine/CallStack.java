@@ -68,7 +68,13 @@ class CallStack extends Native {
         return reason;
     }
 
-    /** A function of the program, as a call frame shows it; without a symbol its name is empty. */
+    /**
+     * A function of the program, as a call frame or a symbol lookup shows it; without a symbol its
+     * name is empty and it has no addresses. Its code runs from its symbol's address for its size;
+     * its lines are those of the line table rows that start there. No DWARF information is read, so
+     * it has no parameters, locals, loops, categories or return type (minimal debug information),
+     * and it is neither inlined nor a trampoline.
+     */
     static class Function extends Native {
         final SymbolFile.Symbol symbol;
 
@@ -90,32 +96,192 @@ class CallStack extends Native {
         }
 
         public Native getStaticLineInfo() {
-            return new Lines(symbol == null ? null : symbol.file());
+            return new Lines(symbol == null ? null : symbol.file(), rows());
+        }
+
+        public String getSymbolFileName() {
+            return symbol == null ? "" : symbol.file().path;
+        }
+
+        public Native getSection() {
+            return symbol == null ? null : symbol.section;
+        }
+
+        public Native getPhysicalStartAddress() {
+            return symbol == null ? null : new LValue.Value(TargetData.of(symbol.address()));
+        }
+
+        public Native getLogicalStartAddress() {
+            return getPhysicalStartAddress();
+        }
+
+        /** Where its code ends (the address after its last byte). */
+        public Native getPhysicalEndAddress() {
+            return symbol == null ? null : new LValue.Value(TargetData.of(symbol.address() + symbol.size));
+        }
+
+        /** The rows of its program's line table that start inside its code. */
+        private List<LineTable.Row> rows() {
+            List<LineTable.Row> rows = new ArrayList<>();
+            for (LineTable.Row row : symbol == null ? new ArrayList<LineTable.Row>() : symbol.file().lines.rows) {
+                if (symbol.contains(symbol.file().moved(row.address))) {
+                    rows.add(row);
+                }
+            }
+            return rows;
+        }
+
+        /** The line its code starts on, 0 when the line table has none. */
+        public int getStartLine() {
+            LineTable.Row first = null;
+            for (LineTable.Row row : rows()) {
+                first = first == null || row.address < first.address ? row : first;
+            }
+            return first == null ? 0 : first.line;
+        }
+
+        /** The last line of its code, 0 when the line table has none. */
+        public int getEndLine() {
+            int last = 0;
+            for (LineTable.Row row : rows()) {
+                last = Math.max(last, row.line);
+            }
+            return last;
+        }
+
+        public boolean getHasMinimalDebugInfo() {
+            return true;
+        }
+
+        public boolean getIsInlined() {
+            return false;
+        }
+
+        public boolean getIsTrampoline() {
+            return false;
+        }
+
+        public String getReturnType() {
+            return "";
+        }
+
+        public Native getReturnType2() {
+            return null;
+        }
+
+        public int getNumParameters() {
+            return 0;
+        }
+
+        public Native getParameter(int index) {
+            return null;
+        }
+
+        public int getNumLocals() {
+            return 0;
+        }
+
+        public int getNumLocalsByAddress(TargetData address) {
+            return 0;
+        }
+
+        public void getLocalInfo(int index, Object[] local) {
+            local[0] = null;
+        }
+
+        public void getLocalInfoByAddress(int index, TargetData address, Object[] local) {
+            local[0] = null;
+        }
+
+        public int getNumLoops() {
+            return 0;
+        }
+
+        public Native getLoop(int index) {
+            return null;
+        }
+
+        public int getNumCategories() {
+            return 0;
+        }
+
+        public String getCategory(int index) {
+            return null;
         }
     }
 
     /**
-     * The line table of a function's program file (none without a file): an entry is a row of the
-     * table, by its index.
+     * The line table of a function or a source file: its entries are rows of a program's line
+     * table, each from its address to the next row's.
      */
     static class Lines extends Native {
-        final SymbolFile file;
+        /** The program whose line table the entries are rows of, and the rows. */
+        final SymbolFile program;
+        final List<LineTable.Row> rows;
 
-        Lines(SymbolFile file) {
+        Lines(SymbolFile program, List<LineTable.Row> rows) {
             super(dsILineInfo.class);
-            this.file = file;
+            this.program = program;
+            this.rows = rows;
         }
 
-        /** The entry of the row whose code holds the address; false when none does. */
+        public int getNumLineEntries() {
+            return rows.size();
+        }
+
+        public BigInteger getBeginAddress(int entry) {
+            return BigInteger.valueOf(program.moved(rows.get(entry).address));
+        }
+
+        /** The address after the entry's code. */
+        public BigInteger getEndAddress(int entry) {
+            LineTable.Row row = rows.get(entry);
+            return BigInteger.valueOf(program.moved(row.address) + row.end - row.address);
+        }
+
+        public Native getSourceFileName(int entry) {
+            return program.sourceFile(rows.get(entry).file);
+        }
+
+        /** The entry where the line's code starts (the lowest address). */
+        public boolean lookupAddressByLine(int line, int[] entry) {
+            return lookupAddressByLineAndFile(line, null, entry);
+        }
+
+        public boolean lookupAddressByLineAndFile(int line, String file, int[] entry) {
+            int[] found = lookupAddressesByLine(line, file, new long[1]);
+            if (found.length > 0) {
+                entry[0] = found[0];
+            }
+            return found.length > 0;
+        }
+
+        /** The entries of the line (in the file named by its path or last parts; any, for null), lowest address first. */
+        public int[] lookupAddressesByLine(int line, String file, long[] count) {
+            List<Integer> found = new ArrayList<>();
+            for (int i = 0; i < rows.size(); i++) {
+                if (rows.get(i).line == line && (file == null || SymbolFile.sameSource(file, rows.get(i).file))) {
+                    found.add(i);
+                }
+            }
+            found.sort((a, b) -> Long.compare(rows.get(a).address, rows.get(b).address));
+            count[0] = found.size();
+            return found.stream().mapToInt(Integer::intValue).toArray();
+        }
+
+        /** The entry whose code holds the address; false when none does. */
         public boolean lookupLineByAddress(BigInteger address, int[] entry) {
-            LineTable.Row row = file == null ? null : file.line(address.longValue());
-            entry[0] = row == null ? 0 : file.lines.rows.indexOf(row);
-            return row != null;
+            entry[0] = rows.indexOf(program == null ? null : program.line(address.longValue()));
+            if (entry[0] < 0) {
+                entry[0] = 0;
+                return false;
+            }
+            return true;
         }
 
         /** The line of an entry; 0 for an entry that is not in the table. */
         public int getLineNum(int entry) {
-            return file == null || entry >= file.lines.rows.size() ? 0 : file.lines.rows.get(entry).line;
+            return entry < rows.size() ? rows.get(entry).line : 0;
         }
     }
 
