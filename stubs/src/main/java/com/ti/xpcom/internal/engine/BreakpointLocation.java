@@ -4,13 +4,13 @@ package com.ti.xpcom.internal.engine;
 import java.math.BigInteger;
 
 import com.ti.xpcom.interfaces.dsIBreakpointLocation;
-import com.ti.xpcom.interfaces.dsITargetLocation;
 
 /**
  * A breakpoint location: an address, a symbol (placed at the symbol's address, or at the value it
- * evaluates to) or a source file and line. A location is resolved when it has an address; a
- * source line without line information stays set but unresolved, as the engine keeps it until a
- * program with that line is loaded.
+ * evaluates to) or a source file and line (placed at the line's first address in the line tables
+ * of the loaded programs). A location is resolved when it has an address; a source line without
+ * line information stays set but unresolved, as the engine keeps it until a program with that
+ * line is loaded. Every location lies on the program page (0).
  */
 public class BreakpointLocation extends Native {
     enum Kind { NONE, ADDRESS, SYMBOL, SOURCE }
@@ -62,7 +62,14 @@ public class BreakpointLocation extends Native {
         if (address == null || index != 0) {
             throw new IllegalStateException("Location " + this + " is not resolved to an address");
         }
-        return new Address(address);
+        return new Location(new BigInteger(Long.toUnsignedString(address)), 0);
+    }
+
+    public void setAddressLocation(Location location) {
+        if (location.page != 0) {
+            throw new IllegalArgumentException("Breakpoints lie on the program page, not on page " + location.page);
+        }
+        setAddressLocationByLong_Deprecated(location.address.longValue());
     }
 
     public void setAddressLocationByLong_Deprecated(long value) {
@@ -96,6 +103,7 @@ public class BreakpointLocation extends Native {
         this.symbolFile = symbolFile;
         this.line = line;
         this.file = file;
+        address = target.part(ProgramPart.class).symbols.lineAddress(file, line);
     }
 
     public int getPage() {
@@ -123,6 +131,11 @@ public class BreakpointLocation extends Native {
         } catch (IllegalArgumentException e) {
             return null;
         }
+    }
+
+    /** Whether the other location is the same place: the same address, or, unresolved, the same text. */
+    boolean same(BreakpointLocation other) {
+        return address != null ? address.equals(other.address) : text().equals(other.text());
     }
 
     /** The location as the configuration file keeps it: "address 0x..", "symbol name", "source file:line" or "none". */
@@ -160,23 +173,5 @@ public class BreakpointLocation extends Native {
     @Override
     public String toString() {
         return kind == Kind.SOURCE ? file + ":" + line : kind == Kind.SYMBOL ? symbol : text();
-    }
-
-    /** A resolved address (dsITargetLocation). */
-    public static class Address extends Native {
-        final long address;
-
-        Address(long address) {
-            super(dsITargetLocation.class);
-            this.address = address;
-        }
-
-        public BigInteger getAddress() {
-            return new BigInteger(Long.toUnsignedString(address));
-        }
-
-        public short getPage() {
-            return 0;
-        }
     }
 }

@@ -6,22 +6,35 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.TreeSet;
 
+import com.ti.xpcom.interfaces.dsIBreakpointActionListeners;
 import com.ti.xpcom.interfaces.dsIBreakpointException;
 import com.ti.xpcom.interfaces.dsIBreakpointManager;
+import com.ti.xpcom.interfaces.dsIBreakpointManagerEventData;
 import com.ti.xpcom.interfaces.dsIBreakpointManagerEvents;
 import com.ti.xpcom.interfaces.dsIBreakpoints;
+import com.ti.xpcom.interfaces.dsISourceFileResolveEventData;
 
 /**
  * The breakpoints of a target. Type 0 is the software breakpoint, type 1 the hardware one. A
  * breakpoint is created, given a location, added, then enabled; enabling needs a location that
- * is set and, unless it is a source line, resolved to an address.
- *
+ * is set and, unless it is a source line, resolved to an address. The user's breakpoints are the
+ * added ones that are not system breakpoints. Groups are names, created and deleted here (a
+ * deleted group's breakpoints are left in none). The one action is the probe points' File I/O
+ * ({@link BreakpointAction}).
+ * <p>
+ * A run halts at an address where {@link #halts} says so: never while breakpoints are skipped;
+ * otherwise where an enabled breakpoint fires whose action halts the target ({@link Breakpoint}:
+ * condition, skip count). Each breakpoint that fires fires onBreakpointHit.
+ * <p>
  * A saved configuration is plain text: per breakpoint a line "breakpoint TYPE enabled|disabled",
  * then one line "PATH = VALUE" per editable property (locations as "address 0x..", "symbol
  * NAME", "source FILE:LINE" or "none"). Restoring adds its breakpoints to the present ones, up to
- * one that cannot be enabled.
+ * one that cannot be enabled. A breakpoint's serialization data is its part of that text; a
+ * breakpoint created from such a text is not added.
  */
 public class BreakpointManager extends Native {
     static final String[] TYPES = {"Breakpoint", "Hardware Breakpoint"};
@@ -29,6 +42,9 @@ public class BreakpointManager extends Native {
     final Target target;
     /** The added breakpoints, in the order they were added. */
     final List<Breakpoint> breakpoints = new ArrayList<>();
+    final List<String> groups = new ArrayList<>();
+    final BreakpointAction fileIO = new BreakpointAction();
+    private boolean skip;
     private int lastId;
 
     BreakpointManager(Target target) {
@@ -46,6 +62,16 @@ public class BreakpointManager extends Native {
 
     public boolean isHardware(int type) {
         return type == 1;
+    }
+
+    /** The user may modify breakpoints of every type there is. */
+    public boolean allowUserToModify(int type) {
+        return type >= 0 && type < TYPES.length;
+    }
+
+    /** Every type halts at the very address it is placed at. */
+    public boolean capablePrecisePCBreak(int type) {
+        return allowUserToModify(type);
     }
 
     public Native createLocation() {
@@ -78,6 +104,19 @@ public class BreakpointManager extends Native {
         return null;
     }
 
+    public synchronized Native addAndEnable(Breakpoint breakpoint) {
+        add(breakpoint);
+        return enable(breakpoint);
+    }
+
+    /** Adds the breakpoint, enabled when it was in the last debug state (where it cannot be, disabled). */
+    public synchronized void addAndPlaceInLastDebugState(Breakpoint breakpoint) {
+        add(breakpoint);
+        if (breakpoint.inLastDebugState) {
+            enable(breakpoint);
+        }
+    }
+
     public synchronized Native disable(Breakpoint breakpoint) {
         breakpoint.enabled = false;
         return null;
@@ -89,40 +128,156 @@ public class BreakpointManager extends Native {
         breakpoint.enabled = false;
     }
 
-    /** The added breakpoints that are enabled (0), disabled (1) or either (2). */
-    public synchronized Native getUserBreakpoints(int state) {
+    /**
+     * Gives the breakpoint those properties, fired between onBeginBreakpointModify and
+     * onBreakpointModified; an enabled breakpoint whose new location cannot be enabled keeps its
+     * old properties.
+     */
+    public synchronized Native modify(Breakpoint breakpoint, BreakpointProperty.Set properties) {
+        event("onBeginBreakpointModify").fire();
+        BreakpointProperty.Set old = breakpoint.properties;
+        breakpoint.properties = properties;
+        Native failure = breakpoint.enabled ? enable(breakpoint) : null;
+        if (failure != null) {
+            breakpoint.properties = old;
+        }
+        event("onBreakpointModified").fire(breakpoint);
+        return failure;
+    }
+
+    /** Starts the count of the breakpoint's hits again. */
+    public synchronized Native resetCounter(Breakpoint breakpoint) {
+        breakpoint.hits = 0;
+        return null;
+    }
+
+    /** The added breakpoints that are enabled (0), disabled (1) or either (2), system ones too. */
+    public Native getBreakpoints(int state) {
+        return chosen(state, true, null);
+    }
+
+    /** The added breakpoints that are enabled (0), disabled (1) or either (2), but system ones. */
+    public Native getUserBreakpoints(int state) {
+        return chosen(state, false, null);
+    }
+
+    /** The added breakpoints in that state placed at the same place as the location. */
+    public Native getBreakpointsByLocation(int state, BreakpointLocation location) {
+        return chosen(state, true, location);
+    }
+
+    private Native chosen(int state, boolean system, BreakpointLocation at) {
+        return new Collection(placed(state, system, at), dsIBreakpoints.class);
+    }
+
+    /** The added breakpoints in that state (system ones too or not), at the same place as the location (or anywhere: null). */
+    synchronized List<Breakpoint> placed(int state, boolean system, BreakpointLocation at) {
         List<Breakpoint> chosen = new ArrayList<>();
         for (Breakpoint breakpoint : breakpoints) {
-            if (state == dsIBreakpointManager.BKPT_ENABLED_OR_DISABLED || breakpoint.enabled == (state == dsIBreakpointManager.BKPT_ENABLED)) {
+            if ((state == dsIBreakpointManager.BKPT_ENABLED_OR_DISABLED || breakpoint.enabled == (state == dsIBreakpointManager.BKPT_ENABLED))
+                    && (system || !breakpoint.system) && (at == null || breakpoint.location().same(at))) {
                 chosen.add(breakpoint);
             }
         }
-        return new Collection(chosen, dsIBreakpoints.class);
+        return chosen;
     }
 
-    /** The address of the nearest enabled breakpoint at or after that address, or null. */
-    synchronized Long nextBreakpoint(long from) {
-        Long next = null;
+    public synchronized int numGroups() {
+        return groups.size();
+    }
+
+    public synchronized String group(int index) {
+        return groups.get(index);
+    }
+
+    public synchronized void createGroup(String name) {
+        if (!groups.contains(name)) {
+            groups.add(name);
+            event("onGroupCreated").fire(name);
+        }
+    }
+
+    public synchronized void deleteGroup(String name) {
+        if (groups.remove(name)) {
+            for (Breakpoint breakpoint : breakpoints) {
+                if (breakpoint.group.equals(name)) {
+                    breakpoint.group = "";
+                }
+            }
+            event("onGroupDeleted").fire(name);
+        }
+    }
+
+    public synchronized boolean getSkipBreakpoints() {
+        return skip;
+    }
+
+    public synchronized Native setSkipBreakpoints(boolean on) {
+        skip = on;
+        return null;
+    }
+
+    public boolean allowUserToSkipBreakpoints() {
+        return true;
+    }
+
+    public Native getActionListeners() {
+        return new Collection(List.of(fileIO), dsIBreakpointActionListeners.class);
+    }
+
+    /**
+     * Places each source breakpoint at its line's address again; for each line still without
+     * one, fires onSourceFileResolve, whose listener may name the file that has it.
+     */
+    public synchronized void forceSourceFileResolve() {
         for (Breakpoint breakpoint : breakpoints) {
-            Long address = breakpoint.location().address;
-            if (breakpoint.enabled && address != null && Long.compareUnsigned(address, from) >= 0
-                    && (next == null || Long.compareUnsigned(address, next) < 0)) {
-                next = address;
+            BreakpointLocation location = breakpoint.location();
+            if (location.isSourceBased()) {
+                location.setSourceLocation(location.symbolFile, location.line, location.file, true);
+                if (location.address == null) {
+                    event("onSourceFileResolve").fire(new SourceFile(location));
+                }
             }
         }
-        return next;
+    }
+
+    /**
+     * Whether a run halts at that address: never while breakpoints are skipped; otherwise where
+     * an enabled breakpoint lies that fires (counting its hit) and whose action halts the target.
+     */
+    synchronized boolean halts(long address) {
+        boolean halts = false;
+        for (Breakpoint breakpoint : skip ? List.<Breakpoint>of() : breakpoints) {
+            if (breakpoint.enabled && Long.valueOf(address).equals(breakpoint.location().address) && breakpoint.hit()) {
+                event("onBreakpointHit").fire(new Hit(breakpoint));
+                halts |= breakpoint.haltsTarget();
+            }
+        }
+        return halts;
+    }
+
+    /** The address of the nearest enabled breakpoint at or after that address where a run halts ({@link #halts}), or null. */
+    synchronized Long nextBreakpoint(long from) {
+        TreeSet<Long> addresses = new TreeSet<>(Long::compareUnsigned);
+        for (Breakpoint breakpoint : breakpoints) {
+            Long address = breakpoint.location().address;
+            if (breakpoint.enabled && address != null && Long.compareUnsigned(address, from) >= 0) {
+                addresses.add(address);
+            }
+        }
+        for (Long address : addresses) {
+            if (halts(address)) {
+                return address;
+            }
+        }
+        return null;
     }
 
     /** Writes the breakpoints to the file; answers "" or the error text. */
     public synchronized String saveConfiguration(String file) {
         StringBuilder text = new StringBuilder();
         for (Breakpoint breakpoint : breakpoints) {
-            text.append("breakpoint ").append(breakpoint.type).append(breakpoint.enabled ? " enabled\n" : " disabled\n");
-            List<String> paths = new ArrayList<>();
-            breakpoint.properties.collect("", paths);
-            for (String path : paths) {
-                text.append(path).append(" = ").append(breakpoint.properties.find(path).text()).append('\n');
-            }
+            text.append(breakpoint.text());
         }
         try {
             Files.write(Paths.get(file), text.toString().getBytes(StandardCharsets.UTF_8));
@@ -136,9 +291,45 @@ public class BreakpointManager extends Native {
     public synchronized String restoreConfiguration(String file) {
         List<Breakpoint> loaded = new ArrayList<>();
         List<Boolean> enabled = new ArrayList<>();
+        String error;
+        try {
+            error = read("Breakpoint configuration " + file, Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8), loaded, enabled);
+        } catch (IOException e) {
+            return "Cannot read the breakpoint configuration " + file + ": " + e;
+        }
+        if (error != null) {
+            return error;
+        }
+        for (int i = 0; i < loaded.size(); i++) {
+            add(loaded.get(i));
+            Native failure = enabled.get(i) ? enable(loaded.get(i)) : null;
+            if (failure != null) {
+                remove(loaded.get(i));
+                return ((Failure) failure).explanation;
+            }
+        }
+        return "";
+    }
+
+    /** A new breakpoint (not added) from its serialization data; messageOut[0] is "" or why there is none. */
+    public synchronized Native createBreakpointFromString(String text, String[] messageOut) {
+        List<Breakpoint> loaded = new ArrayList<>();
+        String error = read("Breakpoint text", Arrays.asList(text.split("\n")), loaded, new ArrayList<>());
+        if (error == null && loaded.size() != 1) {
+            error = "Breakpoint text holds " + loaded.size() + " breakpoints, not one";
+        }
+        messageOut[0] = error == null ? "" : error;
+        return error == null ? loaded.get(0) : null;
+    }
+
+    /**
+     * Reads breakpoints as a saved configuration writes them into new breakpoints, each with
+     * whether it was enabled; answers null or the error text, naming the source and line.
+     */
+    private String read(String source, List<String> lines, List<Breakpoint> loaded, List<Boolean> enabled) {
         int number = 0;
         try {
-            for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
+            for (String line : lines) {
                 number++;
                 if (line.isBlank()) {
                     continue;
@@ -153,25 +344,15 @@ public class BreakpointManager extends Native {
                 BreakpointProperty property = loaded.isEmpty() || equals < 0 ? null
                         : loaded.get(loaded.size() - 1).properties.find(line.substring(0, equals));
                 if (property == null) {
-                    return "Breakpoint configuration " + file + ", line " + number + ": unexpected \"" + line + "\"";
+                    return source + ", line " + number + ": unexpected \"" + line + "\"";
                 }
                 String value = line.substring(equals + 2);
                 property.setText(value.startsWith(" ") ? value.substring(1) : value);
             }
-        } catch (IOException e) {
-            return "Cannot read the breakpoint configuration " + file + ": " + e;
         } catch (RuntimeException e) {
-            return "Breakpoint configuration " + file + ", line " + number + ": " + e.getMessage();
+            return source + ", line " + number + ": " + e.getMessage();
         }
-        for (int i = 0; i < loaded.size(); i++) {
-            add(loaded.get(i));
-            Native failure = enabled.get(i) ? enable(loaded.get(i)) : null;
-            if (failure != null) {
-                remove(loaded.get(i));
-                return ((Failure) failure).explanation;
-            }
-        }
-        return "";
+        return null;
     }
 
     /** Why a breakpoint operation failed (dsIBreakpointException). */
@@ -189,6 +370,46 @@ public class BreakpointManager extends Native {
 
         public String getExplanation() {
             return explanation;
+        }
+    }
+
+    /** A breakpoint that fired (dsIBreakpointManagerEventData, the data of onBreakpointHit). */
+    public static class Hit extends Native {
+        final Breakpoint breakpoint;
+
+        Hit(Breakpoint breakpoint) {
+            super(dsIBreakpointManagerEventData.class);
+            this.breakpoint = breakpoint;
+        }
+
+        public Native getBreakpoint() {
+            return breakpoint;
+        }
+
+        /** Whether it ran an action (a probe point's File I/O). */
+        public boolean getTriggeredAction() {
+            return !breakpoint.hostFile().isEmpty();
+        }
+    }
+
+    /**
+     * A source breakpoint whose file no loaded program has the line of (dsISourceFileResolveEventData,
+     * the data of onSourceFileResolve); the listener's answer places it at the file it names.
+     */
+    public static class SourceFile extends Native {
+        final BreakpointLocation location;
+
+        SourceFile(BreakpointLocation location) {
+            super(dsISourceFileResolveEventData.class);
+            this.location = location;
+        }
+
+        public String getSourceFile() {
+            return location.file;
+        }
+
+        public void setResolvedSourceFile(String file, String symbolFile) {
+            location.setSourceLocation(symbolFile, location.line, file, true);
         }
     }
 }

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.ti.xpcom.interfaces.dsIBreakpointBooleanProperty;
+import com.ti.xpcom.interfaces.dsIBreakpointFileProperty;
 import com.ti.xpcom.interfaces.dsIBreakpointIntegerProperty;
 import com.ti.xpcom.interfaces.dsIBreakpointLocationProperty;
 import com.ti.xpcom.interfaces.dsIBreakpointProperties;
@@ -13,12 +14,14 @@ import com.ti.xpcom.interfaces.dsIBreakpointStringProperty;
 
 /**
  * One property of a breakpoint: a group (type 0, not editable, holding sub-properties), a
- * boolean (1), a location (2), an integer (3, shown in decimal) or a string (5). Its value is a
- * Boolean, a {@link BreakpointLocation}, a Long or a String.
+ * boolean (1), a location (2), an integer (3, shown in decimal), a file (4, no wildcards) or a
+ * string (5). Its value is a Boolean, a {@link BreakpointLocation}, a Long or a String. A string
+ * property may list the values it allows (others are refused); no other property lists any. A
+ * location is allowed on the program page (0) alone, where the stand-in places every breakpoint.
  */
 public class BreakpointProperty extends Native {
     static final Class<?>[] INTERFACES = {dsIBreakpointProperty.class, dsIBreakpointBooleanProperty.class,
-            dsIBreakpointLocationProperty.class, dsIBreakpointIntegerProperty.class, null /* no file properties */,
+            dsIBreakpointLocationProperty.class, dsIBreakpointIntegerProperty.class, dsIBreakpointFileProperty.class,
             dsIBreakpointStringProperty.class};
 
     final String name;
@@ -26,12 +29,20 @@ public class BreakpointProperty extends Native {
     final Set children = new Set();
     BreakpointProperty parent;
     Object value;
+    /** The values a string property allows; none: any. */
+    private List<String> allowed = List.of();
 
     BreakpointProperty(String name, int type, Object value) {
         super(INTERFACES[type]);
         this.name = name;
         this.type = type;
         this.value = value;
+    }
+
+    /** Allows those values alone; answers this property. */
+    BreakpointProperty allowing(String... values) {
+        allowed = List.of(values);
+        return this;
     }
 
     /** Adds a sub-property; answers this property. */
@@ -74,11 +85,26 @@ public class BreakpointProperty extends Native {
     }
 
     public void setValue(Object newValue) {
+        if (!allowed.isEmpty() && !allowed.contains(newValue)) {
+            throw new IllegalArgumentException(name + " allows " + String.join(", ", allowed) + ", not " + newValue);
+        }
         value = Native.of(newValue);
     }
 
     public int getNumAllowedValues() {
+        return allowed.size();
+    }
+
+    public Object getAllowedValue(int index) {
+        return allowed.get(index);
+    }
+
+    public int getNumWildcards() {
         return 0;
+    }
+
+    public String getWildCard(int index) {
+        throw new IndexOutOfBoundsException(name + " has no wildcard " + index);
     }
 
     public boolean hasAllowedRange(long[] low, long[] high) {
@@ -90,6 +116,13 @@ public class BreakpointProperty extends Native {
     }
 
     public int getNumAllowedPages() {
+        return 1;
+    }
+
+    public int getAllowedPage(int index) {
+        if (index != 0) {
+            throw new IndexOutOfBoundsException(name + " has one allowed page, not " + (index + 1));
+        }
         return 0;
     }
 
@@ -104,7 +137,7 @@ public class BreakpointProperty extends Native {
             case 1: value = Boolean.valueOf(text); break;
             case 2: ((BreakpointLocation) value).setText(text); break;
             case 3: value = Long.decode(text); break;
-            default: value = text;
+            default: setValue(text);
         }
     }
 
@@ -135,8 +168,24 @@ public class BreakpointProperty extends Native {
             return null;
         }
 
+        /** Whether the other properties have the same values (their configuration text is the same). */
+        public boolean equalTo(Set other) {
+            return other != null && text().equals(other.text());
+        }
+
+        /** The editable properties as a saved configuration writes them: a line "PATH = VALUE" each. */
+        String text() {
+            List<String> paths = new ArrayList<>();
+            collect("", paths);
+            StringBuilder text = new StringBuilder();
+            for (String path : paths) {
+                text.append(path).append(" = ").append(find(path).text()).append('\n');
+            }
+            return text.toString();
+        }
+
         /** Every editable property with its dotted path, in order. */
-        void collect(String prefix, List<String> paths) {
+        private void collect(String prefix, List<String> paths) {
             for (BreakpointProperty property : items) {
                 if (property.isEditable()) {
                     paths.add(prefix + property.name);
