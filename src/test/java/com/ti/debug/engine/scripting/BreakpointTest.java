@@ -90,6 +90,27 @@ class BreakpointTest extends SessionTest {
     }
 
     @Test
+    void runHaltsWhereTheConditionHoldsOnceTheSkipCountHasPassed() throws Exception {
+        session.memory.loadProgram("examples/program/program.out");
+        long main = session.symbol.getAddress("main");
+        BreakpointProperties properties = session.breakpoint.createProperties();
+        properties.setNumeric("Location", main + 8);
+        properties.setString("Condition", "counter == 43");
+        properties.setNumeric("Skip Count", 1);
+        session.breakpoint.add(properties);
+
+        session.target.run();
+        assertEquals(session.symbol.getAddress("exit"), session.memory.readRegister("PC"), "the condition does not hold");
+        session.memory.writeData(0, session.symbol.getAddress("counter"), 43, 32);
+        session.target.restart();
+        session.target.run();
+        assertEquals(session.symbol.getAddress("exit"), session.memory.readRegister("PC"), "the first hit is skipped");
+        session.target.restart();
+        session.target.run();
+        assertEquals(main + 8, session.memory.readRegister("PC"));
+    }
+
+    @Test
     void removesOneOrAll() throws Exception {
         int first = session.breakpoint.add(0x1000L);
         session.breakpoint.add(0x2000L);

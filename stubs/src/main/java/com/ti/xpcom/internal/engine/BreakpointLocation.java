@@ -8,9 +8,10 @@ import com.ti.xpcom.interfaces.dsIBreakpointLocation;
 /**
  * A breakpoint location: an address, a symbol (placed at the symbol's address, or at the value it
  * evaluates to) or a source file and line (placed at the line's first address in the line tables
- * of the loaded programs). A location is resolved when it has an address; a source line without
- * line information stays set but unresolved, as the engine keeps it until a program with that
- * line is loaded. Every location lies on the program page (0).
+ * of the loaded programs, when it is set). A location is resolved when it has an address; a
+ * source line without line information stays set but unresolved, as the engine keeps it, until
+ * it is set again (the manager's forceSourceFileResolve does so). Every location lies on the
+ * program page (0).
  */
 public class BreakpointLocation extends Native {
     enum Kind { NONE, ADDRESS, SYMBOL, SOURCE }

@@ -109,7 +109,7 @@ public class BreakpointManager extends Native {
         return enable(breakpoint);
     }
 
-    /** Adds the breakpoint, enabled when it was in the last debug state (where it cannot be, disabled). */
+    /** Adds the breakpoint, enabled when it was in the last debug state and can be. */
     public synchronized void addAndPlaceInLastDebugState(Breakpoint breakpoint) {
         add(breakpoint);
         if (breakpoint.inLastDebugState) {
@@ -129,7 +129,7 @@ public class BreakpointManager extends Native {
     }
 
     /**
-     * Gives the breakpoint those properties, fired between onBeginBreakpointModify and
+     * Gives the breakpoint those properties, between the events onBeginBreakpointModify and
      * onBreakpointModified; an enabled breakpoint whose new location cannot be enabled keeps its
      * old properties.
      */
@@ -246,8 +246,11 @@ public class BreakpointManager extends Native {
      * an enabled breakpoint lies that fires (counting its hit) and whose action halts the target.
      */
     synchronized boolean halts(long address) {
+        if (skip) {
+            return false;
+        }
         boolean halts = false;
-        for (Breakpoint breakpoint : skip ? List.<Breakpoint>of() : breakpoints) {
+        for (Breakpoint breakpoint : breakpoints) {
             if (breakpoint.enabled && Long.valueOf(address).equals(breakpoint.location().address) && breakpoint.hit()) {
                 event("onBreakpointHit").fire(new Hit(breakpoint));
                 halts |= breakpoint.haltsTarget();
@@ -376,19 +379,21 @@ public class BreakpointManager extends Native {
     /** A breakpoint that fired (dsIBreakpointManagerEventData, the data of onBreakpointHit). */
     public static class Hit extends Native {
         final Breakpoint breakpoint;
+        /** Whether it ran an action (a probe point's File I/O). */
+        final boolean triggered;
 
         Hit(Breakpoint breakpoint) {
             super(dsIBreakpointManagerEventData.class);
             this.breakpoint = breakpoint;
+            triggered = !breakpoint.hostFile().isEmpty();
         }
 
         public Native getBreakpoint() {
             return breakpoint;
         }
 
-        /** Whether it ran an action (a probe point's File I/O). */
         public boolean getTriggeredAction() {
-            return !breakpoint.hostFile().isEmpty();
+            return triggered;
         }
     }
 
