@@ -4,13 +4,14 @@ package com.ti.xpcom.internal.engine;
 import java.math.BigInteger;
 
 import com.ti.xpcom.interfaces.dsIBreakpointLocation;
-import com.ti.xpcom.interfaces.dsITargetLocation;
 
 /**
  * A breakpoint location: an address, a symbol (placed at the symbol's address, or at the value it
  * evaluates to) or a source file and line (placed at the first address of that line in the line
- * tables of the loaded programs). A location is resolved when it has an address; a symbol or a
- * line with no code stays set but unresolved, and a breakpoint there cannot be created or enabled.
+ * tables of the loaded programs, when it is set). A location is resolved when it has an address; a
+ * symbol or a line with no code stays set but unresolved, and a breakpoint there cannot be created
+ * or enabled (the manager's forceSourceFileResolve places the source lines again). Every location
+ * lies on the program page (0).
  */
 public class BreakpointLocation extends Native {
     enum Kind { NONE, ADDRESS, SYMBOL, SOURCE }
@@ -62,7 +63,14 @@ public class BreakpointLocation extends Native {
         if (address == null || index != 0) {
             throw new IllegalStateException("Location " + this + " is not resolved to an address");
         }
-        return new Address(address);
+        return new Location(new BigInteger(Long.toUnsignedString(address)), 0);
+    }
+
+    public void setAddressLocation(Location location) {
+        if (location.page != 0) {
+            throw new IllegalArgumentException("Breakpoints lie on the program page, not on page " + location.page);
+        }
+        setAddressLocationByLong_Deprecated(location.address.longValue());
     }
 
     public void setAddressLocationByLong_Deprecated(long value) {
@@ -126,6 +134,11 @@ public class BreakpointLocation extends Native {
         }
     }
 
+    /** Whether the other location is the same place: the same address, or, unresolved, the same text. */
+    boolean same(BreakpointLocation other) {
+        return address != null ? address.equals(other.address) : text().equals(other.text());
+    }
+
     /** The location as the configuration file keeps it: "address 0x..", "symbol name", "source file:line" or "none". */
     String text() {
         switch (kind) {
@@ -161,23 +174,5 @@ public class BreakpointLocation extends Native {
     @Override
     public String toString() {
         return kind == Kind.SOURCE ? file + ":" + line : kind == Kind.SYMBOL ? symbol : text();
-    }
-
-    /** A resolved address (dsITargetLocation). */
-    public static class Address extends Native {
-        final long address;
-
-        Address(long address) {
-            super(dsITargetLocation.class);
-            this.address = address;
-        }
-
-        public BigInteger getAddress() {
-            return new BigInteger(Long.toUnsignedString(address));
-        }
-
-        public short getPage() {
-            return 0;
-        }
     }
 }
