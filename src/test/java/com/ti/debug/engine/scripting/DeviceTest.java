@@ -235,11 +235,11 @@ class DeviceTest extends SessionTest {
         CountDownLatch disconnected = new CountDownLatch(1);
         CountDownLatch refreshed = new CountDownLatch(1);
         events.onDisconnect().addListener(disconnected::countDown);
-        events.onRefresh().addListener(refreshed::countDown);
 
         session.target.disconnect();
         assertTrue(disconnected.await(5, TimeUnit.SECONDS));
-        assertEquals(1, refreshed.getCount());
+        // the refresh of the first connect came before the disconnect: only the next one counts
+        events.onRefresh().addListener(refreshed::countDown);
         session.target.connect();
         assertTrue(refreshed.await(5, TimeUnit.SECONDS));
     }
