@@ -3,6 +3,8 @@ package com.ti.debug.engine.scripting;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -32,7 +34,6 @@ import com.ti.debug.engine.events.data.IMemoryAccessEventData;
 import com.ti.debug.engine.events.data.IRefreshEventData;
 import com.ti.debug.engine.events.data.ITargetPropertyData;
 import com.ti.debug.engine.events.types.IObjectEventListener;
-import com.ti.xpcom.XPCOMException;
 
 /**
  * The target's memory, memory map, registers, run control and program state as an IDE's views
@@ -283,7 +284,7 @@ class EngineTargetTest extends SessionTest {
     }
 
     @Test
-    void programLoadsReportProgressAndNoWebSocketInterfaceStarts() throws Exception {
+    void programLoadsReportProgress() throws Exception {
         BlockingQueue<IProgressTask> started = new LinkedBlockingQueue<>();
         BlockingQueue<String> completed = new LinkedBlockingQueue<>();
         server.getApplication().onTaskStart().addIObjectEventListener(data -> {
@@ -298,9 +299,15 @@ class EngineTargetTest extends SessionTest {
         assertEquals(100, load.getPercentDone());
         assertTrue(load.getTask().endsWith("program.out"));
         assertFalse(load.getCanCancel());
+    }
 
-        XPCOMException refused = assertThrows(XPCOMException.class, () -> server.getApplication().startWebsocketInterface());
-        assertEquals("The stand-in engine opens no web-socket interface", refused.getMessage());
+    @Test
+    void theWebSocketInterfaceListensOnOnePort() throws Exception {
+        int port = server.getApplication().startWebsocketInterface();
+        try (Socket connection = new Socket(InetAddress.getLoopbackAddress(), port)) {
+            assertTrue(connection.isConnected());
+        }
+        assertEquals(port, server.getApplication().startWebsocketInterface());
     }
 
     @Test

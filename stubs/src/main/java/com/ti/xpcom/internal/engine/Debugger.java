@@ -2,6 +2,7 @@
 package com.ti.xpcom.internal.engine;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,13 +132,14 @@ public class Debugger extends Native {
         return Transaction.depth(locks);
     }
 
-    /**
-     * The engine's web-socket interface is a server that commands it from other machines; the
-     * stand-in opens none and answers as an engine that could not start it: no interface, and why.
-     */
-    public Native startWebsocketInterface(boolean start, String[] error) {
-        error[0] = "The stand-in engine opens no web-socket interface";
-        return null;
+    /** The engine's web-socket interface (see {@link Websocket}); error[0] says why none opened. */
+    public Native startWebsocketInterface(boolean useClassicPort, String[] error) {
+        try {
+            return new Websocket();
+        } catch (IOException e) {
+            error[0] = "Cannot open the web-socket interface: " + e.getMessage();
+            return null;
+        }
     }
 
     public void pollThreadMain() {
