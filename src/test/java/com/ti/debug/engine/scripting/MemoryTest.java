@@ -141,9 +141,14 @@ class MemoryTest extends SessionTest {
         assertEquals(List.of("1651 2 4000 0 1", "4294967293"), Files.readAllLines(dir.resolve("uint.dat")));
         assertEquals(4009, assertThrows(ScriptingException.class,
                 () -> memory.saveData2(0x4000, 0, 1, file("x.dat"), types.size(), false)).getErrorID());
-        ScriptingException notWords = assertThrows(ScriptingException.class,
-                () -> memory.saveData2(0x4000, 0, 1, file("x.dat"), types.indexOf("16-Bit Signed Int"), false));
-        assertTrue(notWords.getMessage().contains("32-bit values"), notWords.getMessage());
+
+        DebugSession dsp = server.openSession("*", "C64XP");
+        dsp.target.connect();
+        dsp.memory.writeData(Memory.Page.DATA, 0x6040, new long[] {0xFFFF, 0x0102, 0x8001}, 16);
+        dsp.memory.saveData2(0x6040, Memory.Page.DATA, 3, file("short.dat"), types.indexOf("16-Bit Signed Int"), false);
+        assertEquals(List.of("1651 2 6040 1 3 16", "-1", "258", "-32767"), Files.readAllLines(dir.resolve("short.dat")));
+        dsp.memory.loadData2(0x6100, Memory.Page.DATA, -1, file("short.dat"));
+        assertArrayEquals(new long[] {0xFFFF, 0x102, 0x8001, 0}, dsp.memory.readData(Memory.Page.DATA, 0x6100, 16, 4));
     }
 
     @Test

@@ -24,7 +24,6 @@ import java.util.List;
  * GEL_MemorySave(address, page, words, "file", 5, ...)           a COFF file of one section
  * GEL_MemorySave(address, page, values, "file", 8, append, bits, swap)   a raw file
  * GEL_MemorySaveData(address, page, values, "file", type, append) a data file of the page's supported type number type
- *                                                              (32-bit types only)
  * GEL_MemorySaveCoff("file", page, address, words, address, words, ...)  a COFF file of several sections
  * GEL_MemorySaveBin(address, page, words, "file")               a binary file
  * GEL_MemoryLoad(address, page, most, "file")                  a data or COFF file
@@ -33,14 +32,14 @@ import java.util.List;
  * </pre>
  * Lengths count words (32 bits) unless they count values as said. Accesses obey the memory map.
  * <p>
- * Files: a <b>data file</b> is text: the header line "1651 format address page length" (format a
- * digit, 1 hex, 2 integer, 3 long, 4 float; address (where the values were saved from) and length
- * (the number of values) in hex without a prefix; page in decimal), then one 32-bit value a line:
- * hex as 0x and 8 hex digits, integer and long as decimals (signed; a supported type's unsigned
- * ints unsigned), float as a decimal float. A data file holds only 32-bit values, so
- * GEL_MemorySaveData refuses types of other sizes. Loading writes the values (at most "most", all
- * when negative) from the load address on; a file that does not start with "1651" is refused, one
- * whose header is not of that form too. A <b>raw file</b> holds the values' bytes as the target
+ * Files: a <b>data file</b> is text: the header line "1651 format address page length bits" (format
+ * a digit, 1 hex, 2 integer, 3 long, 4 float; address (where the values were saved from) and
+ * length (the number of values) in hex without a prefix; page in decimal; bits, the size of each
+ * value in decimal, is left out for 32-bit values), then one value of that size a line: hex as 0x
+ * and a digit per 4 bits, integer and long as decimals (signed; a supported type's unsigned ints
+ * unsigned), float as a decimal float (of 32 or 64 bits). Loading writes values of the header's
+ * size (at most "most", all when negative) from the load address on; a file that does not start
+ * with "1651" is refused, one whose header is not of that form too. A <b>raw file</b> holds the values' bytes as the target
  * stores them, or each value's bytes reversed with swap; a <b>binary file</b> the bytes of the
  * range.
  * <p>
@@ -101,7 +100,7 @@ class MemoryFiles {
         int format = (int) number(args.get(4));
         boolean append = args.size() > 5 && args.get(5) instanceof Long && number(args.get(5)) != 0;
         if (format >= 1 && format <= 4) {
-            saveData(file, append, format, FORMATS[format], address, page, length);
+            saveData(file, append, format, FORMATS[format], TargetData.of(0), address, page, length);
         } else if (format == 5) {
             saveCoff(file, page, new long[] {address}, new long[] {length});
         } else if (format == 8) {
@@ -129,34 +128,35 @@ class MemoryFiles {
         if (index < 0 || index >= count[0]) {
             throw new IllegalArgumentException("No supported type " + index + " on page " + page);
         }
-        if (TargetData.bitsOf(types[0][index]) != 32) {
-            throw new IllegalArgumentException("A data file holds 32-bit values, not " + names[0][index]);
-        }
         int format = formats[0][index] == 0 ? 1 : formats[0][index] == 7 ? 4 : 2;
         saveData(file(args.get(3)), number(args.get(5)) != 0, format, formats[0][index] == 3 ? "UINT" : FORMATS[format],
-                number(args.get(0)), page, (int) number(args.get(2)));
+                new TargetData(types[0][index], BigInteger.ZERO), number(args.get(0)), page, (int) number(args.get(2)));
         return "";
     }
 
-    /** Writes count words from the address into a data file of that format digit, written as text says (appending to one of that format). */
-    private void saveData(Path file, boolean append, int format, String text, long address, int page, int count) throws IOException {
+    /**
+     * Writes count values of the value's type from the address into a data file of that format
+     * digit, written as text says (appending to one of that format and size).
+     */
+    private void saveData(Path file, boolean append, int format, String text, TargetData value, long address, int page, int count) throws IOException {
         List<String> lines = new ArrayList<>();
-        String header = String.format("1651 %d %X %d", format, address, page);
+        String[] header = {"1651", String.valueOf(format), String.format("%X", address), String.valueOf(page)};
+        String size = value.bits == 32 ? "" : " " + value.bits;
         if (append && Files.exists(file)) {
             lines.addAll(Arrays.asList(text(file).split("\\R")));
-            String old = lines.remove(0).trim();
-            if (!isDataHeader(old) || !old.split("\\s+")[1].equals(String.valueOf(format))) {
-                throw new IllegalArgumentException("Cannot append values of format " + format + " to " + file);
+            String[] old = lines.remove(0).trim().split("\\s+");
+            if (!isDataHeader(String.join(" ", old)) || !old[1].equals(header[1]) || bits(old) != value.bits) {
+                throw new IllegalArgumentException("Cannot append " + value.bits + "-bit values of format " + format + " to " + file);
             }
-            header = old.replaceFirst("\\s+\\p{XDigit}+$", "");
+            header = Arrays.copyOf(old, 4);
             lines.removeIf(String::isBlank);
         }
-        TargetData value = TargetData.of(0);
+        int units = value.sizeOf((short) page);
         for (int i = 0; i < count; i++) {
-            value.fromBytes(read(page, address + (long) i * WORD_UNITS, WORD_UNITS), 0);
+            value.fromBytes(read(page, address + (long) i * units, units), 0);
             lines.add(format(text, value));
         }
-        lines.add(0, String.format("%s %X", header, lines.size()));
+        lines.add(0, String.format("%s %X%s", String.join(" ", header), lines.size(), size));
         write(file, (String.join("\n", lines) + "\n").getBytes(StandardCharsets.US_ASCII), false);
     }
 
@@ -241,16 +241,21 @@ class MemoryFiles {
             count = Math.min(count, most);
         }
         String format = FORMATS[Integer.parseInt(header[1])];
-        TargetData value = TargetData.of(0);
+        TargetData value = TargetData.unsigned(bits(header), BigInteger.ZERO);
         for (int i = 0; i < count; i++) {
-            value.set(parse(format, lines[i + 1].trim()));
-            writeValue(page, address + (long) i * WORD_UNITS, value);
+            value.set(parse(format, value.bits, lines[i + 1].trim()));
+            writeValue(page, address + (long) i * value.sizeOf((short) page), value);
         }
     }
 
-    /** Whether a line is a data file's header: "1651 format address page length". */
+    /** Whether a line is a data file's header: "1651 format address page length", maybe then the values' bits. */
     private static boolean isDataHeader(String line) {
-        return line.matches("1651\\s+[1-4]\\s+\\p{XDigit}+\\s+\\d+\\s+\\p{XDigit}+");
+        return line.matches("1651\\s+[1-4]\\s+\\p{XDigit}+\\s+\\d+\\s+\\p{XDigit}+(\\s+(8|16|32|64))?");
+    }
+
+    /** The bits of each value of a data file, by the fields of its header. */
+    private static int bits(String[] header) {
+        return header.length > 5 ? Integer.parseInt(header[5]) : 32;
     }
 
     private void loadCoff(byte[] bytes, long address, int page, int mostWords) {
@@ -276,16 +281,18 @@ class MemoryFiles {
             case "HEX": return value.toStringCStyleHex();
             case "INT": return value.toStringSignedInt();
             case "UINT": return value.toStringUnsignedInt();
-            default: return Float.toString(Float.intBitsToFloat(value.value.intValue()));
+            default: return value.bits == 64 ? Double.toString(Double.longBitsToDouble(value.value.longValue()))
+                    : Float.toString(Float.intBitsToFloat(value.value.intValue()));
         }
     }
 
-    /** The bits of a value line of a data file. */
-    private static BigInteger parse(String format, String line) {
+    /** The bits of a value line of a data file, of values of that many bits. */
+    private static BigInteger parse(String format, int bits, String line) {
         switch (format) {
             case "HEX": return new BigInteger(line.replaceFirst("^0[xX]", ""), 16);
             case "INT": return new BigInteger(line);
-            default: return BigInteger.valueOf(Float.floatToRawIntBits(Float.parseFloat(line)));
+            default: return bits == 64 ? BigInteger.valueOf(Double.doubleToRawLongBits(Double.parseDouble(line)))
+                    : BigInteger.valueOf(Float.floatToRawIntBits(Float.parseFloat(line)));
         }
     }
 
