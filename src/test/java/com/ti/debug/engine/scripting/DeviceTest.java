@@ -130,9 +130,11 @@ class DeviceTest extends SessionTest {
 
             changed.clear();
             session.memory.writeRegister("CP15_CONTROL_REGISTER", 1 << 12);
-            awaitChange(changed, "DataCacheEnabled");
+            // A change that an earlier write's refresh broadcast may still come after the clear.
+            do {
+                awaitChange(changed, "DataCacheEnabled");
+            } while (options.getBoolean("DataCacheEnabled"));
             assertTrue(options.getBoolean("InstCacheEnabled"));
-            assertEquals(false, options.getBoolean("DataCacheEnabled"));
         } finally {
             valueChanged.removeIStringEventListener(view);
         }
