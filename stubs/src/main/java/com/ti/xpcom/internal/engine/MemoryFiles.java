@@ -39,9 +39,9 @@ import java.util.List;
  * and a digit per 4 bits, integer and long as decimals (signed; a supported type's unsigned ints
  * unsigned), float as a decimal float (of 32 or 64 bits). Loading writes values of the header's
  * size (at most "most", all when negative) from the load address on; a file that does not start
- * with "1651" is refused, one whose header is not of that form too. A <b>raw file</b> holds the values' bytes as the target
- * stores them, or each value's bytes reversed with swap; a <b>binary file</b> the bytes of the
- * range.
+ * with "1651" is refused, one whose header is not of that form too. A <b>raw file</b> holds the
+ * values' bytes as the target stores them, or each value's bytes reversed with swap; a <b>binary
+ * file</b> the bytes of the range.
  * <p>
  * A <b>COFF file</b> is a COFF object file of version 2 headers, little-endian, with no symbol
  * table, relocations or line numbers: the file header (22 bytes), one section header (48 bytes) a
