@@ -84,9 +84,11 @@ public class BooleanProperty extends Property implements IBooleanProperty
                     public void run()
                     {
                       boolean bitValue = false;
-                      // On an aborted read nothing changes: the property keeps its current state
-                      // and firstConnect stays false.
-                      if (!data.wasRequestAborted()) {
+                      // On an aborted read the property keeps its current state and firstConnect
+                      // is set again, so the next connect reads the config bit.
+                      if (data.wasRequestAborted()) {
+                          firstConnect = true;
+                      } else {
                           // Create an IDspValue to read the value into
                           IDspValue configValue = sharedDebugProp.createDspValue( curId );
                           
@@ -212,9 +214,13 @@ public class BooleanProperty extends Property implements IBooleanProperty
             // if we are writing the value, wait until we are done
             if (isValueBeingWritten) {
                 try {
-                    // This waits on writeLock without holding its monitor and would throw
-                    // IllegalMonitorStateException.
-                    writeLock.wait();
+                    // Waits on writeLock while holding its monitor, until the write callback
+                    // clears the flag.
+                    synchronized (writeLock) {
+                        if (isValueBeingWritten) {
+                            writeLock.wait();
+                        }
+                    }
                 } catch (InterruptedException e) {}
             }
             
