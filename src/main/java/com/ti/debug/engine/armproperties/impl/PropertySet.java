@@ -192,10 +192,8 @@ public abstract class PropertySet extends PropertyFactory
                 CP15_FLSH_I_ID, -1, -1, "DPActiveDebugSession.armAdvancedFeatures.flushInstructionCache()", false);
         parent.addButton("FlushDataCache", "Flush Data Cache",
                 CP15_FLSH_D_ID, -1, -1, "DPActiveDebugSession.armAdvancedFeatures.flushDataCache()", false);
-        // This button is tied to CP15_FLSH_DI_ID but carries the same script call as
-        // FlushDataCache above.
         parent.addButton("FlushAllCaches", "Flush All Caches",
-                CP15_FLSH_DI_ID, -1, -1, "DPActiveDebugSession.armAdvancedFeatures.flushDataCache()", false);
+                CP15_FLSH_DI_ID, -1, -1, "DPActiveDebugSession.armAdvancedFeatures.flushAllCaches()", false);
         parent.addButton("CleanDataCache", "Clean Data Cache",
                 CP15_CLEAN_DATA_ID, -1, -1, "DPActiveDebugSession.armAdvancedFeatures.cleanDataCache()", false);
         parent.addButton("FlushInstructionTLB", "Flush Instruction TLB",
