@@ -104,9 +104,17 @@ class InputStreamAdapter extends java.io.InputStream
     public int read() throws IOException
     {
         byte[] localBuffer = new byte[1];
-        // The return count is ignored, so a read that gets no data returns 0 and is
-        // indistinguishable from a zero byte.
-        read(localBuffer);
+        // A read that gets no data returns 0, so keep reading until a byte or end of stream arrives.
+        int count;
+        do
+        {
+            count = read(localBuffer);
+        }
+        while (0 == count);
+        if (count < 0)
+        {
+            return -1;
+        }
         // Return the byte as an unsigned value so 0xFF is not mistaken for end of stream.
         return localBuffer[0] & 0xFF;
     }
