@@ -56,8 +56,7 @@ public abstract class XpcomList<E, X> extends AbstractList<E>
 	@Override
 	public int hashCode()
 	{
-		// Lists with equal elements but different wrapped objects can be equal yet hash
-		// differently.
-		return wrappedObject.hashCode();
+		// Hash on the elements, so lists with equal elements hash alike whatever they wrap.
+		return super.hashCode();
 	}
 }
