@@ -127,10 +127,10 @@ public class ActivityStringProperty extends ActivityProperty implements IStringP
 	public boolean equalTo(IProperty obj)
 	{
 		if (obj instanceof ActivityStringProperty) {
-			// A null value on obj throws NullPointerException here; two empty allowed-value arrays
+			// A null value is equal only to another null value; two empty allowed-value arrays
 			// compare equal.
 			return super.equalTo(obj) &&
-				((ActivityStringProperty)obj).getValue().equals(getValue()) &&
+				(getValue() == null ? ((ActivityStringProperty)obj).getValue() == null : getValue().equals(((ActivityStringProperty)obj).getValue())) &&
 				Arrays.equals(((ActivityStringProperty)obj).getAllowedValues(), getAllowedValues());
 		}
 		return false;
