@@ -57,11 +57,11 @@ public class CompoundType extends AComparableDisposable<dsICompoundType>
 	}
 
 	/**
-	 * The nBase argument is ignored; this returns the compound type's own name for every base.
+	 * Returns the name of the base class at index nBase.
 	 */
 	public String getBaseName(int nBase)
 	{
-		return wrappedObject.getName();
+		return wrappedObject.getBaseClassName(nBase);
 	}
 
 	public int getBaseOffset(int nBase)
@@ -75,11 +75,11 @@ public class CompoundType extends AComparableDisposable<dsICompoundType>
 	}
 
 	/**
-	 * Reads the static-member access table, the same call getStaticMemAccessSpec makes.
+	 * Reads the access table of the non-static members counted by getNumMembers.
 	 */
 	public int getMemAccessSpec(int member)
 	{
-		return wrappedObject.getStaticMemAccessSpec(member);
+		return wrappedObject.getMemAccessSpec(member);
 	}
 
 	public String getMemberName(int member)
