@@ -508,11 +508,12 @@ public class DspUser extends AComparableDisposable<dsIDspUser> implements IDspUs
 	 */
 	@Override
 	public int connectionStatus() {
-		// Status 1 is never returned. Any connection state other than the three listed, including
-		// CONNECTING, throws instead of mapping to a number.
+		// Any connection state other than the four listed throws instead of mapping to a number.
 		switch (parentTask.getTargetConnection().getConnectionStatus()) {
 			case CONNECTED:
 				return 0;
+			case CONNECTING:
+				return 1;
 			case DISCONNECTED:
 				return 2;
 			case DISCONNECTING:
