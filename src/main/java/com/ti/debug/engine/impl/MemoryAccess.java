@@ -225,7 +225,7 @@ public class MemoryAccess extends AComparableDisposable<dsIMemoryAccess> impleme
 
         // Assume GEL_MemorySave with 5 will behave like GEL_MemorySaveCoff
         String gelFunction = new String("GEL_MemorySave( " + startAddr.toStringCStyleHex() + ", " + pageNumber
-                + ", " + length + ", " + "\"" + targetPath + "\", " + "5, )");
+                + ", " + length + ", " + "\"" + targetPath + "\", " + "5 )");
 
         return expressionEvaluator.evaluateGELBuiltinAsAPI(gelFunction, callback);
     }
@@ -285,7 +285,7 @@ public class MemoryAccess extends AComparableDisposable<dsIMemoryAccess> impleme
 
         // Build String representing the GEL call for Evaluation
         // Example:  GEL_MemorySaveCoff( "c:/test.out", 0,  0,reg , ... 0,g_buffer1, 50 )
-        String gelFunction = "GEL_MemorySaveCoff( \" " +  destinationFile  + " \" " + ", " + chanNumber;
+        String gelFunction = "GEL_MemorySaveCoff( \"" +  destinationFile  + "\" " + ", " + chanNumber;
         // startAddrs and lengths are paired by index; a lengths array shorter than startAddrs
         // throws ArrayIndexOutOfBoundsException, and extra lengths are ignored. With addresses
         // {0x100} and lengths {50} the tail reads ",  256 ,  50 ) ".
