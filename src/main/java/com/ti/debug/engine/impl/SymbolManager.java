@@ -328,10 +328,10 @@ public class SymbolManager extends AComparableDisposable<dsISymbolManager> imple
 
     @Override
     public ICancelable requestSetSemihostingMainArgs(String args, IStringEventListener callback) {
-        // Need to quote any double quotes in the string with a backslash \
-        args = args.replace("\"", "\\\"");
-        // Only double quotes are escaped. For example, a "b becomes a \"b inside the literal.
-        // Backslashes already in args are passed through unchanged.
+        // Need to quote any backslashes and double quotes in the string with a backslash \
+        args = args.replace("\\", "\\\\").replace("\"", "\\\"");
+        // Backslashes and double quotes are escaped. For example, a "b becomes a \"b inside the literal.
+        // Backslashes already in args are doubled first, so they stay literal backslashes.
         return expressionEvaluator.evaluateGELBuiltinAsAPI("GEL_SetSemihostingMainArgs( \"" + args
                 + "\" )", callback);
     }
