@@ -270,6 +270,7 @@ public class DebugServer extends ScriptServer {
 						session = (DebugSession)server.application.getComponent(device.getName(), DebugSession.class.toString());
 					} catch (Throwable e) {
 						e.printStackTrace();
+						throw new ScriptingException(1007, String.valueOf(e.getMessage()));
 					}
 						
 					session.setServer(server);
@@ -589,6 +590,13 @@ public class DebugServer extends ScriptServer {
 						throw new ScriptingException(4002,
 							"Cannot shut down DebugServer: " + e.getMessage());
 					} finally {
+						// A default dialog response goes back to the cache, so the next start
+						// attaches it again.
+						if (dialogListener != null) {
+							application.onMessageDialog().removeIObjectEventListener(dialogListener);
+							cachedChoice = dialogListener.defaultChoice;
+							dialogListener = null;
+						}
 						application = null;
 						environment.unregisterServer(this);
 					}
