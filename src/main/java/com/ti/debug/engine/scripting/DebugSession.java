@@ -476,6 +476,15 @@ public class DebugSession extends ScriptSession implements IGenericComponent, Sc
 			boolean bNoMoreSessions = this.server.unregisterSession(this);
 			traceLog.log(Level.FINER, "Firing: " + "onSessionTerminated()", this);		
 			((DebugServer)this.server).fireOnSessionTerminated(this);
+
+			// Detach the output, log and dialog listeners registered by this session.
+			dspUser.onStdOut().removeIStringEventListener(stdOutListener);
+			dspUser.onStdErr().removeIStringEventListener(stdErrListener);
+			dspUser.onFatal().removeIStringEventListener(fatalListener);
+			dspUser.onError().removeIStringEventListener(errorListener);
+			dspUser.onWarning().removeIStringEventListener(warningListener);
+			dspUser.onInfo().removeIStringEventListener(infoListener);
+			unsetDefaultDialogResponse();
 			
 			// If there are no more sessions, unload scripting and exit
 			if (bNoMoreSessions) {
