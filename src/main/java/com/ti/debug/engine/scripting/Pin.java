@@ -191,14 +191,17 @@ public String list() throws ScriptingException
                 if(sPinFile == null || sPinFile.isEmpty()){
                     sPinFile = "Not connected";
                 }
+                if (i > 0) {
+                    sReport.append("\n");
+                }
+                int nStart = sReport.length();
                 sReport.append("PIN: ");
                 sReport.append(sPinName);
                 sReport.append(" FILE: ");
                 sReport.append(sPinFile);
-                // Entries are appended with no separator, so the returned string runs the entries
-                // together. Each log call writes the whole report accumulated so far, not only the
-                // newest entry.
-                traceLog.log(Level.INFO, sReport.toString(), session);
+                // Entries are separated by a newline in the returned string. Each log call writes
+                // only the newest entry.
+                traceLog.log(Level.INFO, sReport.substring(nStart), session);
             }
         }
     }
