@@ -447,6 +447,7 @@ public class HardwareDatabaseReader
      * now loop through children.
      */
     child = from.getFirstChild();
+    Node top = child == null ? null : child.getParentNode();
     while (child != null)
     {
       /*
@@ -457,7 +458,7 @@ public class HardwareDatabaseReader
       {
         // The processors wrapper itself is not copied. Walking continues with its children at the
         // current level.
-        child = child.getFirstChild();
+        child = child.getFirstChild() != null ? child.getFirstChild() : nextSkippingProcessors(child, top);
         continue;
       }
 
@@ -631,8 +632,19 @@ public class HardwareDatabaseReader
           }
         }
       }
-      child = XMLParser.GetNextSibling(child);
+      child = nextSkippingProcessors(child, top);
     }
+  }
+
+  private static Node nextSkippingProcessors(Node child, Node top)
+  {
+    Node next = XMLParser.GetNextSibling(child);
+    while (next == null && child.getParentNode() != null && child.getParentNode() != top)
+    {
+      child = child.getParentNode();
+      next = XMLParser.GetNextSibling(child);
+    }
+    return next;
   }
 
   /**
