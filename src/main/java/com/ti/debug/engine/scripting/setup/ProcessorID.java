@@ -307,9 +307,12 @@ public class ProcessorID {
       } else  if (processorName.startsWith(ARM)) 
       {
     	  setFamily(470);
-    	  // A non-numeric suffix such as "ARM" alone throws NumberFormatException.
-    	  Long subFamily = Long.parseLong(processorName.substring(ARM.length( )),10);
-    	  setSubFamily((subFamily -5) /2);
+    	  // A non-numeric suffix throws NumberFormatException; "ARM" alone leaves sub-family 0.
+    	  String armSuffix = processorName.substring(ARM.length( ));
+    	  if (armSuffix.length() > 0) {
+    	    Long subFamily = Long.parseLong(armSuffix,10);
+    	    setSubFamily((subFamily -5) /2);
+    	  }
       } else  if (processorName.startsWith(CORTEX)) 
       {	  setFamily(470);
   		  if (processorName.substring(CORTEX.length( )).startsWith("A"))
