@@ -2728,7 +2728,7 @@ public class SystemSetupEditor extends SystemSetupWriter
 	public void paste(Object source, Object destination, boolean insertAfter)
 	{
 		if(source instanceof TreeElement && destination instanceof TreeElement && !insertAfter)
-			((TreeElement)destination).item.insertBefore(((TreeElement)source).item.cloneNode(true), ((TreeElement)destination).item);
+			((TreeElement)destination).item.getParentNode().insertBefore(((TreeElement)source).item.cloneNode(true), ((TreeElement)destination).item);
 	}
 	
 	public boolean canMoveUp(Object node)
