@@ -533,7 +533,7 @@ public class SystemSetupReader {
 			}
 			
 			// Accessors
-			Property[] getSubProperties() { return this.subProperties.toArray(new Property[this.subProperties.size()]); }
+			Property[] getSubProperties() { return this.subProperties == null ? new Property[0] : this.subProperties.toArray(new Property[this.subProperties.size()]); }
 			String getValue() { return this.value; }
 			
 			// For debugging
@@ -1908,9 +1908,8 @@ public class SystemSetupReader {
 				CpuIdentifier driverId = new CpuIdentifier(isaType, parentId);
 				int nDrivers = node.countChildrenByName("driver");
 				for (int i = 0; i < nDrivers; i++) {
-					// This always reads the file attribute of the first driver, whatever the value
-					// of i.
-					String driverFilename = node.getChildAttribute("driver", "file");
+					// Read the file attribute of the i-th driver.
+					String driverFilename = new Tag(node, node.getChildByName("driver", i)).getAttribute("file");
 					boolean debuggable = true;
 					if (driverFilename != null && driverFilename.endsWith("NONE"))
 						debuggable = false;
@@ -1967,12 +1966,12 @@ public class SystemSetupReader {
 			while (childNode != null) {
 				Tag child = new Tag(node, childNode);
 				tag = child.getName();
-				// The first child of a processors tag becomes the next node, so its children are
-				// walked as siblings of the processors tag and no id level is added. The siblings
-				// that follow the processors tag itself are not visited.
+				// The children of a processors tag are walked with the same parent id, so no id
+				// level is added, and the siblings that follow the processors tag are then visited.
 				if (tag.compareTo("processors") == 0) {
 					// Drill into processors without adding a level to the id
-					childNode = child.getFirstChild();
+					addToListOfCpuOperations(child, parentId, cpus, includeRouters, connection);
+					childNode = childNode.getNextSibling();
 					continue;
 				}
 				// The Include file, pulls in all of the files that the file includes
@@ -2376,12 +2375,12 @@ public class SystemSetupReader {
 				boolean capableMultiProcessor = true;
 				boolean capableMultiBoard = true;
 				for (ISystemSetupComponent setupElement : setupElements) {
-					if (setupElement instanceof Cpu) {
+					if (setupElement instanceof Cpu && ! ((Cpu)setupElement).isSubpath() && ((Cpu)setupElement).isDebuggable() && ! ((Cpu)setupElement).isRouter()) {
 						driverLocation = ((Cpu)setupElement).getDriverLocation();
 						if (driverLocation == null)
 							driverLocation = "";
-						// The first Cpu's driver location is the reference that every Cpu must
-						// match for multi-board support.
+						// The first debuggable Cpu's driver location is the reference that every
+						// Cpu must match for multi-board support.
 						break;	// break because we just take the first driver location we see
 					}
 				}
@@ -2576,10 +2575,10 @@ public class SystemSetupReader {
 	public ISystemSetupComponent getSystemSetupRootComponent(String ccxmlFilename) throws HardwareDbException {
 		String schemaFilename = getSchemaDirectory() + "setup_parser.xsd";
 		CpuCache.CpuCacheItem cpuList = cacheOfCpus.getListOfCpus(ccxmlFilename, schemaFilename);
-		// getSetupElements returns null for a file with no elements, which makes the loop throw.
+		// getSetupElements returns null for a file with no elements, which leaves the root empty.
 		ArrayList<ISystemSetupComponent> setupElements = cpuList.getSetupElements(null, ccxmlFilename, this.installDirectories);
 		SystemRoot root = new SystemRoot();
-		for (int i = 0; i < setupElements.size(); i++) {
+		for (int i = 0; setupElements != null && i < setupElements.size(); i++) {
 			AbstractSystemSetupComponent element = (AbstractSystemSetupComponent)setupElements.get(i);
 			// Elements with no ancestor in the list are attached directly to the root.
 			AbstractSystemSetupComponent parent = element.findParent(setupElements);
