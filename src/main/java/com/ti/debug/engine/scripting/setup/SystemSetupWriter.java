@@ -577,7 +577,7 @@ public class SystemSetupWriter extends SystemSetupReader
 			                try
 			                {
     		                	HardwareDbFileInfo driverFile = getHardwareDbFileInfo(curFiles[i].getAbsolutePath());
-    		                    if (driverFile.rootTagName.compareTo("drivers") == 0)
+    		                    if ((driverFile != null) && (driverFile.rootTagName.compareTo("drivers") == 0))
     		                    {
     		                		for (HardwareDbFileInfo.IDriverIterator it = driverFile.getDrivers(); it.next();)
 			            			{
@@ -913,7 +913,7 @@ public class SystemSetupWriter extends SystemSetupReader
    		// getRelativePath picks the deepest common one.
    		int nRootDirectories = getRootDirectories().length;
         File[] relativeTo = new File[nRootDirectories + 1];
-   		relativeTo[0] = new File(xmlFilename).getParentFile();
+   		relativeTo[0] = new File(xmlFilename).getAbsoluteFile().getParentFile();
    		for (int i = 0; i < nRootDirectories; ++i)
    			relativeTo[i + 1] = new File(getRootDirectories()[i]);
         // A configuration source is included whole as configuration_0. Otherwise the connection
@@ -982,8 +982,8 @@ public class SystemSetupWriter extends SystemSetupReader
 	        {
 	        	int tmpDirCount = 0;
 	        	File tmpRoot = relativeTo[i].getCanonicalFile();
-	        	// The match is a plain string prefix, so /a/bc also counts as inside /a/b.
-	        	while ((tmpRoot != null) && !absFile.startsWith(tmpRoot.getPath()))
+	        	// The match is on whole path components, so /a/bc does not count as inside /a/b.
+	        	while ((tmpRoot != null) && !isWithin(absFile, tmpRoot.getPath()))
 	        	{
 	        		tmpRoot = tmpRoot.getParentFile();
 	        		++tmpDirCount;
@@ -1012,6 +1012,12 @@ public class SystemSetupWriter extends SystemSetupReader
     	{}
     	// On an IOException from canonicalisation, the original path is returned.
     	return absPath;
+    }
+
+    private static boolean isWithin(String absFile, String root)
+    {
+    	return absFile.startsWith(root) && ((absFile.length() == root.length()) ||
+    		root.endsWith(File.separator) || absFile.startsWith(File.separator, root.length()));
     }
     
    /**
@@ -1320,7 +1326,7 @@ public class SystemSetupWriter extends SystemSetupReader
             if ((connections.size() > 0) && (devices.size() > 0))
             {
             	String errorMsg = setup.createNewConfiguration(setup.getUserDirectory() + "/systemSetupTest.xml", 
-            			connections.get(connections.size() - 1), devices.get(devices.size() - 5));
+            			connections.get(connections.size() - 1), devices.get(Math.max(0, devices.size() - 5)));
                 if (errorMsg != null)
                     System.out.println("Trouble writing system setup XML file\n\t" + errorMsg);
             }
