@@ -265,8 +265,8 @@ public class Tag {
 		if ( value != null ) {
 			Node child = (childName == null) ? m_pNode : XMLParser.FindChildByName( m_pNode,  childName );
 			if ( child == null ) {
-				// A missing child is only created for an empty or single blank value
-				if ( value.length() > 1 || ( value.length() == 1 && value.charAt(0) != ' ') ) {
+				// A missing child is not created for an empty or single blank value
+				if ( !( value.length() > 1 || ( value.length() == 1 && value.charAt(0) != ' ') ) ) {
 					return;
 				}
 				child = m_pXmlParser.CreateEntityNode(childName);
