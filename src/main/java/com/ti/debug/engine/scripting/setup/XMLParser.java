@@ -168,9 +168,9 @@ public class XMLParser
 	public static long GetIntegerValue(Node pElementWithIntegerValue)
 	{
 		Node pText = GetFirstChild(pElementWithIntegerValue);
-		// Parsed as an int, so values written by CreateIntegerNode outside the int range, e.g.
-		// 5000000000, throw NumberFormatException. An empty element throws NullPointerException.
-		return Integer.parseInt(pText.getNodeValue());
+		// Parsed as a long, so any value written by CreateIntegerNode reads back. An empty
+		// element throws NullPointerException.
+		return Long.parseLong(pText.getNodeValue());
 	}
 
 	/**
