@@ -128,6 +128,10 @@ public class TargetCommTransportAdapter implements dsITargetCommTransport
         {
             return e.getMessage();
         }
+        catch(Throwable e)
+        {
+            return e.toString();
+        }
         return null;
     }
 
@@ -144,6 +148,10 @@ public class TargetCommTransportAdapter implements dsITargetCommTransport
         catch (TargetCommException e)
         {
             return e.getMessage();
+        }
+        catch(Throwable e)
+        {
+            return e.toString();
         }
         return null;
     }
