@@ -41,13 +41,14 @@ public class DSLogger extends AComparableDisposable<dsILogger> implements IDSLog
 	{
 		// This check-then-create is not synchronized, so concurrent first calls may each build a
 		// DSLogger.
-		if(null == instance.get())
+		DSLogger logger = instance.get();
+		if(null == logger)
 		{
-			instance = new WeakReference<DSLogger>(new DSLogger());
+			logger = new DSLogger();
+			instance = new WeakReference<DSLogger>(logger);
 		}
-		// This reads the new weak reference again right away, while the local new instance is
-		// still strongly reachable from the constructor call.
-		return instance.get();
+		// The local strong reference keeps the instance reachable until it is returned.
+		return logger;
 	}
 	public static IDSLogger getLogger()
 	{
