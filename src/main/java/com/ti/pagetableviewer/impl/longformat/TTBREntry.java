@@ -121,8 +121,8 @@ public class TTBREntry implements IPageTableEntry
 
 	private boolean isSecondLevelLookup(long minAddress, long maxAddress)
 	{
-		// A range of exactly one 1GB region needs no level 1 table and starts the walk at level 2.
-		return caclulateNumEntries(minAddress, maxAddress) == 1;
+		// A range of at most one 1GB region needs no level 1 table and starts the walk at level 2.
+		return caclulateNumEntries(minAddress, maxAddress) <= 1;
 	}
 
 	private int getSmallNValueStage1Level1(int TxSz)
