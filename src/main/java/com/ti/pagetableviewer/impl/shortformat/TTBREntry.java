@@ -99,7 +99,7 @@ public class TTBREntry implements IPageTableEntry {
      */
     @Override
     public IPageTable nextLevelPageTable() throws IPageTableViewer.PageTableViewerException {
-        // TTBR1 tables get N = 0 from TTBRPageTable, so their begin index is 0x800. TTBR0 tables
+        // TTBR1 tables begin at the L1 index of their lowest address. TTBR0 tables
         // start at index 0 and are sized by N.
         return new L1PageTable(target, target.createAddress(getBaseAddress()), 
                 target.createAddress(0), N, getL1TableBeginIndex());
@@ -190,9 +190,9 @@ public class TTBREntry implements IPageTableEntry {
     }
     
     private int getL1TableBeginIndex() {
-        // The first L1 index reachable through TTBR1 is 0x800 >>> N. For example, N = 1 gives
-        // 0x400, and 0x400 entries of 1MB each reach 0x40000000. TTBR0 always starts at 0.
-        return index == 0? 0 : 0x800 >>> N;
+        // The first L1 index is that of the lowest address, one index per 1MB. For example,
+        // TTBR1 with a TTBCR N of 2 starts at 0x40000000, index 0x400. TTBR0 always starts at 0.
+        return (int) (virtualBaseAddress.toLongLong() >>> 20);
     }
 
     /**

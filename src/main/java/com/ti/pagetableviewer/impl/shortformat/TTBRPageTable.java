@@ -123,8 +123,8 @@ public class TTBRPageTable implements IPageTable {
             }
         } else if (i == 1) {
             entryValue = target.getMMUConfig().getTTBR1Reg();
-            // TTBR1 always decodes its base from bits 31:14 and its L1 table from index 0x800 >>>
-            // 0, so it gets N = 0.
+            // TTBR1 always decodes its base from bits 31:14, so it gets N = 0; its L1 table
+            // begins at the index of its lowest address.
             nValueToPassToTheEntry = 0;
             ttbrEntryMinVA = ttbrMinAddress();
         } else {
