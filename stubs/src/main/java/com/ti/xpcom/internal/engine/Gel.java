@@ -51,8 +51,8 @@ public class Gel {
         try {
             List<Object> arguments = new ArrayList<>();
             for (String argument : split(text.substring(open + 1, text.lastIndexOf(')')))) {
-                arguments.add(argument.startsWith("\"") ? argument.substring(1, argument.length() - 1).trim()
-                        : argument.isEmpty() ? "" : target.part(ProgramPart.class).evaluate(argument).signedValue().longValue());
+                arguments.add(argument.startsWith("\"") ? argument.substring(1, argument.length() - 1)
+                        : target.part(ProgramPart.class).evaluate(argument).signedValue().longValue());
             }
             return function.run(arguments);
         } catch (Exception e) {
