@@ -209,6 +209,17 @@ class DeviceTest extends SessionTest {
     }
 
     @Test
+    void defaultResponsesEndWithTheirSessionOrWhenUnsetWhileStopped() throws Exception {
+        session.setDefaultDialogResponse("OK");
+        server.setDefaultDialogResponse("OK");
+        server.stop();
+        server.unsetDefaultDialogResponse();
+        open();
+        session.setScriptTimeout(300);
+        assertError(1001, "", session.flash::programPassword);
+    }
+
+    @Test
     void targetOutputComesFromTheProgramsBuffer(@TempDir Path folder) throws Exception {
         Path log = folder.resolve("cio.txt");
         session.beginCIOLogging(log.toString());
