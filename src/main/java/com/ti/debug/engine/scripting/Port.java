@@ -269,6 +269,10 @@ public String list() throws ScriptingException
                 int nLength = session.getPortConnect().getLength(i);
                 int nAccess = session.getPortConnect().getAccessType(i);
                 String sFile = session.getPortConnect().getFileName(i);
+                if (i > 0) {
+                    sReport.append("\n");
+                }
+                int nStart = sReport.length();
                 sReport.append("PORT: ");
                 // The address is printed in C-style hex. The length and access are printed in
                 // decimal, so READ|WRITE appears as 3.
@@ -281,9 +285,9 @@ public String list() throws ScriptingException
                 // The file name is appended as returned, and may appear as "null" because it is
                 // not checked the way Pin.list checks it.
                 sReport.append(sFile);
-                // Each log call writes the accumulated report, and entries have no separator
-                // between them.
-                traceLog.log(Level.INFO, sReport.toString(), session);
+                // Entries are separated by a newline in the returned string. Each log call writes
+                // only the newest entry.
+                traceLog.log(Level.INFO, sReport.substring(nStart), session);
             }
         }
     }
