@@ -140,6 +140,16 @@ class SetupTest {
     }
 
     @Test
+    void cpusAfterAProcessorsGroupAreListed() throws Exception {
+        Path mixed = dir.resolve("mixed.ccxml");
+        Files.writeString(mixed, Files.readString(Paths.get(CONFIG)).replaceAll("<instance[^>]*devices/dualcore.xml[^>]*>",
+                "<device id=\"Mixed\"><processors><cpu id=\"CortexA8\" isa=\"Cortex_A8\"/></processors>"
+                + "<cpu id=\"C64XP\" isa=\"TMS320C64XP\"/></device>"));
+        server.setConfig(mixed.toString());
+        assertArrayEquals(new String[] {"Standin Probe/CortexA8", "Standin Probe/C64XP"}, server.getListOfCPUs());
+    }
+
+    @Test
     void connectionTestReportsTheScanPathOfTheBoardDataFile() throws Exception {
         server.setConfig(CONFIG);
         assertEquals("Scan path: 2 device(s)\n"
