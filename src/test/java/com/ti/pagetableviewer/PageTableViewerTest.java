@@ -92,6 +92,26 @@ class PageTableViewerTest {
         assertTrue(notATable.getMessage().contains("does not point to a page table"), notATable.getMessage());
     }
 
+    /**
+     * With a TTBCR N of 2, TTBR1 translates from 0x40000000 on: its table's section at index 0x500
+     * maps, and so does the one at 0x600 with PXN set (type bits 3); the one at 0x300 lies below
+     * that range and maps nothing.
+     */
+    @Test
+    void ttbr1SectionsMapFromTheStartOfItsRange() throws Exception {
+        long ttbr1 = 0x80008000L;
+        session.memory.writeRegister("MmuTranslationTableBaseControlReg", 2);
+        session.memory.writeRegister("MmuTranslationTableReg0BaseAdrs", L1);
+        session.memory.writeRegister("MmuTranslationTableReg1BaseAdrs", ttbr1);
+        session.memory.writeData(0, ttbr1 + 0x300 * 4, 0x70000000L | 0x2, 32);
+        session.memory.writeData(0, ttbr1 + 0x500 * 4, 0x70100000L | 0x2, 32);
+        session.memory.writeData(0, ttbr1 + 0x600 * 4, 0x70200000L | 0x3, 32);
+        IPageTableViewer viewer = PageTableViewer.getPageTableViewer(task);
+        assertEquals(0x50000010L, viewer.reverseLookup(address(0x70100010L)).getVirtualAddress().toLongLong());
+        assertFalse(viewer.reverseLookup(address(0x70000000L)).succeded());
+        assertEquals(0x70200020L, viewer.lookupAddress(address(0x60000020L)).getPhysicalAddress().toLongLong());
+    }
+
     /** Long-format (LPAE) tables: L1 entry 1 points at an L2 table whose block 0 maps 2 MB to 0x60000000. */
     @Test
     void walksLongFormatTables() throws Exception {
