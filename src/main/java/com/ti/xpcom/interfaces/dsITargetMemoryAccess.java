@@ -6,16 +6,15 @@ public interface dsITargetMemoryAccess extends nsISupports
     "{c9132b83-5f79-40e5-9c74-dac6755b7537}";
 
   /**
-   * The 64-bit offset is split into low and high longs; dataOut[0] receives the bytes, and the
-   * returned string reports the outcome.
+   * dataOut[0] receives the bytes, and the returned string reports the outcome.
    */
-  public String readMemory(long offsetLo, long offsetHi,
-                           long startAddress, long amountBFloat,
+  public String readMemory(long address, long page,
+                           long wordCount, long bufferSize,
                            byte[][] dataOut);
   /**
-   * The offset split matches readMemory; dataIn supplies the bytes to be written.
+   * The arguments match readMemory; dataIn supplies the bytes to be written.
    */
-  public String writeMemory(long offsetLo, long offsetHi,
-                            long startAddress, long amountBFloat,
+  public String writeMemory(long address, long page,
+                            long wordCount, long bufferSize,
                             byte[] dataIn);
 }
