@@ -357,11 +357,10 @@ public class HardwareDatabaseReader
     Node connection = processor.getParent("connection");
     if (connection == null) return null;
     Tag conn = new Tag(processor, connection);
-    // This holds the driver node, despite the variable name.
-    Node isa = getDriver(conn, processor.getAttribute("isa"));
-    if (isa != null)
+    Node driver = getDriver(conn, processor.getAttribute("isa"));
+    if (driver != null)
     {
-      return new Tag(processor, isa);
+      return new Tag(processor, driver);
     }
     return null;
   }

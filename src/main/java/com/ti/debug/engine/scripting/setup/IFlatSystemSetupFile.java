@@ -15,17 +15,17 @@ public interface IFlatSystemSetupFile
   /**
    * Get a list of all the CPUs in the system.
    * 
-   * @param recursivelyFindAllNestedSubPaths - If true, enumerate all nested CPUs (<subpath> tags inside <subpath> tags).
+   * @param includeRouters - If true, routers are listed too.
    * @return A list of Cpus config objects.
    */
-  public ArrayList<SystemSetupReader.Cpu> getListofCpus(boolean recursivelyFindAllNestedSubPaths);
+  public ArrayList<SystemSetupReader.Cpu> getListofCpus(boolean includeRouters);
 
   /**
    * Get a list of all the CPUs in the system for a specific device  
-   * @param recursivelyFindAllNestedSubPaths - If true, enumerate all nested CPUs (<subpath> tags inside <subpath> tags).
+   * @param includeRouters - If true, routers are listed too.
    * @return A list of Cpus config objects.
    */
-  public ArrayList<SystemSetupReader.Cpu> getListofCpus(String connectionTypeNoSubpaths, boolean recursivelyFindAllNestedSubPaths);
+  public ArrayList<SystemSetupReader.Cpu> getListofCpus(String deviceFileNameFilter, boolean includeRouters);
 
   /**
    * Get the properties defined for this board.
@@ -39,7 +39,7 @@ public interface IFlatSystemSetupFile
    * 
    * @return all the device properties in the form of a MAP
    */
-  public Map<String, String> getDeviceProperties(String connection);
+  public Map<String, String> getDeviceProperties(String deviceFileNameFilter);
 
   /**
    * Get the properties for the specified cpu.
@@ -109,5 +109,5 @@ public interface IFlatSystemSetupFile
    * 
    * @see #getIncludedDeviceFileNames()
    */
-  public ArrayList<File> getInstances(String includeFileName);
+  public ArrayList<File> getInstances(String componentName);
 }

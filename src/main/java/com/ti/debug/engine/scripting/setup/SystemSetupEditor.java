@@ -480,13 +480,13 @@ public class SystemSetupEditor extends SystemSetupWriter
 		 * must be non-null: the recursion builds the owning choicelist's override first, then a
 		 * matching <choice> under it.
 		 */
-		private Tag createDefaultProperty()
+		private Tag createOverriddenProperty()
 		{
 			if(overriddenProperty == null)
 			{
 				if(overrideParent == null)
 				{	
-					overrideParent = this.parentProperty.createDefaultProperty();
+					overrideParent = this.parentProperty.createOverriddenProperty();
 					Node defaultParentNode = defaultProperty.getParent(null);
 					overrideParent = new Tag(overrideParent, overrideParent.createChild("choice", null, null));
 					overrideParent.setAttribute("value", XMLParser.GetAttributeString(defaultParentNode, "value"));
@@ -515,7 +515,7 @@ public class SystemSetupEditor extends SystemSetupWriter
 		{
 			// The override must exist before it is written, because the value goes only into
 			// overriddenProperty.
-			createDefaultProperty();
+			createOverriddenProperty();
 			String valueToWrite = null;
 			String type = defaultProperty.getAttribute("Type");
 			// Choicelists are persisted as an index, not as text, except for simulation
@@ -2313,11 +2313,11 @@ public class SystemSetupEditor extends SystemSetupWriter
 		    xmlParser.SetAttribute(root, "id", "configurations_0");	
 		    flatRootNode = new Tag(xmlParser, root);
 	
-		    XMLParser xmlParser1 = new XMLParser();
-		    Node root1 = xmlParser1.CreateNewDocument("configurations");
-		    xmlParser1.SetAttribute(root1, "XML_version", "1.2");
-		    xmlParser1.SetAttribute(root1, "id", "configurations_0");
-		    rootNode = new Tag(xmlParser1, root1);
+		    XMLParser topLevelParser = new XMLParser();
+		    Node topLevelRoot = topLevelParser.CreateNewDocument("configurations");
+		    topLevelParser.SetAttribute(topLevelRoot, "XML_version", "1.2");
+		    topLevelParser.SetAttribute(topLevelRoot, "id", "configurations_0");
+		    rootNode = new Tag(topLevelParser, topLevelRoot);
 		} 
 	}
 

@@ -237,13 +237,13 @@ public class SystemSetupReader {
 		// Return the parent from a list of elements
 		AbstractSystemSetupComponent findParent(ArrayList<ISystemSetupComponent> elements) {
 			// Pick the lowest score
-			int highScore = Integer.MAX_VALUE;
+			int bestScore = Integer.MAX_VALUE;
 			AbstractSystemSetupComponent result = null;
 			for (ISystemSetupComponent element : elements) {
 				// Every element must have a non-null id, or this throws.
 				int score = this.id.isChildOf(((AbstractSystemSetupComponent)element).id);
-				if (score > 0 && score < highScore) {
-					highScore = score;
+				if (score > 0 && score < bestScore) {
+					bestScore = score;
 					result = (AbstractSystemSetupComponent)element;
 				}
 			}
@@ -670,15 +670,15 @@ public class SystemSetupReader {
 
 		public Cpu findParentCpu(ArrayList<Cpu> potentialParents) {
 			// Pick the lowest score
-			int highScore = Integer.MAX_VALUE;
+			int bestScore = Integer.MAX_VALUE;
 			Cpu result = null;
 			for (Cpu parent : potentialParents) {
 				// A Cpu never parents itself, and subpaths are skipped here because
 				// findParentSubPath handles them.
 				if (this.id.compareTo(parent.id) != 0 && ! parent.isSubpath()) {
 					 int score = this.id.isChildOf(parent.id);
-					 if (score > 0 && score < highScore) {
-						 highScore = score;
+					 if (score > 0 && score < bestScore) {
+						 bestScore = score;
 						 result = parent;
 					 }
 				}
@@ -689,13 +689,13 @@ public class SystemSetupReader {
 		
 		Cpu findParentSubPath(ArrayList<Cpu> potentialParents) {
 			// Pick the lowest score
-			int highScore = Integer.MAX_VALUE;
+			int bestScore = Integer.MAX_VALUE;
 			Cpu result = null;
 			for (Cpu parent : potentialParents) {
 				if (this.id.compareTo(parent.id) != 0 && parent.isSubpath()) {
 					int score = this.id.isChildOf(parent.id);
-					if (score > 0 && score < highScore) {
-						highScore = score;
+					if (score > 0 && score < bestScore) {
+						bestScore = score;
 						result = parent;
 					}
 				}
@@ -706,12 +706,12 @@ public class SystemSetupReader {
 
 		Device findParentDevice(ArrayList<Device> devices) {
 			// Pick the lowest score
-			int highScore = Integer.MAX_VALUE;
+			int bestScore = Integer.MAX_VALUE;
 			Device result = null;
 			for (Device device : devices) {
 				int score = this.id.isChildOf(device.id);
-				if (score > 0 && score < highScore) {
-					highScore = score;
+				if (score > 0 && score < bestScore) {
+					bestScore = score;
 					result = device;
 				}
 			}
@@ -1288,7 +1288,7 @@ public class SystemSetupReader {
 			}
 
 			@Override
-			public void addToListOfSetupElements(ArrayList<ISystemSetupComponent> setupElements, String newName, String newIsa, Connection connection, String newConnection, CpuIdentifier newParentId, String fileName, String[] installDirectories) {
+			public void addToListOfSetupElements(ArrayList<ISystemSetupComponent> setupElements, String newName, String newIsa, Connection newConnection, String filterByConnectionName, CpuIdentifier newParentId, String fileName, String[] installDirectories) {
 				Connection newConn = new Connection(this.connectionToAdd);
 				if (newName != null && newConn.id == null) {
 					newConn.name = newName;
@@ -1344,8 +1344,8 @@ public class SystemSetupReader {
 			File getAbsolutePath(String fileName, String[] installDirectories) throws HardwareDbException {
 				// Get the absolute path
 				File file = new File(this.includeFile);
-				File curDirectory = new File(fileName);
-				file = HardwareDatabaseReader.convertToAbsPath(file, curDirectory.getParent(), installDirectories);
+				File includingFile = new File(fileName);
+				file = HardwareDatabaseReader.convertToAbsPath(file, includingFile.getParent(), installDirectories);
 
 				// Make a canonical path
 				try {
@@ -1790,7 +1790,7 @@ public class SystemSetupReader {
 					Iterator<Map.Entry<String, CpuCacheItem>> elements = cacheOfCpuListsByFilename.entrySet().iterator();
 					while(elements.hasNext()){
 						Map.Entry<String, CpuCacheItem> element = elements.next();
-						CpuCacheItem item = (CpuCacheItem)element.getValue();
+						CpuCacheItem item = element.getValue();
 						// Entries whose time is 0 or whose file's modified time has changed are
 						// purged; a deleted file reports 0 from lastModified, so it is purged as
 						// well.
@@ -1953,9 +1953,9 @@ public class SystemSetupReader {
 		    	String subpathAttr = node.getAttribute("SubPath");
 		    	boolean subPathProperty = subpathAttr != null && subpathAttr.compareTo("true") == 0;
 		    	// A root-level property gets a fresh empty identifier, because
-		    	// createPropertyOperation writes into the parent id it is given.
-		    	cpus.add(new AddPropertyOperation(createPropertyOperation(node, parentId == null ? new CpuIdentifier("", null) : parentId), subPathProperty));
-				// The children of a property are handled by createPropertyOperation.
+		    	// createProperty writes into the parent id it is given.
+		    	cpus.add(new AddPropertyOperation(createProperty(node, parentId == null ? new CpuIdentifier("", null) : parentId), subPathProperty));
+				// The children of a property are handled by createProperty.
 				return;
 			} else if (tag.compareTo("jtag") == 0) {
 				return;
@@ -1981,8 +1981,7 @@ public class SystemSetupReader {
 					String href = child.getAttribute("href");
 					// The href attribute must be present, otherwise this throws.
 					if (! (href.contains("/Modules/") || href.contains("\\Modules\\") || href.startsWith("Modules\\") || href.startsWith("Modules/"))) {
-						IncludeFileOperation newOp = new IncludeFileOperation(child, parentId, connection);
-						cpus.add(newOp);
+						cpus.add(new IncludeFileOperation(child, parentId, connection));
 					}
 				}
 				else {
@@ -1993,7 +1992,7 @@ public class SystemSetupReader {
 		}
 	
 	
-		private static Property createPropertyOperation(Tag node, CpuIdentifier parentId) throws HardwareDbException {
+		private static Property createProperty(Tag node, CpuIdentifier parentId) throws HardwareDbException {
 			String propertyType = node.getAttribute("Type");
 			String propertyName = node.getAttribute("Name");
 			// Properties don't roll up their parents into their id
@@ -2008,8 +2007,7 @@ public class SystemSetupReader {
 			}
 			// A missing Type attribute throws here.
 			if (propertyType.compareTo("choicelist") != 0) {
-				Property property = new Property(parentId, propertyName, node.getAttribute("Value"));
-				return property;
+				return new Property(parentId, propertyName, node.getAttribute("Value"));
 			}
 			ChoiceListProperty choiceList = new ChoiceListProperty(parentId, propertyName, node.getAttribute("Value"));
 			Node childNode = node.getFirstChild();
@@ -2030,7 +2028,7 @@ public class SystemSetupReader {
 						if (tag.compareTo("property") == 0) {
 							// Sub-properties share the same parent id object, whose id was already
 							// set above, so they do not replace the leaf id.
-							choice.addSubProperty(createPropertyOperation(subProperty, parentId));
+							choice.addSubProperty(createProperty(subProperty, parentId));
 						}
 						
 						subPropertyNode = subPropertyNode.getNextSibling();
@@ -2085,7 +2083,7 @@ public class SystemSetupReader {
 			while(elements.hasNext()){
 				Map.Entry<String, CpuCacheItem> element = elements.next();
 				if (filter == null || element.getKey().contains(filter)) {
-					CpuCacheItem item = (CpuCacheItem)element.getValue();
+					CpuCacheItem item = element.getValue();
 					System.out.print(element.getKey());
 					System.out.print(" hash = " );
 					System.out.print(element.getKey().hashCode());
@@ -2586,7 +2584,7 @@ public class SystemSetupReader {
 				root.addChild(element);
 			}
 			else {
-				((AbstractSystemSetupComponent)parent).addChild(element);
+				parent.addChild(element);
 			}
 		}
 		

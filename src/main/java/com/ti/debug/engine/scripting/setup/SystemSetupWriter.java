@@ -607,7 +607,7 @@ public class SystemSetupWriter extends SystemSetupReader
 	    		                        	// Only processor types below 4 add their ISA to the
 	    		                        	// public ISA set. Other drivers are still listed as
 	    		                        	// drivers.
-	    		                        	if (nProcessorID.getType() < 4)
+	    		                        	if (nProcessorID.getType() < ProcessorID.DriverType.NONDEBUG)
 	    		                        		driverList.isas.add(nProcessorID.toString());
 			                			}
 			            			}
@@ -856,18 +856,18 @@ public class SystemSetupWriter extends SystemSetupReader
 		            	return "Unable to find an appropriate device driver for the connection type \"" + connectionType + 
 		            	       "\" and isa \"" + cpu.isa + "\"";
 			        }
-			        SetupItem driverXmlFilename = driversToPickFrom.get(0);
+			        SetupItem selectedDriver = driversToPickFrom.get(0);
 
 		        	// give the user a chance to choose a driver if we have any choices
 			        if ((driversToPickFrom.size() > 1) && (selectDriverCallbackHandler != null) && (connection != null))
-			        	driverXmlFilename = selectDriverCallbackHandler.selectDriver(driversToPickFrom);
-		        	if (driverXmlFilename == null)
+			        	selectedDriver = selectDriverCallbackHandler.selectDriver(driversToPickFrom);
+		        	if (selectedDriver == null)
 		        		return "User Aborted";
 		        	// Each driver file is included at most once, even when several CPUs share it.
-		        	if ((connection != null) && !driversAlreadyIncluded.contains(driverXmlFilename.fileName))
+		        	if ((connection != null) && !driversAlreadyIncluded.contains(selectedDriver.fileName))
 		        	{
-		        		driversAlreadyIncluded.add(driverXmlFilename.fileName);
-		        		File driverXmlFile = new File(driverXmlFilename.fileName);
+		        		driversAlreadyIncluded.add(selectedDriver.fileName);
+		        		File driverXmlFile = new File(selectedDriver.fileName);
 			        	String errMsg = addDeviceDriver(connection, getRelativePath(driverXmlFile, relativeTo), driverXmlFile);
 		                if (errMsg != null)
 		                	return errMsg;

@@ -149,12 +149,12 @@ public class XMLParser
 	{
 		// Comments before the text are skipped; an element with no non-comment child yields null.
 		Node pText = GetFirstChild(pElementWithStringValue);
-		String pWrite = null;
+		String value = null;
 		if (pText != null)
 		{
-			pWrite = pText.getNodeValue();
+			value = pText.getNodeValue();
 		}
-		return pWrite;
+		return value;
 	}
 
 	/**
@@ -405,7 +405,7 @@ public class XMLParser
 	/**
 	 * A null input creates an empty document; a null schema name skips validation.
 	 */
-	private void createDocument(InputSource xmlFileName, String pszXsdName) throws HardwareDbException
+	private void createDocument(InputSource xmlInput, String pszXsdName) throws HardwareDbException
 	{
 		try
 		{
@@ -494,9 +494,9 @@ public class XMLParser
 
 			// Parse the given file or create a new empty document in memory.
 
-			if (xmlFileName != null)
+			if (xmlInput != null)
 			{
-				m_pWorkingDoc = parser.parse(xmlFileName);
+				m_pWorkingDoc = parser.parse(xmlInput);
 			}
 			else
 			{
@@ -526,9 +526,9 @@ public class XMLParser
 	/**
 	 * Write out the working document.
 	 * 
-	 * @param xmlFile Stream to write to.
+	 * @param output Stream to write to.
 	 */
-	void WriteDocument(OutputStream xmlFile)
+	void WriteDocument(OutputStream output)
 	{
 		try
 		{
@@ -543,7 +543,7 @@ public class XMLParser
 			DOMSource source = new DOMSource(m_pWorkingDoc);
 			// The writer uses the platform default charset. It is never flushed or closed, so the
 			// output may stay buffered.
-			StreamResult result = new StreamResult(new OutputStreamWriter(xmlFile));
+			StreamResult result = new StreamResult(new OutputStreamWriter(output));
 			transformer.setOutputProperty(OutputKeys.METHOD, "xml");
 			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 			// Written as a raw property name, which matches OutputKeys.STANDALONE.
