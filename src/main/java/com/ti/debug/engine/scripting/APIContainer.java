@@ -48,7 +48,7 @@ abstract class APIContainer {
          APIContainer.this.session = session;
          APIContainer.this.environment = environment;
       } catch(NullPointerException npe) {
-         throw new ScriptingException(4001, "ScriptingEnvironment or Session not initialized");
+         throw new ScriptingException(DebugserverError.INIT, "ScriptingEnvironment or Session not initialized");
       }
    }
 

@@ -63,7 +63,7 @@ public class Breakpoint extends APIContainer {
             {
                 msg += "\nnType=" + i + " (\"" + types[i] + "\")";
             }
-            throw new ScriptingException(4004, msg);
+            throw new ScriptingException(DebugserverError.BREAKPOINT, msg);
         }
     }
 
@@ -105,7 +105,7 @@ public class Breakpoint extends APIContainer {
         }
         catch (IBreakpointManager.BreakpointException e)
         {
-            throw new ScriptingException(4004, e);
+            throw new ScriptingException(DebugserverError.BREAKPOINT, e);
         }
 
         if (traceLog.isLoggable(Level.FINER))
@@ -136,7 +136,7 @@ public class Breakpoint extends APIContainer {
         }
         catch (IBreakpointManager.BreakpointException e)
         {
-            throw new ScriptingException(4004, e);
+            throw new ScriptingException(DebugserverError.BREAKPOINT, e);
         }
 
         if (traceLog.isLoggable(Level.FINER))
@@ -155,7 +155,7 @@ public class Breakpoint extends APIContainer {
         // An unknown ID fails here, before anything is changed.
         IBreakpoint bkpt = breakpointMap.get(nID);
         if (null == bkpt) {
-           throw new ScriptingException(4005, "Specified breakpoint ID " + nID + " does not exist.");
+           throw new ScriptingException(DebugserverError.BREAKPOINT_NOT_FOUND, "Specified breakpoint ID " + nID + " does not exist.");
         }
         // Remove the breakpoint from the breakpoint list
         breakpointMap.remove((Integer)nID);
@@ -175,7 +175,7 @@ public class Breakpoint extends APIContainer {
            }
         } catch (IBreakpointManager.BreakpointException e) {
            // Throw an exception indicating that the breakpoint couldn't be disabled
-            throw new ScriptingException(4004, "Specified breakpoint " + bkpt + " not disabled: " + e.getMessage() );
+            throw new ScriptingException(DebugserverError.BREAKPOINT, "Specified breakpoint " + bkpt + " not disabled: " + e.getMessage() );
         } catch (XPCOMException x) {
            // Ignored; the breakpoint is still removed below if it is no longer enabled
         } finally {
@@ -228,7 +228,7 @@ public class Breakpoint extends APIContainer {
                 }
                 catch (IBreakpointManager.BreakpointException e) {
                     // Throw an exception indicating that the breakpoint couldn't be disabled
-                    throw new ScriptingException(4004, "Specified breakpoint " + bkpt + " not disabled: " + e.getMessage() );
+                    throw new ScriptingException(DebugserverError.BREAKPOINT, "Specified breakpoint " + bkpt + " not disabled: " + e.getMessage() );
                 }
                 // Remove the breakpoint completely
                 bkptMgr.remove(bkpt);
@@ -277,7 +277,7 @@ public class Breakpoint extends APIContainer {
         }
         else
         {
-            throw new ScriptingException(4004, "Cannot create a new breakpoint");
+            throw new ScriptingException(DebugserverError.BREAKPOINT, "Cannot create a new breakpoint");
         }
     }
 
@@ -295,7 +295,7 @@ public class Breakpoint extends APIContainer {
         // Negative addresses are rejected. Larger addresses need the full long range, so the
         // parameter is not an int.
         if (nAddress < 0) {
-            throw new ScriptingException(4004, "Cannot add breakpoint");
+            throw new ScriptingException(DebugserverError.BREAKPOINT, "Cannot add breakpoint");
         }
         IBreakpointManager bkptMgr = null;
         IBreakpointLocation location =  null;
@@ -309,7 +309,7 @@ public class Breakpoint extends APIContainer {
         // not exist. These overloads always use type 0 and require it to be a software type.
         if ((bkptMgr.getNumBreakpointTypes() == 0) || (bkptMgr.isHardware(0)))
         {
-            throw new ScriptingException(4004, "Target does not support software breakpoints");
+            throw new ScriptingException(DebugserverError.BREAKPOINT, "Target does not support software breakpoints");
         }
 
         traceLog.log(Level.FINER, "Assigning address location", session);
@@ -337,7 +337,7 @@ public class Breakpoint extends APIContainer {
             traceLog.entering(this.getClass().getName(),  myName,  new Object[] {session, "sSymbol: " + sSymbol});
 
         if (sSymbol == null) {
-            throw new ScriptingException(4004, "Cannot add breakpoint, specified symbol is null");
+            throw new ScriptingException(DebugserverError.BREAKPOINT, "Cannot add breakpoint, specified symbol is null");
         }
 
         IBreakpointManager bkptMgr = null;
@@ -351,7 +351,7 @@ public class Breakpoint extends APIContainer {
         // Same check as add(long): type 0 must exist and must not be hardware.
         if ((bkptMgr.getNumBreakpointTypes() == 0) || (bkptMgr.isHardware(0)))
         {
-            throw new ScriptingException(4004, "Target does not support software breakpoints");
+            throw new ScriptingException(DebugserverError.BREAKPOINT, "Target does not support software breakpoints");
         }
 
         location = bkptMgr.createLocation();
@@ -386,7 +386,7 @@ public class Breakpoint extends APIContainer {
             traceLog.entering(this.getClass().getName(),  myName,  new Object[] {session, "sFile: " + sFile, "nLine: " + nLine});
 
         if (sFile == null) {
-            throw new ScriptingException(4004, "Cannot add breakpoint, specified source filename is null");
+            throw new ScriptingException(DebugserverError.BREAKPOINT, "Cannot add breakpoint, specified source filename is null");
         }
 
         IBreakpointManager bkptMgr = null;
@@ -400,7 +400,7 @@ public class Breakpoint extends APIContainer {
         // Same check as add(long): type 0 must exist and must not be hardware.
         if ((bkptMgr.getNumBreakpointTypes() == 0) || (bkptMgr.isHardware(0)))
         {
-            throw new ScriptingException(4004, "Target does not support software breakpoints");
+            throw new ScriptingException(DebugserverError.BREAKPOINT, "Target does not support software breakpoints");
         }
 
         location = bkptMgr.createLocation();
@@ -481,7 +481,7 @@ public class Breakpoint extends APIContainer {
                 String file = location.getSourceLocation(lineNo, symbolFile);
                 errorMessage = "Cannot create source-line breakpoint at line " + String.valueOf(lineNo[0]) + " in file " + file;
             }
-            throw new ScriptingException(4004, errorMessage);
+            throw new ScriptingException(DebugserverError.BREAKPOINT, errorMessage);
         }
 
         return bkpt;
@@ -510,7 +510,7 @@ public class Breakpoint extends APIContainer {
                 if (bkpt.isAdded()) {
                     bkptMgr.remove(bkpt);
                 }
-                throw new ScriptingException(4004, "Breakpoint " +
+                throw new ScriptingException(DebugserverError.BREAKPOINT, "Breakpoint " +
                       bkptId + " could not be enabled. " + e.getMessage());
             }
 

@@ -37,7 +37,7 @@ public class BreakpointProperties extends APIContainer{
         // A null breakpoint here would make every accessor fail later, so construction is refused
         // instead.
         if (breakpoint == null){
-        	throw new ScriptingException(4004, "Unable to create new breakpoint properties");
+        	throw new ScriptingException(DebugserverError.BREAKPOINT, "Unable to create new breakpoint properties");
         }
     }
     
@@ -107,10 +107,10 @@ public class BreakpointProperties extends APIContainer{
         IBreakpointLocationProperty locProp = null;
                   
         if (value == null) {
-            throw new ScriptingException(4004, "Value to set property to was null");
+            throw new ScriptingException(DebugserverError.BREAKPOINT, "Value to set property to was null");
         }
         if (property == null) {
-            throw new ScriptingException(4004, "Property path was null");
+            throw new ScriptingException(DebugserverError.BREAKPOINT, "Property path was null");
         }
         
         try {
@@ -118,7 +118,7 @@ public class BreakpointProperties extends APIContainer{
             // setProperties; changing the property alone does not update the breakpoint.
             props = breakpoint.getProperties();
             if (props == null) {
-                throw new ScriptingException(4004, "Breakpoint's getProperties returned a null property set");
+                throw new ScriptingException(DebugserverError.BREAKPOINT, "Breakpoint's getProperties returned a null property set");
             }
             prop = getPropertyByName(property, props);
             if (prop.editable()) {
@@ -129,12 +129,12 @@ public class BreakpointProperties extends APIContainer{
             	breakpoint.setProperties(props);
             }
             else {
-            	throw new ScriptingException(4004,"Property " + property + " is not editable and cannot be set");
+            	throw new ScriptingException(DebugserverError.BREAKPOINT,"Property " + property + " is not editable and cannot be set");
             }
         }
         catch (Exception e) {
             // Wrong type, not-editable and lookup failures all end up in this one message.
-            throw new ScriptingException(4004, "Unable to set property: " + e);
+            throw new ScriptingException(DebugserverError.BREAKPOINT, "Unable to set property: " + e);
         }
     }
 
@@ -155,7 +155,7 @@ public class BreakpointProperties extends APIContainer{
         }
         catch(Exception e)
         {
-             throw new ScriptingException(4004, "Unable to get property: " + e);
+             throw new ScriptingException(DebugserverError.BREAKPOINT, "Unable to get property: " + e);
         }
                 
         return result;
@@ -171,15 +171,15 @@ public class BreakpointProperties extends APIContainer{
      */
     public void setSourceLocation(String path, String sourceFile, int lineNum) throws ScriptingException {
         if (path == null) {
-            throw new ScriptingException(4004, "Property path is null");
+            throw new ScriptingException(DebugserverError.BREAKPOINT, "Property path is null");
         }
         if (sourceFile == null) {
-            throw new ScriptingException(4004, "Source file is null");
+            throw new ScriptingException(DebugserverError.BREAKPOINT, "Source file is null");
         }
         // Line numbers start at 1, so zero and negatives are rejected before the breakpoint is
         // touched.
         if (lineNum < 1) {
-            throw new ScriptingException(4004, "Line number is zero or negative");
+            throw new ScriptingException(DebugserverError.BREAKPOINT, "Line number is zero or negative");
         }
         
         // Gets the breakpoint property that we want to change     
@@ -188,7 +188,7 @@ public class BreakpointProperties extends APIContainer{
 
     	props = breakpoint.getProperties();
     	if (props == null) {
-    		throw new ScriptingException(4004, "Breakpoint's getProperties returned a null property set");
+    		throw new ScriptingException(DebugserverError.BREAKPOINT, "Breakpoint's getProperties returned a null property set");
     	}	
     	prop = getPropertyByName(path, props);
 
@@ -201,7 +201,7 @@ public class BreakpointProperties extends APIContainer{
                 locationProp = (IBreakpointLocationProperty) prop;
         	}
         	catch (ClassCastException xe) {
-            	throw new ScriptingException(4004,
+            	throw new ScriptingException(DebugserverError.BREAKPOINT,
         				"Property " + path + " is not a location property");
         	}
             if (prop.editable()) {
@@ -216,13 +216,13 @@ public class BreakpointProperties extends APIContainer{
                 breakpoint.setProperties(props);
             }
             else {
-            	throw new ScriptingException(4004,"Property " + path + " is not editable and cannot be set");
+            	throw new ScriptingException(DebugserverError.BREAKPOINT,"Property " + path + " is not editable and cannot be set");
             }
         }
         catch (Exception e) {
             // Every failure, including the not-editable and wrong-type errors thrown above, is
             // rewrapped here with the file and line in the message.
-            throw new ScriptingException(4004,"Unable to create Location property for breakpoint at " + sourceFile + ":" + lineNum + " : " + e);
+            throw new ScriptingException(DebugserverError.BREAKPOINT,"Unable to create Location property for breakpoint at " + sourceFile + ":" + lineNum + " : " + e);
         }
 
     }
@@ -235,7 +235,7 @@ public class BreakpointProperties extends APIContainer{
      */
     public boolean getBoolean(String path) throws ScriptingException {
         if (path == null) {
-            throw new ScriptingException(4004, "Property path is null");
+            throw new ScriptingException(DebugserverError.BREAKPOINT, "Property path is null");
         }		
 
         IBreakpointProperty prop = null;
@@ -243,7 +243,7 @@ public class BreakpointProperties extends APIContainer{
         IBreakpointBooleanProperty boolProp = null;
     	props = breakpoint.getProperties();
     	if (props == null) {
-            throw new ScriptingException(4004,  "Breakpoint's getProperties returned a null property set");	
+            throw new ScriptingException(DebugserverError.BREAKPOINT,  "Breakpoint's getProperties returned a null property set");	
     	}
     	prop = getPropertyByName(path, props);
         
@@ -253,7 +253,7 @@ public class BreakpointProperties extends APIContainer{
         		boolProp =  (IBreakpointBooleanProperty) prop;
         	}
         	catch (ClassCastException e) {
-            	throw new ScriptingException(4004,
+            	throw new ScriptingException(DebugserverError.BREAKPOINT,
 						"Property " + path + " is not a boolean property");
         	}
             boolean result = boolProp.getValue();
@@ -261,7 +261,7 @@ public class BreakpointProperties extends APIContainer{
             return result;
         }
         catch (Exception e) {
-            throw new ScriptingException(4004,
+            throw new ScriptingException(DebugserverError.BREAKPOINT,
                     "Boolean property " + path + " could not be read: " + e.getMessage());
          }
     }
@@ -273,14 +273,14 @@ public class BreakpointProperties extends APIContainer{
      */
     public long getNumeric( String path) throws ScriptingException {
         if (path == null) {
-            throw new ScriptingException(4004, "Property path is null");
+            throw new ScriptingException(DebugserverError.BREAKPOINT, "Property path is null");
         }
         IBreakpointProperty prop = null;
        	IBreakpointProperties props = null;
   	
         props = breakpoint.getProperties();
     	if (props == null) {
-            throw new ScriptingException(4004,  "Breakpoint's getProperties returned a null property set");	
+            throw new ScriptingException(DebugserverError.BREAKPOINT,  "Breakpoint's getProperties returned a null property set");	
     	}	
     	prop = getPropertyByName(path, props);
         
@@ -309,18 +309,18 @@ public class BreakpointProperties extends APIContainer{
         		return result;
         	}
         	catch (ClassCastException e2) {
-        		throw new ScriptingException(4004,
+        		throw new ScriptingException(DebugserverError.BREAKPOINT,
         				"Property " + path + " is neither an address-based location property nor an integer property");
 
         	}
             catch (Exception e2) {
-                throw new ScriptingException(4004,
+                throw new ScriptingException(DebugserverError.BREAKPOINT,
                         "Integer Property " + path + " could not be set. " + e2.getMessage());
         	
         	}
         }
         catch (Exception e) {
-            throw new ScriptingException(4004,
+            throw new ScriptingException(DebugserverError.BREAKPOINT,
                     "Location Property " + path + " could not be read. " + e.getMessage());
         }
 
@@ -334,7 +334,7 @@ public class BreakpointProperties extends APIContainer{
      */
     public String getString( String path) throws ScriptingException {
         if (path == null) {
-            throw new ScriptingException(4004, "Property path is null");
+            throw new ScriptingException(DebugserverError.BREAKPOINT, "Property path is null");
         }
        
         IBreakpointProperty prop = null;
@@ -342,7 +342,7 @@ public class BreakpointProperties extends APIContainer{
   	
     	props = breakpoint.getProperties();
     	if (props == null) {
-            throw new ScriptingException(4004,  "Breakpoint's getProperties returned a null property set");	
+            throw new ScriptingException(DebugserverError.BREAKPOINT,  "Breakpoint's getProperties returned a null property set");	
     	}
     	prop = getPropertyByName(path, props);
     	
@@ -380,7 +380,7 @@ public class BreakpointProperties extends APIContainer{
         	else {
         		// This exception is caught by the outer generic handler below and rewrapped, so
         		// callers see it prefixed with the location read-failure message.
-        		throw new ScriptingException(4004,
+        		throw new ScriptingException(DebugserverError.BREAKPOINT,
         				"Property " + path + "is not a symbolic, address or source-line location property");        		
         	}
             
@@ -403,23 +403,23 @@ public class BreakpointProperties extends APIContainer{
         			return result;
         		}
         		catch (ClassCastException ee) {
-        			throw new ScriptingException(4004,
+        			throw new ScriptingException(DebugserverError.BREAKPOINT,
         					"Property " + path + " is not a string, file or symbolic location property");
         		}
                 catch (Exception ee) {
-                    throw new ScriptingException(4004,
+                    throw new ScriptingException(DebugserverError.BREAKPOINT,
                             "String Property " + path + " could not be read. " + ee.getMessage());
 
                 }
         	}
             catch (Exception xe) {
-                throw new ScriptingException(4004,
+                throw new ScriptingException(DebugserverError.BREAKPOINT,
                         "File Property " + path + " could not be read. " + xe.getMessage());
 
             }
         }
         catch (Exception e) {
-            throw new ScriptingException(4004,
+            throw new ScriptingException(DebugserverError.BREAKPOINT,
                     "Location Property " + path + " could not be read. " + e.getMessage());
           }
 
@@ -434,10 +434,10 @@ public class BreakpointProperties extends APIContainer{
      */
     public void setString(String path, String    value) throws ScriptingException {
         if (value == null) {
-            throw new ScriptingException(4004, "Value to set property to was null");
+            throw new ScriptingException(DebugserverError.BREAKPOINT, "Value to set property to was null");
         }
         if (path == null) {
-            throw new ScriptingException(4004, "Property path was null");
+            throw new ScriptingException(DebugserverError.BREAKPOINT, "Property path was null");
         }
      
         IBreakpointProperty prop = null;
@@ -445,7 +445,7 @@ public class BreakpointProperties extends APIContainer{
       	
        	props = breakpoint.getProperties();
       	if (props == null) {
-      		throw new ScriptingException(4004,  "Breakpoint's getProperties returned a null property set");	
+      		throw new ScriptingException(DebugserverError.BREAKPOINT,  "Breakpoint's getProperties returned a null property set");	
       	}	
        	prop = getPropertyByName(path, props);
         
@@ -470,7 +470,7 @@ public class BreakpointProperties extends APIContainer{
                 breakpoint.setProperties(props);
             }
         	else {
-        		throw new ScriptingException(4004,
+        		throw new ScriptingException(DebugserverError.BREAKPOINT,
         						"Property " + path + " is not editable and cannot be set");        		
         	}
         }
@@ -484,7 +484,7 @@ public class BreakpointProperties extends APIContainer{
                     breakpoint.setProperties(props);
         		}
         		else {
-            		throw new ScriptingException(4004,
+            		throw new ScriptingException(DebugserverError.BREAKPOINT,
     						"Property " + path + " is not editable and cannot be set");   
         		}
 
@@ -499,36 +499,36 @@ public class BreakpointProperties extends APIContainer{
                         breakpoint.setProperties(props);
         			}
         			else {
-                		throw new ScriptingException(4004,
+                		throw new ScriptingException(DebugserverError.BREAKPOINT,
         						"Property " + path + " is not editable and cannot be set");   
         			}
 
         		}
         		catch (ClassCastException ee) {
-        			throw new ScriptingException(4004,
+        			throw new ScriptingException(DebugserverError.BREAKPOINT,
         					"Property " + path + " is not a string, file or symbolic location property");
         		}
                 catch (Exception ee) {
-                    throw new ScriptingException(4004,
+                    throw new ScriptingException(DebugserverError.BREAKPOINT,
                             "String Property " + path + " could not be set. " + ee.getMessage());
 
                 }
         	}
             catch (Exception xe) {
-                throw new ScriptingException(4004,
+                throw new ScriptingException(DebugserverError.BREAKPOINT,
                         "File Property " + path + " could not be set. " + xe.getMessage());
 
             }
         }
         catch (Exception e) {
-            throw new ScriptingException(4004,
+            throw new ScriptingException(DebugserverError.BREAKPOINT,
                     "Location Property " + path + " could not be set. " + e.getMessage());
           }     
     }
     
     public void setNumeric(String path, long value) throws ScriptingException {
         if (path == null) {
-            throw new ScriptingException(4004, "Property path was null");
+            throw new ScriptingException(DebugserverError.BREAKPOINT, "Property path was null");
         }
        
         IBreakpointProperty prop = null;
@@ -536,7 +536,7 @@ public class BreakpointProperties extends APIContainer{
       	
         props = breakpoint.getProperties();
      	if (props == null) {
-      		throw new ScriptingException(4004,  "Breakpoint's getProperties returned a null property set");	
+      		throw new ScriptingException(DebugserverError.BREAKPOINT,  "Breakpoint's getProperties returned a null property set");	
     	}	
         prop = getPropertyByName(path, props);
        
@@ -556,7 +556,7 @@ public class BreakpointProperties extends APIContainer{
                 breakpoint.setProperties(props);
         	}
         	else {
-        		throw new ScriptingException(4004,
+        		throw new ScriptingException(DebugserverError.BREAKPOINT,
 								"Property " + path + " is not editable and cannot be set");   
         	}
         }
@@ -572,23 +572,23 @@ public class BreakpointProperties extends APIContainer{
                     breakpoint.setProperties(props);
         		}
         		else {
-                    throw new ScriptingException(4004,
+                    throw new ScriptingException(DebugserverError.BREAKPOINT,
                                     "Property " + path + " is not editable and cannot be set");        		           			
         		}
         	}
         	catch (ClassCastException e2) {
-        		throw new ScriptingException(4004,
+        		throw new ScriptingException(DebugserverError.BREAKPOINT,
         				"Property " + path + " is neither an address-based location property nor an integer property");
 
         	}
             catch (Exception e2) {
-                throw new ScriptingException(4004,
+                throw new ScriptingException(DebugserverError.BREAKPOINT,
                         "Integer Property " + path + " could not be set. " + e2.getMessage());
         	
         	}
         }
         catch (Exception e) {
-            throw new ScriptingException(4004,
+            throw new ScriptingException(DebugserverError.BREAKPOINT,
                     "Location Property " + path + " could not be set. " + e.getMessage());
           }                
          
@@ -603,14 +603,14 @@ public class BreakpointProperties extends APIContainer{
     public void setBoolean(String path, boolean value) throws ScriptingException
     {
         if (path == null) {
-            throw new ScriptingException(4004, "Property is null");
+            throw new ScriptingException(DebugserverError.BREAKPOINT, "Property is null");
         }
         IBreakpointProperties props = null;
         IBreakpointProperty prop = null;
         IBreakpointBooleanProperty boolProp = null;
     	props = breakpoint.getProperties();
         if (props == null) {
-            throw new ScriptingException(4004,  "Breakpoint's getProperties returned a null property set");	
+            throw new ScriptingException(DebugserverError.BREAKPOINT,  "Breakpoint's getProperties returned a null property set");	
         }
         prop = getPropertyByName(path, props);
         try {
@@ -619,21 +619,21 @@ public class BreakpointProperties extends APIContainer{
         		boolProp =  (IBreakpointBooleanProperty) prop;
         	}
         	catch (ClassCastException e) {
-            	throw new ScriptingException(4004,
+            	throw new ScriptingException(DebugserverError.BREAKPOINT,
 						"Property " + path + " is not a boolean property");
         	}
             
             // Editability is checked after the type check, so a read-only property of the wrong
             // type is reported as a type mismatch.
             if (!prop.editable()) {
-            	throw new ScriptingException(4004,"Property " + path + " is not editable and cannot be set");
+            	throw new ScriptingException(DebugserverError.BREAKPOINT,"Property " + path + " is not editable and cannot be set");
             }
             boolProp.setValue(value);
             // Set the breakpoint properties.	
             breakpoint.setProperties(props);
         }
         catch (Exception e) {
-            throw new ScriptingException(4004,
+            throw new ScriptingException(DebugserverError.BREAKPOINT,
                                          "Unable to set property " + path + ": " + e.getMessage());
         }
     }
@@ -675,7 +675,7 @@ public class BreakpointProperties extends APIContainer{
 			// A null item aborts the whole lookup instead of being skipped, even if a later item
 			// would have matched.
 			if (currentProp == null) {
-			    throw new ScriptingException(4004, "Error getting property: " + Path);
+			    throw new ScriptingException(DebugserverError.BREAKPOINT, "Error getting property: " + Path);
 			}		
 			// If it is the right property			
 			if (currentpath.equals(currentProp.getName())) 			
@@ -707,7 +707,7 @@ public class BreakpointProperties extends APIContainer{
 		}		
 		// The message names only the segment that failed at this level, not the full path, because
 		// nested lookups pass shortened paths.
-		throw new ScriptingException(4004, "Could not find property " + currentpath);	
+		throw new ScriptingException(DebugserverError.BREAKPOINT, "Could not find property " + currentpath);	
 	} 	
 				
     /**

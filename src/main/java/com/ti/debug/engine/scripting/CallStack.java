@@ -146,7 +146,7 @@ public class CallStack extends APIContainer {
         String myName = "analyzeStackMemory";
         if (traceLog.isLoggable(Level.FINER)) { traceLog.entering(this.getClass().getName(), myName,session); }
         // error check the page number
-        if (0 > page || session.getDspUser().numberOfMemoryPages() <= page) throw new ScriptingException(4021,"Invalid page number specified");
+        if (0 > page || session.getDspUser().numberOfMemoryPages() <= page) throw new ScriptingException(DebugserverError.CALLSTACK_ERROR,"Invalid page number specified");
     	AnalysisListener listener = new AnalysisListener();
     	session.getDspTask().getStackAnalysis().analyze(session.getDspUser().createDspValue(IDspValue.Type.POINTER, address), length, (short)page, printDiagnosticInfo, listener);
     	// The analysis reports back through the listener, so this blocks until onEvent has stored
@@ -155,7 +155,7 @@ public class CallStack extends APIContainer {
     	IStackAnalysisEventData data = listener.getData();
         // An empty error message means the analysis succeeded; any other text becomes the
         // exception message.
-        if (0 != data.getErrorMessage().length()) throw new ScriptingException(4021,data.getErrorMessage());
+        if (0 != data.getErrorMessage().length()) throw new ScriptingException(DebugserverError.CALLSTACK_ERROR,data.getErrorMessage());
         ICallStacks result = data.getResult();
         int count = result.getCount();
         // Each reconstructed candidate stack is printed, followed by a blank line to separate it
@@ -195,7 +195,7 @@ public class CallStack extends APIContainer {
 			waitUntil();
             // A null or empty error message counts as success, and the stored call stack is
             // returned as is.
-            if (null != this.errorMessage && 0 != this.errorMessage.length()) throw new ScriptingException(4021,"Unable to build call stack: " + this.errorMessage);
+            if (null != this.errorMessage && 0 != this.errorMessage.length()) throw new ScriptingException(DebugserverError.CALLSTACK_ERROR,"Unable to build call stack: " + this.errorMessage);
 			return this.callstack;
 		}
 	}

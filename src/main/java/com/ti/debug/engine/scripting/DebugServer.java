@@ -155,7 +155,7 @@ public class DebugServer extends ScriptServer {
 					//Stop DebugServer, the user should be trying again
 					disposeAndUnload();
 				}
-				throw new ScriptingException(4003, 
+				throw new ScriptingException(DebugserverError.TARGET_CONFIG, 
 					"Could not open session. Found " + Integer.toString(matches.size()) + " devices matching: " + pattern + "\n" 
 						+ ScriptingEnvironment.arrayToString(tooManyMatches, "\n"));
 			}
@@ -405,7 +405,7 @@ public class DebugServer extends ScriptServer {
 		private void waitForConfigure() throws ScriptingException {
 			waitUntil();
 			if (null != data) {
-				throw new ScriptingException(4001, data.getMessage());
+				throw new ScriptingException(DebugserverError.INIT, data.getMessage());
 			}
 		}
 	} //End class Callback
@@ -432,7 +432,7 @@ public class DebugServer extends ScriptServer {
 				application = CCEDebugEngine.instance();
 			} catch (Exception e) {
 				application = null;
-				throw new ScriptingException (4001, "Can not connect to DebugServer. " + e.getMessage());
+				throw new ScriptingException (DebugserverError.INIT, "Can not connect to DebugServer. " + e.getMessage());
 			}
 			
 			// A dialog response set while no application existed is cached in cachedChoice and
@@ -587,7 +587,7 @@ public class DebugServer extends ScriptServer {
 						fireOnServerStopped(this);
 					}
 					catch (Exception e) {
-						throw new ScriptingException(4002,
+						throw new ScriptingException(DebugserverError.SHUTDOWN,
 							"Cannot shut down DebugServer: " + e.getMessage());
 					} finally {
 						// A default dialog response goes back to the cache, so the next start
@@ -711,7 +711,7 @@ public class DebugServer extends ScriptServer {
 			if (getSessionCount() == 0) {
 				openSessionFailure();
 			}
-			throw new ScriptingException(4003, 
+			throw new ScriptingException(DebugserverError.TARGET_CONFIG, 
 				"Could not open session. No devices found matching: " + sPattern);
 		}
 		
@@ -758,7 +758,7 @@ public class DebugServer extends ScriptServer {
 			if (getSessionCount() == 0) {
 				openSessionFailure();
 			}
-			environment.errorHandler.raise(new ScriptingException(4003, 
+			environment.errorHandler.raise(new ScriptingException(DebugserverError.TARGET_CONFIG, 
 											"Could not open session. No matching devices found."));
 			return null;
 		}
@@ -782,7 +782,7 @@ public class DebugServer extends ScriptServer {
 			if (getSessionCount() == 0) {
 				openSessionFailure();
 			}
-			throw new ScriptingException(4003, 
+			throw new ScriptingException(DebugserverError.TARGET_CONFIG, 
 				"Could not open session. No matching devices found.");
 		}
 		
@@ -1206,7 +1206,7 @@ public class DebugServer extends ScriptServer {
     	String currentConfiguration = getConfigNoThrow();
 
     	if (null == currentConfiguration) {
-    		throw new ScriptingException(4001, "No configuration was supplied");
+    		throw new ScriptingException(DebugserverError.INIT, "No configuration was supplied");
     	}
     	
     	return currentConfiguration;

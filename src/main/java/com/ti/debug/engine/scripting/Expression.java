@@ -100,7 +100,7 @@ public class Expression extends APIContainer
             // An empty error message means success; any non-empty text is turned into error 4007.
             String errorMsg = exprEvalListener.getData().getErrorMessage();
             if (0 != errorMsg.length()) {
-                throw new ScriptingException(4007, errorMsg);
+                throw new ScriptingException(DebugserverError.EXPRESSION, errorMsg);
             }
             return exprEvalListener.getData();
         } catch (ScriptingException e) {

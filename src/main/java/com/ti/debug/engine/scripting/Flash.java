@@ -38,7 +38,7 @@ public class Flash extends APIContainer
 			options = opt;
 		} catch (Exception e) {
 			flashProgrammerManager = null;
-			throw new ScriptingException(4020, "Could not access flash manager");
+			throw new ScriptingException(DebugserverError.FLASH_ERROR, "Could not access flash manager");
 		}
 	}
 
@@ -119,7 +119,7 @@ public class Flash extends APIContainer
 	private void performOperationImpl(String opCode) throws ScriptingException {
 		// Allow NCO opcodes through without the target support check
 		if (!opCode.startsWith("NCO_") && !flashProgrammerManager.getTargetSupported())
-			throw new ScriptingException(4020,
+			throw new ScriptingException(DebugserverError.FLASH_ERROR,
 					"Target is not connected or does not support current Flash operation.");
 		
         FlashListener listener = new FlashListener();
@@ -129,7 +129,7 @@ public class Flash extends APIContainer
         // success.
         listener.waitUntil();
         if (null != listener.error) {
-            throw new ScriptingException(4020,
+            throw new ScriptingException(DebugserverError.FLASH_ERROR,
                     "Error executing Flash operation \"" + opCode +
                     "\": "+listener.error);
         }
@@ -147,7 +147,7 @@ public class Flash extends APIContainer
 	    }
 
 		if (!flashProgrammerManager.getTargetSupported())
-			throw new ScriptingException(4020, 
+			throw new ScriptingException(DebugserverError.FLASH_ERROR, 
 					"Target is not connected or does not support current Flash operation.");
 		
 		String opListStr = flashProgrammerManager.listSupportedOperation();
@@ -192,7 +192,7 @@ public class Flash extends APIContainer
         
         listener.waitUntil();
         if (null != listener.error) {
-            throw new ScriptingException(4020,
+            throw new ScriptingException(DebugserverError.FLASH_ERROR,
                     "Error getting data associated with \"" + key + 
                     "\": "+listener.error);
         }
@@ -407,7 +407,7 @@ public class Flash extends APIContainer
 		// Unlike the operations above, multiload mode has no NCO_ exemption, and the mode change
 		// is not awaited.
 		if (!flashProgrammerManager.getTargetSupported())
-			throw new ScriptingException(4020, 
+			throw new ScriptingException(DebugserverError.FLASH_ERROR, 
 					"Target is not connected or does not support current Flash operation.");
 
 		flashProgrammerManager.multiLoadMode(true);
@@ -418,7 +418,7 @@ public class Flash extends APIContainer
 	 */
 	public void multiloadEnd() throws ScriptingException {
 		if (!flashProgrammerManager.getTargetSupported())
-			throw new ScriptingException(4020, 
+			throw new ScriptingException(DebugserverError.FLASH_ERROR, 
 					"Target is not connected or does not support current Flash operation.");
 
 		flashProgrammerManager.multiLoadMode(false);

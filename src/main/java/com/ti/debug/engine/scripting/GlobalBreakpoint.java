@@ -81,7 +81,7 @@ public class GlobalBreakpoint extends APIContainer
             }
     
             if (!session.getDspUser().capableGlobalBreakpoints()) {
-                throw new ScriptingException(4004,
+                throw new ScriptingException(DebugserverError.BREAKPOINT,
                         "Target does not support global breakpoints");
             }
             ensureTargetIsConnected();
@@ -89,7 +89,7 @@ public class GlobalBreakpoint extends APIContainer
             // This check follows the connection check because reading the current state needs a
             // connected target.
             if (isEnabled() == enable) {
-                throw new ScriptingException(4004,
+                throw new ScriptingException(DebugserverError.BREAKPOINT,
                         "Global breakpoints are already "+myName+"d");
             }
             

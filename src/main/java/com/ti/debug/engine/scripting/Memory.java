@@ -196,7 +196,7 @@ public class Memory extends APIContainer
         callback.waitUntil();
         // callback.getErrorMessage() will return empty string if no error occurs
         if (0 != callback.getErrorMessage().length())
-            throw new ScriptingException(4009, callback.getErrorMessage());
+            throw new ScriptingException(DebugserverError.MEMORY_WRITE, callback.getErrorMessage());
 
         if (traceLog.isLoggable(Level.FINER))
         	traceLog.exiting(getClass().getName(), myName, session);
@@ -325,7 +325,7 @@ public class Memory extends APIContainer
         callback.waitUntil();
         // callback.getErrorMessage () will return empty string if no error occurs
         if (0 != callback.getErrorMessage ().length ())
-            throw new ScriptingException (4009, callback.getErrorMessage ());
+            throw new ScriptingException (DebugserverError.MEMORY_WRITE, callback.getErrorMessage ());
 
         if (traceLog.isLoggable(Level.FINER))
         	traceLog.exiting(getClass().getName(), myName, session);
@@ -357,7 +357,7 @@ public class Memory extends APIContainer
 
         callback.waitUntil();
         if (0 != callback.getErrorMessage ().length ())
-            throw new ScriptingException (4009, callback.getErrorMessage ());
+            throw new ScriptingException (DebugserverError.MEMORY_WRITE, callback.getErrorMessage ());
 
         if (traceLog.isLoggable(Level.FINER))
             traceLog.exiting(getClass ().getName (), myName, session);
@@ -466,7 +466,7 @@ public class Memory extends APIContainer
 
         traceLog.log(Level.FINER, "Requesting program load", session);
         if (null == sFileName) {
-        	throw new ScriptingException(4011, "file name = null");
+        	throw new ScriptingException(DebugserverError.LOAD_FAILED, "file name = null");
         }
         else {
             sFileName = environment.toAbsolutePath(sFileName);
@@ -478,7 +478,7 @@ public class Memory extends APIContainer
         String result = programLoadedListener.getErrorMessage();
 
         if (0 != result.length()) {
-        	throw new ScriptingException(4011, result);
+        	throw new ScriptingException(DebugserverError.LOAD_FAILED, result);
         }
         
         traceLog.log(Level.FINER, "Program load successful", session);
@@ -599,7 +599,7 @@ public class Memory extends APIContainer
         String result = programLoadedListener.getErrorMessage();
 
         if (0 != result.length()) {
-            throw new ScriptingException(4011, result);
+            throw new ScriptingException(DebugserverError.LOAD_FAILED, result);
         }
 
         traceLog.log(Level.FINER, "Program load successful", session);
@@ -839,7 +839,7 @@ public class Memory extends APIContainer
         IRegister register = registerServer.findRegisterByName(sRegister);
 
         if (register == null)
-        	throw new ScriptingException(4010, "Register " + sRegister + " not found.");
+        	throw new ScriptingException(DebugserverError.REGISTER_NOT_FOUND, "Register " + sRegister + " not found.");
 
 
         int page, bits;
@@ -926,7 +926,7 @@ public class Memory extends APIContainer
         IRegister register = registerServer.findRegisterByName(sRegister);
 
         if (register == null)
-        	throw new ScriptingException(4010, "Register " + sRegister + " not found.");
+        	throw new ScriptingException(DebugserverError.REGISTER_NOT_FOUND, "Register " + sRegister + " not found.");
 
         // This value exists only to reach bestMatchedSignedDataTypeType. Its own contents do not
         // matter.
@@ -947,7 +947,7 @@ public class Memory extends APIContainer
         String errorStr = regDspMemory.getErrorString(true);
         
         if(!errorStr.isEmpty())
-        	throw new ScriptingException(4009, "Errors during memory.writeRegister(): "+errorStr);
+        	throw new ScriptingException(DebugserverError.MEMORY_WRITE, "Errors during memory.writeRegister(): "+errorStr);
 
         if (traceLog.isLoggable(Level.FINER))
         	traceLog.exiting(getClass ().getName (), myName, session);
@@ -1139,7 +1139,7 @@ public class Memory extends APIContainer
     	    			// Such a value reads as negative here and is rejected unless a signed read
     	    			// was requested.
     	    			if ((rawData < 0L) && (bSigned != true))
-    	    				throw new ScriptingException(4008, "Unsigned value overflow. Maximum 64 bit unsigned value supported is 0x7FFFFFFFFFFFFFFF. Attempt to to read 0x"+Long.toHexString(rawData));
+    	    				throw new ScriptingException(DebugserverError.MEMORY_READ, "Unsigned value overflow. Maximum 64 bit unsigned value supported is 0x7FFFFFFFFFFFFFFF. Attempt to to read 0x"+Long.toHexString(rawData));
     	    			
     	    			returningArray[i] = rawData;
     	    		}
@@ -1150,7 +1150,7 @@ public class Memory extends APIContainer
     	    if(!memErrors.isEmpty())
     	    {
     	    	String e = ScriptingEnvironment.arrayToString(memErrors.toArray(), "|");
-    	    	throw new ScriptingException(4008, "Errors during memory.readData(): "+e);
+    	    	throw new ScriptingException(DebugserverError.MEMORY_READ, "Errors during memory.readData(): "+e);
     	    }
 
 	    	if (traceLog.isLoggable(Level.FINER))
@@ -1386,7 +1386,7 @@ public class Memory extends APIContainer
 	        	    if(!memErrors.isEmpty())
 	        	    {
 	        	    	String e = ScriptingEnvironment.arrayToString(memErrors.toArray(), "|");
-	        	    	throw new ScriptingException(4009, "Errors during memory.writeData(): "+e);
+	        	    	throw new ScriptingException(DebugserverError.MEMORY_WRITE, "Errors during memory.writeData(): "+e);
 	        	    }
     		}
     		
@@ -1485,7 +1485,7 @@ public class Memory extends APIContainer
         callback.waitUntil();
         // callback.getErrorMessage () will return empty string if no error occurs
         if (0 != callback.getErrorMessage ().length ())
-            throw new ScriptingException (4009, callback.getErrorMessage ());
+            throw new ScriptingException (DebugserverError.MEMORY_WRITE, callback.getErrorMessage ());
 
         if (traceLog.isLoggable(Level.FINER))
         	traceLog.exiting(getClass ().getName (), myName, session);
@@ -1644,7 +1644,7 @@ public class Memory extends APIContainer
         
         // An all-ones 32-bit address is treated as "symbol not found".
         if (argsStartAddress == 0xFFFFFFFFL)
-			throw new ScriptingException(4011, ARGS_SYMBOL+" not defined.  Use \"--args=n\" when linking target executable "+
+			throw new ScriptingException(DebugserverError.LOAD_FAILED, ARGS_SYMBOL+" not defined.  Use \"--args=n\" when linking target executable "+
 										"to allocate n bytes for arguments.");
 
 		// Identify char, int, and pointer size for the target.

@@ -341,7 +341,7 @@ public class ProfileClock extends APIContainer
            return result;
        }
        else
-           throw new ScriptingException(4013,
+           throw new ScriptingException(DebugserverError.PROFILE_CONFIG,
                                     "Profile Clock event id <" + Integer.toString(nEventID) + ">" +
                                         " is invalid.  Valid events are: " +
                                         buildErrorList(events));
@@ -471,7 +471,7 @@ public class ProfileClock extends APIContainer
            return result;
        }
        else
-           throw new ScriptingException(4013,
+           throw new ScriptingException(DebugserverError.PROFILE_CONFIG,
                "Unable to run benchmark.  No Profile Clock event found matching \""
                + sEventName + "\"");
    }
@@ -586,7 +586,7 @@ public class ProfileClock extends APIContainer
                // id and the event.
                if( ! clock.setCurrentClockEvent(nEventID) )
                {
-                   throw new ScriptingException(4013,
+                   throw new ScriptingException(DebugserverError.PROFILE_CONFIG,
                        "Unable to set Profile Clock to " +
                        Integer.toString(nEventID) +
                        "(" + events[nEventID] + ")");
@@ -596,7 +596,7 @@ public class ProfileClock extends APIContainer
                traceLog.exiting(getClass().getName(), myName, session);    }
        }
        else
-           throw new ScriptingException(4013,
+           throw new ScriptingException(DebugserverError.PROFILE_CONFIG,
                                         "Profile Clock event id <" + Integer.toString(nEventID) + ">" +
                                             " is invalid.  Valid events are: " +
                                             buildErrorList(events));

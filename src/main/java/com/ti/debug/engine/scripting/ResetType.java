@@ -111,7 +111,7 @@ public class ResetType extends APIContainer
 			{
 				// Allowed is checked right before issuing so a reset that is disallowed now fails
 				// with 4015 instead of being sent.
-				throw new ScriptingException(4015, "The reset type, "
+				throw new ScriptingException(DebugserverError.RESET_ERROR, "The reset type, "
 						+ advancedReset.getName() + ", is not currently allowed.");
 			}
 			traceLog.log(Level.FINER, "Requesting target reset: " + advancedReset.getName(), session);

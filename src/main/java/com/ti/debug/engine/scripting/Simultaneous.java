@@ -254,7 +254,7 @@ public class Simultaneous
 		if (!unhaltedSessions.isEmpty())
 		{
 			// All sessions that fail a check are listed in one message, not just the first.
-			throw new ScriptingException(4017,
+			throw new ScriptingException(DebugserverError.RUN_ERROR,
 					"The following target" + (unhaltedSessions.size() > 1 ? "s are" : " is") + " not halted: "
 							+ sessionListToString(unhaltedSessions));
 		}
@@ -269,7 +269,7 @@ public class Simultaneous
 		List<DebugSession> terminatedSessions = getTerminatedSessions(sessions);
 		if (!terminatedSessions.isEmpty())
 		{
-			throw new ScriptingException(4017,
+			throw new ScriptingException(DebugserverError.RUN_ERROR,
 					"The following session" + (terminatedSessions.size() > 1 ? "s are" : " is") + " terminated: "
 							+ sessionListToString(terminatedSessions));
 		}
@@ -277,7 +277,7 @@ public class Simultaneous
 		List<DebugSession> unconnectedSessions = getUnconnectedSessions(sessions);
 		if (!unconnectedSessions.isEmpty())
 		{
-			throw new ScriptingException(4017,
+			throw new ScriptingException(DebugserverError.RUN_ERROR,
 					"The following target" + (unconnectedSessions.size() > 1 ? "s are" : " is") + " not connected: "
 							+ sessionListToString(unconnectedSessions));
 		}

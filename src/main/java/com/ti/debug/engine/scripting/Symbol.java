@@ -59,7 +59,7 @@ public class Symbol extends APIContainer
 		// A symbol with neither a value nor a location has no address to report; this is the only
 		// case that throws after the lookup.
 		if (!hasValue && !hasLocation)
-			throw new ScriptingException(4012,
+			throw new ScriptingException(DebugserverError.SYMBOL_ERROR,
 					"Unable to get address for symbol: " + sSymbol);
 		else if (hasValue && !hasLocation)
 		{
@@ -173,7 +173,7 @@ public class Symbol extends APIContainer
 		// A missing section is reported as an error, so callers such as getSectionSize never see a
 		// null section.
 		if (null == section)
-			throw new ScriptingException(4012, "Section \"" + sSectionName + "\" could not be found");
+			throw new ScriptingException(DebugserverError.SYMBOL_ERROR, "Section \"" + sSectionName + "\" could not be found");
 		return section;
 	}
 	
@@ -202,7 +202,7 @@ public class Symbol extends APIContainer
 			String result = programLoadedListener.getErrorMessage();
 			// An empty error message means success; any text is turned into a ScriptingException.
 			if (0 != result.length()) 
-				throw new ScriptingException(4011, result);
+				throw new ScriptingException(DebugserverError.LOAD_FAILED, result);
 			traceLog.log(Level.FINER, "Symbol load successful", session);
 			if (traceLog.isLoggable(Level.FINER))
 				traceLog.exiting(getClass().getName(), myName, session);
@@ -367,7 +367,7 @@ public class Symbol extends APIContainer
 		symbolRequestListener.waitUntil();
 		String result = symbolRequestListener.getErrorMessage();
 		if (0 != result.length()) 
-			throw new ScriptingException(4012, result);
+			throw new ScriptingException(DebugserverError.SYMBOL_ERROR, result);
 		traceLog.log(Level.FINER, "Symbol unloaded successfully", session);
 		if (traceLog.isLoggable(Level.FINER))
 			traceLog.exiting(getClass().getName(), myName, session );
@@ -392,7 +392,7 @@ public class Symbol extends APIContainer
 		symbolRequestListener.waitUntil();	// wait for add to complete
 		String result = symbolRequestListener.getErrorMessage();
 		if (0 != result.length()) 
-			throw new ScriptingException(4012, result);
+			throw new ScriptingException(DebugserverError.SYMBOL_ERROR, result);
 		traceLog.log(Level.FINER, "Symbols added successfully", session);
 		if (traceLog.isLoggable(Level.FINER))
 			traceLog.exiting(getClass().getName(), myName, session);
@@ -417,7 +417,7 @@ public class Symbol extends APIContainer
 		symbolRequestListener.waitUntil();	// wait for remove to complete
 		String result = symbolRequestListener.getErrorMessage();
 		if (0 != result.length()) 
-			throw new ScriptingException(4012, result);
+			throw new ScriptingException(DebugserverError.SYMBOL_ERROR, result);
 		traceLog.log(Level.FINER, "Symbols removed successfully", session);
 		if (traceLog.isLoggable(Level.FINER))
 			traceLog.exiting(getClass().getName(), myName, session);
@@ -445,7 +445,7 @@ public class Symbol extends APIContainer
 		symbolRequestListener.waitUntil();	// wait for add to complete
 		String result = symbolRequestListener.getErrorMessage();
 		if (0 != result.length()) 
-			throw new ScriptingException(4012, result);
+			throw new ScriptingException(DebugserverError.SYMBOL_ERROR, result);
 		traceLog.log(Level.FINER, "Symbols added successfully", session);
 		if (traceLog.isLoggable(Level.FINER))
 			traceLog.exiting(getClass().getName(), myName, session);
@@ -471,7 +471,7 @@ public class Symbol extends APIContainer
 		symbolRequestListener.waitUntil();	// wait for load to complete
 		String result = symbolRequestListener.getErrorMessage();
 		if (0 != result.length()) 
-			throw new ScriptingException(4012, result);
+			throw new ScriptingException(DebugserverError.SYMBOL_ERROR, result);
 		traceLog.log(Level.FINER, "Symbols loaded successfully", session);
 		if (traceLog.isLoggable(Level.FINER))
 			traceLog.exiting(getClass().getName(), myName, session);
@@ -502,7 +502,7 @@ public class Symbol extends APIContainer
 		symbolRequestListener.waitUntil();	// wait for add to complete
 		String result = symbolRequestListener.getErrorMessage();
 		if (0 != result.length()) 
-			throw new ScriptingException(4012, result);
+			throw new ScriptingException(DebugserverError.SYMBOL_ERROR, result);
 		traceLog.log(Level.FINER, "Symbols added successfully", session);
 		if (traceLog.isLoggable(Level.FINER))
 			traceLog.exiting(getClass().getName(), myName, session);
@@ -530,7 +530,7 @@ public class Symbol extends APIContainer
 		symbolRequestListener.waitUntil();	// wait for load to complete
 		String result = symbolRequestListener.getErrorMessage();
 		if (0 != result.length()) 
-			throw new ScriptingException(4012, result);
+			throw new ScriptingException(DebugserverError.SYMBOL_ERROR, result);
 		traceLog.log(Level.FINER, "Symbols loaded successfully", session);
 		if (traceLog.isLoggable(Level.FINER))
 			traceLog.exiting(getClass().getName(), myName, session);

@@ -811,7 +811,7 @@ public class Target extends APIContainer {
 			
 			long result = restartListener.getData();
 			if (result != 0) {
-				throw new ScriptingException(4016, "Target restart failed. Error: " + String.valueOf(result)); 
+				throw new ScriptingException(DebugserverError.RESTART_ERROR, "Target restart failed. Error: " + String.valueOf(result)); 
 			}
 			traceLog.log(Level.FINER, "Target restarted", session);
             waitForHaltIfPropertySet("AutoRunToLabelOnRestart"); //$NON-NLS-1$

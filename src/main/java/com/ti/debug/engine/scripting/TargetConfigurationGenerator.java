@@ -393,7 +393,7 @@ public class TargetConfigurationGenerator {
             	return;
             }
         }
-        throw new ScriptingException(4003, "Could not find the specified connection name.");
+        throw new ScriptingException(DebugserverError.TARGET_CONFIG, "Could not find the specified connection name.");
     } // end setConnection
     
     /**
@@ -443,7 +443,7 @@ public class TargetConfigurationGenerator {
             	return;
             }
         }
-        throw new ScriptingException(4003, "Could not find the specified board name.");
+        throw new ScriptingException(DebugserverError.TARGET_CONFIG, "Could not find the specified board name.");
     }
     
     /**
@@ -474,7 +474,7 @@ public class TargetConfigurationGenerator {
             	return;
             }
         }
-        throw new ScriptingException(4003, "Could not find the specified device name.");
+        throw new ScriptingException(DebugserverError.TARGET_CONFIG, "Could not find the specified device name.");
     }// end setDevice
     
     /**
@@ -508,7 +508,7 @@ public class TargetConfigurationGenerator {
         }
         // A failed configuration lookup raises the same code as every other lookup here, so
         // callers can only tell the cases apart by the message.
-        throw new ScriptingException(4003, "Could not find the specified board name.");
+        throw new ScriptingException(DebugserverError.TARGET_CONFIG, "Could not find the specified board name.");
     }
     
     /**
@@ -551,7 +551,7 @@ public class TargetConfigurationGenerator {
                 } catch (ScriptingException e3) {
                     // The three earlier exceptions are dropped, and only this one combined message
                     // reaches the caller.
-                    throw new ScriptingException(4003, "Could not find the specified device/board name.");
+                    throw new ScriptingException(DebugserverError.TARGET_CONFIG, "Could not find the specified device/board name.");
                 }
             }
         }
@@ -590,7 +590,7 @@ public class TargetConfigurationGenerator {
 
         // There needs to be a valid connection and device
         if ((cachedConnectionItem == null) || (cachedBoardOrDeviceItem == null)){
-            throw new ScriptingException(4003, 
+            throw new ScriptingException(DebugserverError.TARGET_CONFIG, 
                     "Could not create Target Configuration file. Missing connection or device/board information.");
         } 
         
@@ -602,7 +602,7 @@ public class TargetConfigurationGenerator {
         // The writer reports failure as a non-null message rather than throwing, so it is wrapped
         // in a ScriptingException here.
         if (errMsg != null) {
-            throw new ScriptingException(4003, "Error creating target configuration file: "+errMsg);
+            throw new ScriptingException(DebugserverError.TARGET_CONFIG, "Error creating target configuration file: "+errMsg);
         }
     	if (traceLog.isLoggable(Level.FINER)) {
     		traceLog.exiting(getClass().getName(), "createConfiguration");
