@@ -3,6 +3,7 @@ package com.ti.debug.engine.scripting;
 import com.ti.ccstudio.scripting.environment.ScriptingEnvironment;
 import com.ti.ccstudio.scripting.environment.ScriptingException;
 import com.ti.debug.engine.IDspValue;
+import com.ti.debug.engine.IEnumDspTaskStatus;
 import com.ti.debug.engine.ITargetConnection;
 import com.ti.debug.engine.cce.CCEPropertiesEngine;
 import com.ti.debug.engine.events.data.IEventData;
@@ -132,9 +133,9 @@ abstract class APIContainer {
 
             // The same array is passed for both out-arguments because only the return value is
             // checked here.
-            boolean[] dummyLeash = new boolean[1];
+            boolean[] ignoredFlags = new boolean[1];
 
-            if (1 == session.getDspUser().getTaskRunningState3(dummyLeash, dummyLeash)) {
+            if (IEnumDspTaskStatus.RUNNING == session.getDspUser().getTaskRunningState3(ignoredFlags, ignoredFlags)) {
 
                traceLog.log(Level.FINER, "Waiting for halt", session);
 
@@ -249,13 +250,13 @@ abstract class APIContainer {
    /**
     * Converts an unsigned integer represented as a signed one to a long.
     */
-   static long unsignedIntToLong(int g) {
-    if (g < 0) {
+   static long unsignedIntToLong(int value) {
+    if (value < 0) {
         // For example, -1 (0xFFFFFFFF) becomes 4294967295. Non-negative values are returned
         // unchanged.
-        return g + 0x100000000L;  // Java always stores signed ints.  Add 4294967296 to get value.
+        return value + 0x100000000L;  // Java always stores signed ints.  Add 4294967296 to get value.
     }
-    return g;
+    return value;
    }
 
    /** Throws an error if the target is not physically connected. */

@@ -55,9 +55,7 @@ public class BreakpointProperties extends APIContainer{
     
     boolean getBooleanProperty(String property) throws ScriptingException{
         
-        boolean ret = this.getBoolean(property);
-        
-        return ret;
+        return this.getBoolean(property);
     }
 
     void setFileProperty(String property, String value) throws ScriptingException{
@@ -68,9 +66,7 @@ public class BreakpointProperties extends APIContainer{
     
     String getFileProperty(String property) throws ScriptingException{
         
-        String ret = this.getString(property);
-        
-        return ret;
+        return this.getString(property);
     }
 
     void setIntegerProperty(String property, long value) throws ScriptingException{
@@ -81,9 +77,7 @@ public class BreakpointProperties extends APIContainer{
     
     long getIntegerProperty(String property) throws ScriptingException{
         
-        long ret = this.getNumeric(property);
-        
-        return ret;
+        return this.getNumeric(property);
     }
 
     void setStringProperty(String property, String value) throws ScriptingException{
@@ -94,9 +88,7 @@ public class BreakpointProperties extends APIContainer{
     
     String getStringProperty(String property) throws ScriptingException{
         
-        String ret = this.getString(property);
-        
-        return ret;
+        return this.getString(property);
     }
 
     void setLocationProperty(String property, IBreakpointLocation value) throws ScriptingException{
@@ -256,9 +248,7 @@ public class BreakpointProperties extends APIContainer{
             	throw new ScriptingException(DebugserverError.BREAKPOINT,
 						"Property " + path + " is not a boolean property");
         	}
-            boolean result = boolProp.getValue();
-           
-            return result;
+            return boolProp.getValue();
         }
         catch (Exception e) {
             throw new ScriptingException(DebugserverError.BREAKPOINT,
@@ -296,8 +286,7 @@ public class BreakpointProperties extends APIContainer{
         	
             // Only the first address of the location is returned; a location that is not
             // address-based still reaches this call.
-            long result = location.getAddressLocation(0);
-            return result;
+            return location.getAddressLocation(0);
         }
         catch (ClassCastException e) {
         	
@@ -305,8 +294,7 @@ public class BreakpointProperties extends APIContainer{
 
         	try {
         		integerProperty = (IBreakpointIntegerProperty) prop;
-        		long result = integerProperty.getValue();   
-        		return result;
+        		return integerProperty.getValue();
         	}
         	catch (ClassCastException e2) {
         		throw new ScriptingException(DebugserverError.BREAKPOINT,
@@ -391,16 +379,14 @@ public class BreakpointProperties extends APIContainer{
 
         	try {
         		fileProperty = (IBreakpointFileProperty) prop;
-        		String result = fileProperty.getValue();   
-        		return result;
+        		return fileProperty.getValue();
         	}
         	catch (ClassCastException xe) {
         		IBreakpointStringProperty stringProp = null;
 
         		try {
         			stringProp = (IBreakpointStringProperty) prop;
-        			String result = stringProp.getValue();   
-        			return result;
+        			return stringProp.getValue();
         		}
         		catch (ClassCastException ee) {
         			throw new ScriptingException(DebugserverError.BREAKPOINT,
@@ -866,8 +852,8 @@ public class BreakpointProperties extends APIContainer{
         		}
         		
         		try {
-        			final IBreakpointFileProperty ip = (IBreakpointFileProperty) currentProperty;
-        			value = ip.getValue();
+        			final IBreakpointFileProperty fileProperty = (IBreakpointFileProperty) currentProperty;
+        			value = fileProperty.getValue();
         		} catch (Exception e) {
 
         		}

@@ -204,21 +204,21 @@ public class CallStack extends APIContainer {
 	 * Like getCallStack(), but the number of levels in the request is limited by maxLevels.
 	 */
 	ICallStack getCallStack(int maxLevels) throws ScriptingException {
-		CallStackListener callStackChangedListener = new CallStackListener();
+		CallStackListener callStackListener = new CallStackListener();
 		// The request completes asynchronously; the listener turns it into a blocking call.
-		session.getDspTask().getCallStackRequestor().requestCallStack(maxLevels, callStackChangedListener);
-		return callStackChangedListener.getCallStack();
+		session.getDspTask().getCallStackRequestor().requestCallStack(maxLevels, callStackListener);
+		return callStackListener.getCallStack();
 	}
 	private ICallStack getCallStack() throws ScriptingException {
-		CallStackListener callStackChangedListener = new CallStackListener();
-		session.getDspTask().getCallStackRequestor().requestCallStack(callStackChangedListener);
-		return callStackChangedListener.getCallStack();
+		CallStackListener callStackListener = new CallStackListener();
+		session.getDspTask().getCallStackRequestor().requestCallStack(callStackListener);
+		return callStackListener.getCallStack();
 	}
     private ICallStack getCallStack(RegisterContext context) throws ScriptingException {
-    	CallStackListener callStackChangedListener = new CallStackListener();
+    	CallStackListener callStackListener = new CallStackListener();
     	// The context's register map is passed to the requestor in place of the target's current
     	// registers.
-    	session.getDspTask().getCallStackRequestor().requestCallStackWithRegisterContext(context.registerContext,callStackChangedListener);
-		return callStackChangedListener.getCallStack();
+    	session.getDspTask().getCallStackRequestor().requestCallStackWithRegisterContext(context.registerContext,callStackListener);
+		return callStackListener.getCallStack();
     }
 }

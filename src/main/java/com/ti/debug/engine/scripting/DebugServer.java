@@ -195,7 +195,7 @@ public class DebugServer extends ScriptServer {
 			// IndexOutOfBoundsException when deviceList is empty.
 			if (boardName.equals("*") && cpuName.equals("*")) {
 				//  Use the first board and first CPU on that board in the debug table
-				return (Device) deviceList.get(0);
+				return deviceList.get(0);
 			}
 			// A wildcard board returns the first device in list order with this CPU name; if none
 			// matches, the search falls through to the exact board and CPU search below.

@@ -222,7 +222,7 @@ public class Memory extends APIContainer
         long address = unsignedIntToLong(section.getLoadLocation());
         // The page comes from the section kind: data sections use page 1 and code sections use
         // page 0. getPage then maps either one to 0 when the target has fewer pages.
-        short page = (short) getPage(section.isData() ? 1 : 0);
+        short page = (short) getPage(section.isData() ? Page.DATA : Page.PROGRAM);
         int sizeInBytes = section.getLength();
 		// The section length is in bytes but fill counts words. For example, 64 bytes with 16-bit
 		// words gives 32 words. An odd byte count truncates the last partial word. Word sizes
@@ -689,7 +689,7 @@ public class Memory extends APIContainer
         }
         boolean autoRunToLabelOnReset = false;
         // The reset option is only touched for family 430.
-        if (session.getFamily() == 430 && session.options.getBoolean("AutoRunToLabelOnReset")) {
+        if (session.getFamily() == Target.Family.MSP430 && session.options.getBoolean("AutoRunToLabelOnReset")) {
             autoRunToLabelOnReset = true;
             session.options.setBoolean("AutoRunToLabelOnReset", false);
         }
@@ -805,7 +805,7 @@ public class Memory extends APIContainer
 		// On ISA 84, the accumulators A and B are read as two halves and combined into a single
 		// value. Execution then still continues to the generic lookup below for A and B, and that
 		// lookup assigns nResult again.
-		if (session.getMajorISA() == 84)
+		if (session.getMajorISA() == Target.ISA.C54)
 		{
 			if ((sRegister.equals("A")) || (sRegister.equals("B")))
 			{
@@ -896,7 +896,7 @@ public class Memory extends APIContainer
 		// On ISA 84, A and B are split into 16-bit halves: low is bits 0-15 and high is bits
 		// 16-31. For example, 0x123456 writes AL = 0x3456 and AH = 0x12. Execution then continues
 		// to the generic write below for the same register name.
-		if (session.getMajorISA() == 84)
+		if (session.getMajorISA() == Target.ISA.C54)
 		{
 			if ((sRegister.equals("A")) || (sRegister.equals("B")))
 			{
@@ -1058,7 +1058,7 @@ public class Memory extends APIContainer
 
     	    int addrUnits = dspValue.sizeOf2((short)nPage);
     	    // Large reads are split into buffers of at most MAX_BUFFER_SIZE address units
-	    	int maxValuesPerBuffer = (int) (MAX_BUFFER_SIZE / addrUnits);
+	    	int maxValuesPerBuffer = MAX_BUFFER_SIZE / addrUnits;
     		if (nNumValues > maxValuesPerBuffer) //if data > MAX_BUFFER_SIZE then split into multiple buffer
     		{
     			long[] bigArray = new long[nNumValues];
@@ -1254,8 +1254,7 @@ public class Memory extends APIContainer
     
     String generateDspMemory2ErrMsg(long nAddress, int errorCode)
     {
-    	String errMsg = "Address: 0x"+Long.toHexString(nAddress)+" Error: 0x"+Integer.toHexString(errorCode);
-    	return errMsg;
+    	return "Address: 0x"+Long.toHexString(nAddress)+" Error: 0x"+Integer.toHexString(errorCode);
     }
 
     /**
@@ -1321,7 +1320,7 @@ public class Memory extends APIContainer
 	        
     	    int addrUnits = dspValue.sizeOf2((short)nPage);
 	    	// Same buffer sizing as readData. For example, 2-unit values fit 16376 per buffer.
-	    	int maxValuesPerBuffer = (int) (MAX_BUFFER_SIZE / addrUnits);
+	    	int maxValuesPerBuffer = MAX_BUFFER_SIZE / addrUnits;
     		if (nValues.length > maxValuesPerBuffer) //if data > 32752 then split into multiple buffer
     		{
     			int count = (nValues.length / maxValuesPerBuffer);
@@ -1654,7 +1653,7 @@ public class Memory extends APIContainer
         int sizeOfChar = dspValueChar.bitSizeOf();
         int sizeOfInt = dspValueInt.bitSizeOf();
         int sizeOfPointer = dspValuePointer.bitSizeOf();
-        if (session.getMajorISA() == 40)
+        if (session.getMajorISA() == Target.ISA.C28)
 		{
 			// fixed sizes for C28x
 			sizeOfChar = 16;
@@ -1667,7 +1666,7 @@ public class Memory extends APIContainer
         int pointerOffset = sizeOfPointer / sizeOfChar;
 
         // address units taken by one char
-        int charOffset = dspValueChar.sizeOf2((short) this.getPage(1));
+        int charOffset = dspValueChar.sizeOf2((short) this.getPage(Page.DATA));
         
 		traceLog.log(Level.FINER, "Calculating size required for arguments", session);
 		// The buffer layout is argc, then one pointer per argument, then a NULL pointer, then the
@@ -1707,7 +1706,7 @@ public class Memory extends APIContainer
         // write the count (argc)
         //
 		traceLog.log(Level.FINE, "Writing argc: 0x"+Long.toHexString(argsStartAddress)+" = "+args.length, session);
-        writeData(getPage(1), argsStartAddress, args.length, sizeOfInt);
+        writeData(getPage(Page.DATA), argsStartAddress, args.length, sizeOfInt);
 		
         //
 		// write each pointer, and the string it points to in the buffer
@@ -1716,7 +1715,7 @@ public class Memory extends APIContainer
         {
     		// write the value pointer
     		traceLog.log(Level.FINE, "Writing argv["+i+"] pointer: 0x"+Long.toHexString(argVPointerAddress)+" = 0x"+Long.toHexString(argVContentAddress), session);
-            writeData(getPage(1), argVPointerAddress, argVContentAddress, sizeOfPointer);
+            writeData(getPage(Page.DATA), argVPointerAddress, argVContentAddress, sizeOfPointer);
 
             // write the value
             StringBuffer currentArgument = new StringBuffer(args[i].toString());
@@ -1727,7 +1726,7 @@ public class Memory extends APIContainer
         	{
                 // Strings are written one char per call, each char a separate target write, and
                 // each ending with the appended NUL.
-                writeData(getPage(1), argVContentAddress, charArray[j], sizeOfChar);
+                writeData(getPage(Page.DATA), argVContentAddress, charArray[j], sizeOfChar);
         		argVContentAddress += charOffset;
         	}
 			
@@ -1737,7 +1736,7 @@ public class Memory extends APIContainer
 
         // terminate the list with 0x0
 		traceLog.log(Level.FINE, "Writing NULL pointer:    0x"+Long.toHexString(argVPointerAddress)+" = 0x0", session);
-        writeData(getPage(1), argVPointerAddress, 0, sizeOfPointer);
+        writeData(getPage(Page.DATA), argVPointerAddress, 0, sizeOfPointer);
 	}
 	
 	void setSemihostingMainArgs(String args)

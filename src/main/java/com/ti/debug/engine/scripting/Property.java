@@ -57,8 +57,7 @@ public class Property extends APIContainer
 			boolProp = (IBooleanProperty) myProperty;
 			// Reads from the contained property object, not from the activity, so it reflects the
 			// last value set locally.
-			boolean result = boolProp.getValue();
-			return result;
+			return boolProp.getValue();
 		}
 		else
 		{
@@ -125,8 +124,7 @@ public class Property extends APIContainer
 		{
 			integerProperty = (IIntegerProperty) myProperty;
 			// Integer properties are exposed to scripts as long.
-			long result = integerProperty.getValue();
-			return result;
+			return integerProperty.getValue();
 		}
 		else
 		{
@@ -185,8 +183,7 @@ public class Property extends APIContainer
 		if (myProperty instanceof IStringProperty)
 		{
 			stringProp = (IStringProperty) myProperty;
-			String result = stringProp.getValue();
-			return result;
+			return stringProp.getValue();
 		}
 		else
 		{

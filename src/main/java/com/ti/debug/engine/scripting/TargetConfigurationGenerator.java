@@ -300,11 +300,11 @@ public class TargetConfigurationGenerator {
     	if (traceLog.isLoggable(Level.FINER)) {
     		traceLog.entering(getClass().getName(), "getListOfDevices");
     	}
-    	String[] deviceArr = getListHelper(CONFIGTYPE.CONFIGURATION);
+    	String[] configurationArr = getListHelper(CONFIGTYPE.CONFIGURATION);
     	if (traceLog.isLoggable(Level.FINER)) {
     		traceLog.exiting(getClass().getName(), "getListOfDevices");
     	}
-        return deviceArr;
+        return configurationArr;
     }// end getListOfConfigurations
     
     /**
