@@ -54,11 +54,11 @@ public class Target extends APIContainer {
 		 */
 		public static final String lookupPlatform( int nPlatform ){
 			switch( nPlatform ){
-			case 0xFFFF:
+			case Platform.NONE:
 				return "NONE";
-			case 0:
+			case Platform.EMULATOR:
 				return "EMULATOR";
-			case 1:
+			case Platform.SIMULATOR:
 				return "SIMULATOR";
 			default:
 				return "NONE";
@@ -125,21 +125,21 @@ public class Target extends APIContainer {
 		 */
 		public static final String lookupFamily( int nFamily ) throws ScriptingException{
 			switch( nFamily ){
-			case 0xFFFF:
+			case Family.NONE:
 				return "NONE";
-			case 0x00C0:
+			case Family.TMS192:
 				return "TMS192";
-			case 0x0140:
+			case Family.TMS320:
 				return "TMS320";
-			case 0x01AE:
+			case Family.MSP430:
 				return "MSP430";
-			case 0x01B0:
+			case Family.MSP432:
 				return "MSP432";
-			case 0x01D6:
+			case Family.TMS470:
 				return "TMS470";
-			case 0x0258:
+			case Family.TMS600:
 				return "TMS600";
-			case 0x02BC:
+			case Family.TMS700:
 				return "TMS700";
 			default:
 				throw new ScriptingException(1002, "Invalid Family ID, got " + String.valueOf(nFamily));
@@ -302,61 +302,61 @@ public class Target extends APIContainer {
 		 */
 		public static final String lookupISAName( int nID ) throws ScriptingException {
 			switch (nID){
-			case 0xFFFF:
+			case ISA.NONE:
 				return "NONE";
-			case 0x0001:
+			case ISA.ARM7:
 				return "ARM7";
-			case 0x0002:
+			case ISA.ARM9:
 				return "ARM9";
-			case 0x0003:
+			case ISA.ARM11:
 				return "ARM11";
-			case 0x0009:
+			case ISA.CORTEX_A9:
 				return "CORTEX_A9";
-			case 0x000A:
+			case ISA.CORTEX_M0:
 				return "CORTEX_M0";
-			case 0x000C:
+			case ISA.CORTEX_A8:
 				return "CORTEX_A8";
-			case 0x000D:
+			case ISA.CORTEX_R4:
 				return "CORTEX_R4";
-			case 0x000E:
+			case ISA.CORTEX_M3:
 				return "CORTEX_M3";
-			case 0x0015:
+			case ISA.CORTEX_A15:
 				return "CORTEX_A15";
-			case 0x0020:
+			case ISA.PRU:
 				return "PRU";
-			case 0x0024:
+			case ISA.C24:
 				return "C24";
-			case 0x0027:
+			case ISA.C27:
 				return "C27";
-			case 0x0028:
+			case ISA.C28:
 				return "C28";
-			case 0x0033:
+			case ISA.CORTEX_M33:
 				return "CORTEX_M33";
-			case 0x0053:
+			case ISA.CORTEX_A53:
 				return "CORTEX_A53";
-			case 0x0054:
+			case ISA.C54:
 				return "C54";
-			case 0x0055:
+			case ISA.C55:
 				return "C55";
-			case 0x0056:
+			case ISA.C56:
 				return "C56";
-			case 0x0062:
+			case ISA.C62:
 				return "C62";
-			case 0x0064:
+			case ISA.C64:
 				return "C64";
-			case 0x0066:
+			case ISA.C66:
 				return "C66";
-			case 0x0067:
+			case ISA.C67:
 				return "C67";
-			case 0x0071:
+			case ISA.C71:
 				return "C71";
-			case 0x01AE:
+			case ISA.MSP430:
 				return "MSP430";
-			case 0x01B0:
+			case ISA.MSP432:
 				return "MSP432";
-			case 0x0258:
+			case ISA.TMS600:
 				return "TMS600";
-			case 0x02BC:
+			case ISA.TMS700:
 				return "TMS700";
 			default:
 				throw new ScriptingException(1002, "Invalid ISA ID, got " + String.valueOf(nID));
@@ -386,90 +386,90 @@ public class Target extends APIContainer {
 			switch (nFam){
 			// NONE (0xFFFF) passes straight through for the family, and each nested switch passes
 			// a NONE revision through as well, so NONE never throws.
-			case 0xFFFF:
-				return 0xFFFF;
-			case 0x00C0:
+			case Family.NONE:
+				return ISA.NONE;
+			case Family.TMS192:
 				// Only PRU or NONE is accepted for this family; any other revision throws 1002.
 				switch (nISA){
-				case 0xFFFF:
-					return 0xFFFF;
-				case 0x0020:
-					return 0x0020;
+				case ISA.NONE:
+					return ISA.NONE;
+				case ISA.PRU:
+					return ISA.PRU;
 				default:
 					throw new ScriptingException(1002, "Invalid Major ISA revision, got " + String.valueOf(nISA));
 				}
-			case 0x0140:
+			case Family.TMS320:
 				// Only revisions listed under this family are accepted. (0x0140, 0x0028) gives
 				// 0x0028, which is "C28". A revision from another family, such as ARM9 0x0002,
 				// throws 1002 here.
 				switch (nISA){
-				case 0xFFFF:
-					return 0xFFFF;
-				case 0x0024:
-					return 0x0024;
-				case 0x0027:
-					return 0x0027;
-				case 0x0028:
-					return 0x0028;
-				case 0x0054:
-					return 0x0054;
-				case 0x0055:
-					return 0x0055;
-				case 0x0056:
-					return 0x0056;
-				case 0x0062:
-					return 0x0062;
-				case 0x0064:
-					return 0x0064;
-				case 0x0066:
-					return 0x0066;
-				case 0x0067:
-					return 0x0067;
-				case 0x0071:
-					return 0x0071;
+				case ISA.NONE:
+					return ISA.NONE;
+				case ISA.C24:
+					return ISA.C24;
+				case ISA.C27:
+					return ISA.C27;
+				case ISA.C28:
+					return ISA.C28;
+				case ISA.C54:
+					return ISA.C54;
+				case ISA.C55:
+					return ISA.C55;
+				case ISA.C56:
+					return ISA.C56;
+				case ISA.C62:
+					return ISA.C62;
+				case ISA.C64:
+					return ISA.C64;
+				case ISA.C66:
+					return ISA.C66;
+				case ISA.C67:
+					return ISA.C67;
+				case ISA.C71:
+					return ISA.C71;
 				default:
 					throw new ScriptingException(1002, "Invalid Major ISA revision, got " + String.valueOf(nISA));
 				}
-			case 0x01AE:
-				return 0x01AE;
+			case Family.MSP430:
+				return ISA.MSP430;
 				
-			case 0x01B0:
-				return 0x01B0;
-			case 0x01D6:
+			case Family.MSP432:
+				return ISA.MSP432;
+			case Family.TMS470:
 				// Accepts only the ARM and Cortex revisions; a TMS320 revision such as 0x0028
 				// throws 1002 under this family.
 				switch (nISA){
-				case 0xFFFF:
-					return 0xFFFF;
-				case 0x0001:
-					return 0x0001;
-				case 0x0002:
-					return 0x0002;
-				case 0x0003:
-					return 0x0003;
-				case 0x0009:
-					return 0x0009;
-				case 0x000A:
-					return 0x000A;
-				case 0x000C:
-					return 0x000C;
-				case 0x000D:
-					return 0x000D;
-				case 0x000E:
-					return 0x000E;
-				case 0x0015:
-					return 0x0015;
-				case 0x0033:
-					return 0x0033;
-				case 0x0053:
-					return 0x0053;
+				case ISA.NONE:
+					return ISA.NONE;
+				case ISA.ARM7:
+					return ISA.ARM7;
+				case ISA.ARM9:
+					return ISA.ARM9;
+				case ISA.ARM11:
+					return ISA.ARM11;
+				case ISA.CORTEX_A9:
+					return ISA.CORTEX_A9;
+				case ISA.CORTEX_M0:
+					return ISA.CORTEX_M0;
+				case ISA.CORTEX_A8:
+					return ISA.CORTEX_A8;
+				case ISA.CORTEX_R4:
+					return ISA.CORTEX_R4;
+				case ISA.CORTEX_M3:
+					return ISA.CORTEX_M3;
+				case ISA.CORTEX_A15:
+					return ISA.CORTEX_A15;
+				case ISA.CORTEX_M33:
+					return ISA.CORTEX_M33;
+				case ISA.CORTEX_A53:
+					return ISA.CORTEX_A53;
 				default:
 					throw new ScriptingException(1002, "Invalid Major ISA revision, got " + String.valueOf(nISA));
 				}
-			case 0x0258:
-				return 0x0258;
-			case 0x02BC:
-				return 0x02BC;
+			case Family.TMS600:
+				return ISA.TMS600;
+			case Family.TMS700:
+				return ISA.TMS700;
 			default:
 				throw new ScriptingException(1002, "Invalid Family ID, got " + String.valueOf(nFam));
 			}
