@@ -15,6 +15,7 @@ import com.ti.debug.engine.events.data.IRegisterAccessEventData;
 import com.ti.debug.engine.events.types.IObjectEventListener;
 import com.ti.debug.engine.events.types.IStringEventListener;
 import com.ti.debug.engine.impl.DspUser;
+import com.ti.xpcom.interfaces.dsIFileLoadedEventData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,35 +98,35 @@ public class Memory extends APIContainer
     	int iErrorCode = (int)errorCode;
     	switch (iErrorCode)
     	{
-    	case 1:
+    	case dsIFileLoadedEventData.INVALID_FILE_NAME:
     		return "Invalid file name";
-    	case 2:
+    	case dsIFileLoadedEventData.NO_LISTING_FILE:
     		return "No listing file";
-    	case 3:
+    	case dsIFileLoadedEventData.NO_TAG_FILE:
     		return "No tag file";
-    	case 4:
+    	case dsIFileLoadedEventData.LISTING_FILE_TOO_OLD:
     		return "Listing file too old";
-    	case 5:
+    	case dsIFileLoadedEventData.FILE_NOT_AVAILABLE:
     		return "File not available";
-    	case 6:
+    	case dsIFileLoadedEventData.INVALID_FILE_FORMAT:
     		return "Invalid file format";
-    	case 7:
+    	case dsIFileLoadedEventData.USER_ABORT:
     		return "User abort";
-    	case 8:
+    	case dsIFileLoadedEventData.RELOAD_ERROR:
     		return "Reload error";
-    	case 9:
+    	case dsIFileLoadedEventData.PROGRAM_LOADER_BUSY:
     		return "Program loader busy";
-    	case 10:
+    	case dsIFileLoadedEventData.CL_DATA_ERROR:
     		return "CL data error";
-    	case 11:
+    	case dsIFileLoadedEventData.INVALID_ENDIAN:
     		return "Invalid endianess";
-    	case 12:
+    	case dsIFileLoadedEventData.FILE_SIZE_ERROR:
     		return "File size error";
-    	case 13:
+    	case dsIFileLoadedEventData.TARGET_ERROR:
     		return "Target error";
-    	case 14:
+    	case dsIFileLoadedEventData.MEMORY_NOT_WRITABLE:
     		return "Memory not writable";
-    	case 0:
+    	case dsIFileLoadedEventData.FILELOAD_NOERROR:
     		return "Success";
     	default:
     		return "Unknown error";
