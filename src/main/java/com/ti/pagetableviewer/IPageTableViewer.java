@@ -31,14 +31,14 @@ public interface IPageTableViewer {
 	
 	/** 
 	 * Provides mapping of page table enteries 
-	 * @param initialEntryIndex
-	 * @param entireAddress  if provided returns only entries that map to current address
-	 * @param count Number of entries to be reported
-	 * @param expert from the GUI describes experts level printing 
+	 * @param ttbrNum index of the root table entry (TTBR) to start the walk from
+	 * @param parentLevelIndices  entry indices of the parent tables to walk through, one per level
+	 * @param beginIndex first entry index to be reported
+	 * @param endIndex last entry index to be reported (inclusive)
 	 * @return PageTableEntriesLookup
 	 * @throws PageTableViewerException
 	 */
-	public PageTableEntriesLookup lookupPageTableEntries(int initialEntryIndex, int[] entireAddress,int count, int expert) throws PageTableViewerException;
+	public PageTableEntriesLookup lookupPageTableEntries(int ttbrNum, int[] parentLevelIndices,int beginIndex, int endIndex) throws PageTableViewerException;
 
 	/** 
 	 * Provides reverse translation for a physical address
@@ -241,9 +241,9 @@ public interface IPageTableViewer {
 				StringBuilder sb = new StringBuilder();
 				String summaryFormatString = "%s=%s";
 
-				for (List<IDisplayAttribute> entries : getEnteries()) {
+				for (List<IDisplayAttribute> entryAttributes : getEnteries()) {
 
-					for (IDisplayAttribute attribute : entries) {
+					for (IDisplayAttribute attribute : entryAttributes) {
 						sb.append(String.format(summaryFormatString,
 								attribute.getDisplayName(),
 								attribute.getDisplayValue()));

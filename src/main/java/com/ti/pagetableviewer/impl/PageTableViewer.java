@@ -99,7 +99,7 @@ public class PageTableViewer implements IPageTableViewer
             found = false;
         }
         
-        AddressLookup result =
+        return
             new AddressLookup
             (
                 virtualAddress, 
@@ -108,8 +108,6 @@ public class PageTableViewer implements IPageTableViewer
                 found, 
                 false
             );
-        
-        return result;
     }
     
     @Override
@@ -148,7 +146,7 @@ public class PageTableViewer implements IPageTableViewer
                     new ArrayList<IDisplayAttribute>();
                 entry.getAttributes(attributesList);
                 entriesDisplayAttributes
-                    .add((ArrayList<IDisplayAttribute>) attributesList);
+                    .add(attributesList);
             }
         }
         
@@ -220,7 +218,7 @@ public class PageTableViewer implements IPageTableViewer
           long virtualAddress = 0;
           virtualAddress = entry.getBaseVirtualAddress().toLongLong() | 
               entry.getPhysicalSegmentIndex(physicalAddress);
-          AddressLookup lookup = new AddressLookup
+          return new AddressLookup
           (
               target.createAddress(virtualAddress), 
               physicalAddress,  
@@ -228,7 +226,6 @@ public class PageTableViewer implements IPageTableViewer
               true, 
               true
           );
-          return lookup;
     }
     
     private List<IPageTableEntry> reverseLookup
@@ -338,7 +335,7 @@ public class PageTableViewer implements IPageTableViewer
                 new ArrayList<IDisplayAttribute>();
             entry.getAttributes(attributesList);
             entriesDisplayAttributes
-                .add((ArrayList<IDisplayAttribute>) attributesList);
+                .add(attributesList);
         }
         
         return new Summary

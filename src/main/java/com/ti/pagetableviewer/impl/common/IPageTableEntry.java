@@ -45,7 +45,7 @@ public interface IPageTableEntry
     /**
      * @return parent IPageTable of this entry
      */
-    IPageTable getParentEntry();
+    IPageTable getParentTable();
     
     /**
      * @return Whether this entry is terminating or not

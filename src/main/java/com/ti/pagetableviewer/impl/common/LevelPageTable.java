@@ -130,8 +130,7 @@ public abstract class LevelPageTable implements IPageTable
     {
         // offset = (index * (entrySize in bytes))
         long entryOffset = index * (entrySize / 8);
-        long address = baseAddress.toLongLong() + entryOffset;
-        return address;
+        return baseAddress.toLongLong() + entryOffset;
     }
 
     private LevelPageTableEntry getEntry(int index, IPageTableData data)
@@ -139,7 +138,6 @@ public abstract class LevelPageTable implements IPageTable
     {
         long address = getEntryAddress(index);
         long entry = data.getEntry(address);
-        LevelPageTableEntry pageTableEntry = createEntry(entry, index);
-        return pageTableEntry;
+        return createEntry(entry, index);
     }
 }

@@ -30,7 +30,7 @@ public abstract class LevelPageTableEntry implements IPageTableEntry
     }
     
     @Override
-    public IPageTable getParentEntry()
+    public IPageTable getParentTable()
     {
         return parent;
     }
@@ -38,13 +38,12 @@ public abstract class LevelPageTableEntry implements IPageTableEntry
     @Override
     public void getAttributes(List<IPageTableViewer.IDisplayAttribute> attributes)
     {
-        long entryValue = entry;
         // Attributes are decoded only once. Later calls append the same cached objects again, so
         // repeated calls with one list produce duplicates.
         if(!attributesRead)
         {
             attributesToRead.addAll(getAttributesToRead());
-            readAttributes(attributesToRead, entryValue);
+            readAttributes(attributesToRead, entry);
 
             additionalDisplayAttributes.add(new DisplayAttribute("Type", getEntryTypeString(), false));
             additionalDisplayAttributes.add(new NumericDisplayAttribute("Index", index, false));
@@ -78,8 +77,8 @@ public abstract class LevelPageTableEntry implements IPageTableEntry
     @Override
     public IDspValue getPhysicalAddress(IDspValue virtualAddress) throws NonTerminatingEntryException, InvalidEntryException
     {
-        long index = BitOperator.apply(virtualAddress.toLongLong(), getPhysicalRegionIndexOp());
-        long physicalAddress = getPhysicalAddress(index);
+        long regionOffset = BitOperator.apply(virtualAddress.toLongLong(), getPhysicalRegionIndexOp());
+        long physicalAddress = getPhysicalAddress(regionOffset);
         return target.createAddress(physicalAddress);
     }
 
@@ -133,21 +132,19 @@ public abstract class LevelPageTableEntry implements IPageTableEntry
     
     private void readAttributes(List<PageTableEntryAttribute> attributes, long entryValue)
     {
-        long rawEntry = entryValue;
         for(PageTableEntryAttribute att : attributes)
         {
-            long value = BitOperator.apply(rawEntry, att);
+            long value = BitOperator.apply(entryValue, att);
             // Values are narrowed to int, so an attribute wider than 31 bits loses its high bits.
             att.setValue((int) value);
         }
     }
     
-    private long getPhysicalAddress(long index) throws InvalidEntryException, NonTerminatingEntryException
+    private long getPhysicalAddress(long regionOffset) throws InvalidEntryException, NonTerminatingEntryException
     {
         long baseAddress = BitOperator.apply(entry, getBaseAddressOp());
         // OR, not add: the offset must fit in the bits the base address field leaves clear.
-        long physicalAddress = baseAddress | index;
-        return physicalAddress;
+        return baseAddress | regionOffset;
     }
        
     private IDspValue virtualBaseAddress = null;
@@ -158,12 +155,12 @@ public abstract class LevelPageTableEntry implements IPageTableEntry
         if(virtualBaseAddress == null)
         {
             long va = 0;
-            long tableVA = getParentEntry().getBaseVirtualAddress().toLongLong(); 
-            va = (tableVA + ((long)getParentEntry().getMinimumEntryRegionSize() * (long)index));
+            long tableVA = getParentTable().getBaseVirtualAddress().toLongLong(); 
+            va = (tableVA + (getParentTable().getMinimumEntryRegionSize() * (long)index));
             
             //if this entry is a page table, the virtual address 
             //  is equal to the parent entries base address + the minimum region size * the index.
-            if(getRegionSize() != getParentEntry().getMinimumEntryRegionSize())
+            if(getRegionSize() != getParentTable().getMinimumEntryRegionSize())
             {
                 //Else, if this is a terminating entry, the base virtual address actually needs to to 
                 //have the bits less significant than the region bit mask zero.

@@ -138,11 +138,11 @@ abstract public class L1L2PageTableEntry extends LevelPageTableEntry {
 		return phyRegionIndexOp;
 	}
 
-	private BitOperator.IBitOperation baAddressOp = null;
+	private BitOperator.IBitOperation baseAddressOp = null;
 	@Override
 	protected BitOperator.IBitOperation getBaseAddressOp() throws IPageTableEntry.InvalidEntryException {
-		if (baAddressOp == null) baAddressOp = descriptor.createBaseAddressOp(getDescriptorNValue());
-		return baAddressOp;
+		if (baseAddressOp == null) baseAddressOp = descriptor.createBaseAddressOp(getDescriptorNValue());
+		return baseAddressOp;
 	}
 
 	@Override

@@ -66,13 +66,13 @@ public class L3PageTableEntry extends LevelPageTableEntry {
 		return phyRegionIndexOp;
 	}
 
-	private BitOperator.IBitOperation baOp = null;
+	private BitOperator.IBitOperation baseAddressOp = null;
 	@Override
 	protected BitOperator.IBitOperation getBaseAddressOp() throws IPageTableEntry.InvalidEntryException {
 		assertValid();
 		// The page address is bits 12..39, a 40-bit output address.
-		if (baOp == null) baOp = new BitOperator.AddressOperation(12, 28);
-		return baOp;
+		if (baseAddressOp == null) baseAddressOp = new BitOperator.AddressOperation(12, 28);
+		return baseAddressOp;
 	}
 
 	@Override

@@ -73,7 +73,7 @@ public class TTBREntry implements IPageTableEntry
 		return target.createAddress(addressBits);
 	}
 	
-	public IPageTable getParentEntry()
+	public IPageTable getParentTable()
 	{
 		return parent;
 	}

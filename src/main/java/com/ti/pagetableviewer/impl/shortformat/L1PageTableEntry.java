@@ -192,15 +192,15 @@ public class L1PageTableEntry extends LevelPageTableEntry {
 		return phyRegionIndexOp;
 	}
 	
-	private BitOperator.IBitOperation baOp = null;
+	private BitOperator.IBitOperation baseAddressOp = null;
 	@Override
 	protected BitOperator.IBitOperation getBaseAddressOp()  throws IPageTableEntry.NonTerminatingEntryException, IPageTableEntry.InvalidEntryException 
 	{
 		
-		if( baOp == null )
-			baOp = descriptor.createBaseAddressOp();
+		if( baseAddressOp == null )
+			baseAddressOp = descriptor.createBaseAddressOp();
 		
-		return baOp;
+		return baseAddressOp;
 	}
 
 	@Override

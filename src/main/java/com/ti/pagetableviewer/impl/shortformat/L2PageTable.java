@@ -32,8 +32,7 @@ public class L2PageTable extends LevelPageTable {
 	@Override
 	public int getTableSize() {
 		// The table is 1 KB and each entry is 4 bytes, so it holds 256 entries.
-		int size= 0x100; // Table size is 1 KB; entry size is 4 bytes, so number of entries is 256
-		return size;
+		return 0x100; // Table size is 1 KB; entry size is 4 bytes, so number of entries is 256
 	}
 
 	@Override

@@ -109,7 +109,7 @@ public class TTBREntry implements IPageTableEntry {
      * @return The parent page table
      */
     @Override
-    public IPageTable getParentEntry() {
+    public IPageTable getParentTable() {
         return parent;
     }
 
@@ -167,24 +167,24 @@ public class TTBREntry implements IPageTableEntry {
     private long getBaseAddress()  throws IPageTableEntry.InvalidEntryException {
         // TTBR0 base address starts at bit 14 - N, TTBR1 base address is bits 31:14
         int startingBit = 0;
-        BitOperator.IBitOperation baOp = null;
+        BitOperator.IBitOperation baseAddressOp = null;
         if (baseAddress == -1) {
             if (index == 0) {
                 startingBit = 14 - N;
                 // With N = 2 the field is bits 31:12, so 20 bits from bit 12. With N = 0 it is
                 // bits 31:14, 18 bits wide.
-                baOp = new BitOperator.AddressOperation(startingBit, 32 - startingBit);
+                baseAddressOp = new BitOperator.AddressOperation(startingBit, 32 - startingBit);
             }
             else if (index == 1) {
                 startingBit = 14;
-                baOp = new BitOperator.AddressOperation(startingBit, 18);
+                baseAddressOp = new BitOperator.AddressOperation(startingBit, 18);
             }
             else {
                 // Only indexes 0 and 1 exist. Any other index leaves the cache unset and throws on
                 // every call.
                 throw new IPageTableEntry.InvalidEntryException();
             }
-            baseAddress = BitOperator.apply(entry, baOp);
+            baseAddress = BitOperator.apply(entry, baseAddressOp);
         }
         return baseAddress;        
     }

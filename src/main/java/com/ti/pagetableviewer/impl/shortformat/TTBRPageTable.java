@@ -97,14 +97,14 @@ public class TTBRPageTable implements IPageTable {
         return size - 1;
     }
     
-    private long ttbrMinAddress() {
+    private long ttbr1MinAddress() {
         // N = 0 gives 0x100000000, N = 3 gives 0x20000000. Addresses at or above this value belong
         // to TTBR1.
         return 1L << (32 - N);
     }
     
     private boolean isAddressInTTBR1Range(IDspValue virtualAddress) {
-        return virtualAddress.toLongLong() >= ttbrMinAddress();
+        return virtualAddress.toLongLong() >= ttbr1MinAddress();
     }
     
     private IPageTableEntry createEntry(int i) throws PageTableViewer.TargetReadException {
@@ -119,14 +119,14 @@ public class TTBRPageTable implements IPageTable {
             nValueToPassToTheEntry = N;
             ttbrEntryMinVA = 0;
             if (size > 1) {
-                ttbrEntryMaxVA = ttbrMinAddress() - 1L;
+                ttbrEntryMaxVA = ttbr1MinAddress() - 1L;
             }
         } else if (i == 1) {
             entryValue = target.getMMUConfig().getTTBR1Reg();
             // TTBR1 always decodes its base from bits 31:14, so it gets N = 0; its L1 table
             // begins at the index of its lowest address.
             nValueToPassToTheEntry = 0;
-            ttbrEntryMinVA = ttbrMinAddress();
+            ttbrEntryMinVA = ttbr1MinAddress();
         } else {
             throw new PageTableViewer.TargetReadException("Invalid TTBR register " + i);
         }
@@ -137,8 +137,7 @@ public class TTBRPageTable implements IPageTable {
     private int getNValue() throws IPageTableViewer.PageTableViewerException {
         long regTTBCR = target.getMMUConfig().getTTBCRReg();
         // N is taken from the low 3 bits of TTBCR, giving a range of 0..7.
-        int nValue = (int) BitOperator.apply(regTTBCR, new BitOperator.IndexOperation(0, 3));
-        return nValue;
+        return (int) BitOperator.apply(regTTBCR, new BitOperator.IndexOperation(0, 3));
     }
 
     IDspValue baseAddress = null;

@@ -74,15 +74,14 @@ public class MemoryServerXMLHack implements Target.IMMURegNames {
     // Builds the processor name used as the xml file name
     private String decodeTargetProcessorId(long processorId, boolean XXformat) {
         String result = "";
-        long procId = processorId;
         // family is the top 10bits, bits 31:22
-        long family = 0x03FF & (procId >> 22);
+        long family = 0x03FF & (processorId >> 22);
         String strFamily = Long.toString(family, 10);
         // subfamily is 12bits, bits 21:10, upper case hex
-        long targetIsaId = 0x0FFF & (procId >> 10);
+        long targetIsaId = 0x0FFF & (processorId >> 10);
         String strSubFamily = Long.toHexString(targetIsaId).toUpperCase();
         // revision is bits 9:3
-        long revision = 0x007F & (procId >> 3);
+        long revision = 0x007F & (processorId >> 3);
         String strRevision = "";
         if ((revision <= 99) && (!XXformat))
         {

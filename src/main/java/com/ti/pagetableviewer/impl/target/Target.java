@@ -173,7 +173,7 @@ public class Target {
             IMemoryAccess memAccess = dspTask.getMemoryAccess();
             // entrySize is in bits, so 32 gives 4 bytes and 64 gives 8.
             int length = entrySize/8;
-            IDspMemory mem = memAccess.createDspMemory(entryAddress, (int) length, (short)0);
+            IDspMemory mem = memAccess.createDspMemory(entryAddress, length, (short)0);
             try {
                 readMemSync(mem);
             } catch (InterruptedException e) {
@@ -225,7 +225,7 @@ public class Target {
             // bits give 4096 bytes.
             int length = entrySize/getMuaSize();
             length *= numEntries;
-            mem = memAccess.createDspMemory(entryAddress, (int) length, (short)0);
+            mem = memAccess.createDspMemory(entryAddress, length, (short)0);
             try {
                 readMemSync(mem);
             } catch (InterruptedException e) {
