@@ -29,11 +29,11 @@ public interface IPropertyOperations {
     /**
      * Compares the properties of this model with the given collection
      * of properties.
-     * @param operations the properties with which is tested.
-     * @return  <code>true</code> if operations have same properties in the model,
+     * @param properties the properties with which is tested.
+     * @return  <code>true</code> if properties have same properties in the model,
      * otherwise <code>false</code>.
      */
-    public boolean equalTo(IProperties operations);
+    public boolean equalTo(IProperties properties);
 
     /**
      *  This <code>Exception</code> is thrown when a property raise an exception.

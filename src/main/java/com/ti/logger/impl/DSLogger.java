@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 public class DSLogger extends AComparableDisposable<dsILogger> implements IDSLogger, IDSLoggerConfiguration
 {
 	/**Contract ID of the logger component */
-	private static final String NS_DSLOGGERCODERCONTRACTID = "@ti.com/DSLogger;1";
+	private static final String NS_DSLOGGERCONTRACTID = "@ti.com/DSLogger;1";
 	
 	/**Cache for the enabled flag */
 	private EnabledCache enabledCache = new EnabledCache();
@@ -29,7 +29,7 @@ public class DSLogger extends AComparableDisposable<dsILogger> implements IDSLog
 	{
 		// Creates the native logger component from its contract ID and interface ID, and each new
 		// DSLogger instance creates its own component.
-		super((com.ti.xpcom.interfaces.dsILogger) com.ti.debug.engine.xpcom.Runtime.getInstance().createComponent(NS_DSLOGGERCODERCONTRACTID, "{88de5d06-9f14-4628-bc1c-9cef687a039e}"));
+		super((com.ti.xpcom.interfaces.dsILogger) com.ti.debug.engine.xpcom.Runtime.getInstance().createComponent(NS_DSLOGGERCONTRACTID, "{88de5d06-9f14-4628-bc1c-9cef687a039e}"));
 	}
 	
 	/**

@@ -7,9 +7,9 @@ public class Button extends Property implements IButton {
 	
 	protected dsIButton wrappedButton;
 	
-	Button(dsIButton stringButton) {
+	Button(dsIButton button) {
 		
-		super(stringButton);
+		super(button);
 		
 		// The button interface is obtained once here; getAction only reads from it.
 		wrappedButton =  (dsIButton) wrappedObject.queryInterface("{66e67350-ba2e-44a6-ba21-8c979e47b07a}");

@@ -37,16 +37,16 @@ public class PxyDebugPropertiesManager extends PxyDisposable implements
     }
 
     @Override
-    public IDebugProperties getDebugProperties(final String strDespCPU,
+    public IDebugProperties getDebugProperties(final String filePath,
             final String strCPUType) {
-        return getDelegate().getDebugProperties(strDespCPU, strCPUType);
+        return getDelegate().getDebugProperties(filePath, strCPUType);
     }
 
     @Override
     public IDebugProperties getDebugPropertiesWithAttribute(
-            final String strDespCPU, final String strCPUType,
+            final String filePath, final String strCPUType,
             final Map<String, String> osalAttributes) {
-        return getDelegate().getDebugPropertiesWithAttribute(strDespCPU,
+        return getDelegate().getDebugPropertiesWithAttribute(filePath,
                 strCPUType, osalAttributes);
     }
 
@@ -55,10 +55,10 @@ public class PxyDebugPropertiesManager extends PxyDisposable implements
      * the delegate prefers is up to the delegate.
      */
     @Override
-    public IDebugProperties getDebugPropertiesWithDB(final String strDespCPU,
+    public IDebugProperties getDebugPropertiesWithDB(final String filePath,
             final String strCPUType, final Map<String, String> osalAttributes,
             final String strDatabaseName) {
-        return getDelegate().getDebugPropertiesWithDB(strDespCPU, strCPUType,
+        return getDelegate().getDebugPropertiesWithDB(filePath, strCPUType,
                 osalAttributes, strDatabaseName);
     }
 
@@ -66,10 +66,10 @@ public class PxyDebugPropertiesManager extends PxyDisposable implements
      * Same as the four-argument overload with an added DSP task, which is forwarded unchanged.
      */
     @Override
-    public IDebugProperties getDebugPropertiesWithDB(final String strDespCPU,
+    public IDebugProperties getDebugPropertiesWithDB(final String filePath,
             final String strCPUType, final Map<String, String> osalAttributes,
             final String strDatabaseName, final IDspTask dspTask) {
-        return getDelegate().getDebugPropertiesWithDB(strDespCPU, strCPUType,
+        return getDelegate().getDebugPropertiesWithDB(filePath, strCPUType,
                 osalAttributes, strDatabaseName, dspTask);
     }
 
