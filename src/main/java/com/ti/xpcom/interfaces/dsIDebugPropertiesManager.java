@@ -1,7 +1,7 @@
 package com.ti.xpcom.interfaces;
 
 /**
- * Hands out property sets: generic ones, per ISA, per target path and database, or built from
+ * Hands out property sets: generic ones, per ISA, per target path and ISA, or built from
  * attributes.
  */
 public interface dsIDebugPropertiesManager extends nsISupports {
@@ -14,13 +14,13 @@ public interface dsIDebugPropertiesManager extends nsISupports {
     dsIDebugProperties getISAProperties(String isa);
 
 
-    dsIDebugProperties getDebugProperties(String targetPath, String databaseName);
+    dsIDebugProperties getDebugProperties(String targetPath, String isa);
 
 
     /**
      * attributeStringNames and attributeStringValues are parallel arrays.
      */
-    dsIDebugProperties getDebugPropertiesWithAttributes(String targetPath, String isa, String endian, long version, String[] attributeStringNames, String[] attributeStringValues);
+    dsIDebugProperties getDebugPropertiesWithAttributes(String targetPath, String isa, String databaseName, long attributeCount, String[] attributeStringNames, String[] attributeStringValues);
 
 
     void unregisterPath(String path);
