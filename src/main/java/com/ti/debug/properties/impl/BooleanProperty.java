@@ -13,7 +13,7 @@ public class BooleanProperty extends Property implements IBooleanProperty
 		
 		// The boolean interface is queried once at construction, so every get and set goes
 		// straight to it.
-		wrappedBooleanProperty = (dsIBooleanProperty) wrappedObject.queryInterface("{d6e56d04-50fc-4e65-8f51-a8abe72babea}");
+		wrappedBooleanProperty = (dsIBooleanProperty) wrappedObject.queryInterface(dsIBooleanProperty.DSIBOOLEANPROPERTY_IID);
 	}
 	
 	public boolean getCurValue()

@@ -12,7 +12,7 @@ public class Button extends Property implements IButton {
 		super(button);
 		
 		// The button interface is obtained once here; getAction only reads from it.
-		wrappedButton =  (dsIButton) wrappedObject.queryInterface("{66e67350-ba2e-44a6-ba21-8c979e47b07a}");
+		wrappedButton =  (dsIButton) wrappedObject.queryInterface(dsIButton.DSIBUTTON_IID);
 	}
 		
 	public String getAction()

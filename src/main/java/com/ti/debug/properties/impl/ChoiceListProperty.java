@@ -11,7 +11,7 @@ public class ChoiceListProperty extends StringProperty implements IChoiceListPro
 	{
 		super(choiceListProperty);
 		
-		wrappedChoiceListProperty = (dsIChoiceListProperty) wrappedObject.queryInterface("{8f64613b-0708-4761-a2e7-4ac55545677a}");
+		wrappedChoiceListProperty = (dsIChoiceListProperty) wrappedObject.queryInterface(dsIChoiceListProperty.DSICHOICELISTPROPERTY_IID);
 	}
 	
 	public void setCurValue(String value)

@@ -21,7 +21,7 @@ public class DebugProperties extends AComparableDisposable<dsIDebugProperties> i
 		
 		// The event interface is queried once, and both managed events are built from it here, so
 		// each getter returns the same event object on every call.
-		wrappedDebugPropertiesEvents = (dsIDebugPropertiesEvents) wrappedObject.queryInterface("{91135319-3cd8-420a-822a-e0e4a9bbc5d3}");
+		wrappedDebugPropertiesEvents = (dsIDebugPropertiesEvents) wrappedObject.queryInterface(dsIDebugPropertiesEvents.DSIDEBUGPROPERTIESEVENTS_IID);
 		managedOnDisableStatusChanged =  new ManagedStringEvent(wrappedDebugPropertiesEvents.onDisableStatusChanged());
 		managedOnPropertyValueChanged = new ManagedStringEvent(wrappedDebugPropertiesEvents.onPropertyValueChanged());
 	}

@@ -33,7 +33,7 @@ public class DebugPropertiesManager extends AComparableDisposable<dsIDebugProper
 		// interface; otherwise it throws ClassCastException during construction.
 		super((dsIDebugPropertiesManager)com.ti.debug.engine.xpcom.Runtime.getInstance().
 				createComponent(NS_XDEBUGPROPERTIESCONTRACTID, 
-								"{f64a3818-aa00-4a2d-8404-20017ed45619}"));
+								dsIDebugPropertiesManager.DSIDEBUGPROPERTIESMANAGER_IID));
 	}
 	  
 	DebugPropertiesManager(dsIDebugPropertiesManager debugPropertiesManager)

@@ -14,7 +14,7 @@ public class Group extends Property implements IGroup
 		super(group);
 		
 		// The group interface is queried once here and kept for getChildren.
-		wrappedGroup = (dsIGroup) wrappedObject.queryInterface("{f8e9c111-0a8b-44a3-9869-0befad087f22}");
+		wrappedGroup = (dsIGroup) wrappedObject.queryInterface(dsIGroup.DSIGROUP_IID);
 	}
 	
 	public IProperties getChildren()

@@ -14,7 +14,7 @@ public class Node extends Property implements INode
 		super(node);
 		
 		// The node interface is obtained once here and reused by getChildren.
-		wrappedNode = (dsINode) wrappedObject.queryInterface("{bd2faf2a-481e-4189-95d0-477be52c878f}");
+		wrappedNode = (dsINode) wrappedObject.queryInterface(dsINode.DSINODE_IID);
 	}
 	
 	public IProperties getChildren()

@@ -13,7 +13,7 @@ public class NumericProperty extends Property implements INumericProperty
 		
 		// All getters and the setter use this interface; any range check on setCurValue is left to
 		// the native side.
-		wrappedNumericProperty = (dsINumericProperty) wrappedObject.queryInterface("{e32258af-e6f1-413d-b79a-0765cc4c8d23}");
+		wrappedNumericProperty = (dsINumericProperty) wrappedObject.queryInterface(dsINumericProperty.DSINUMERICPROPERTY_IID);
 	}
 	
 	public int getCurValue()

@@ -61,32 +61,32 @@ public abstract class Property extends AComparableDisposable<dsIProperty> implem
 			// is queried again in that wrapper's constructor; both places must change together.
 			switch(property.getPropertyType())
 			{
-				case 0:
-					return new BooleanProperty((dsIBooleanProperty) property.queryInterface("{d6e56d04-50fc-4e65-8f51-a8abe72babea}"));
+				case dsIProperty.TYPE_BOOLEAN_PROPERTY:
+					return new BooleanProperty((dsIBooleanProperty) property.queryInterface(dsIBooleanProperty.DSIBOOLEANPROPERTY_IID));
 					
-				case 1:
-					return new NumericProperty((dsINumericProperty) property.queryInterface("{e32258af-e6f1-413d-b79a-0765cc4c8d23}"));
+				case dsIProperty.TYPE_NUMERIC_PROPERTY:
+					return new NumericProperty((dsINumericProperty) property.queryInterface(dsINumericProperty.DSINUMERICPROPERTY_IID));
 					
-				case 2:
-					return new StringListProperty((dsIStringListProperty) property.queryInterface("{d763738d-2e86-4dab-8565-e6b015e52f3d}"));
+				case dsIProperty.TYPE_STRING_LIST_PROPERTY:
+					return new StringListProperty((dsIStringListProperty) property.queryInterface(dsIStringListProperty.DSISTRINGLISTPROPERTY_IID));
 					
-				case 3:
-					return new ChoiceListProperty((dsIChoiceListProperty) property.queryInterface("{8f64613b-0708-4761-a2e7-4ac55545677a}"));
+				case dsIProperty.TYPE_CHOICE_LIST_PROPERTY:
+					return new ChoiceListProperty((dsIChoiceListProperty) property.queryInterface(dsIChoiceListProperty.DSICHOICELISTPROPERTY_IID));
 					
-				case 4:
-					return new StringProperty((dsIStringProperty) property.queryInterface("{a8b0359a-1306-4b1c-905f-0f2f23e8d872}"));
+				case dsIProperty.TYPE_STRING_PROPERTY:
+					return new StringProperty((dsIStringProperty) property.queryInterface(dsIStringProperty.DSISTRINGPROPERTY_IID));
 					
-				case 5:
-					return new Node((dsINode) property.queryInterface("{bd2faf2a-481e-4189-95d0-477be52c878f}"));
+				case dsIProperty.TYPE_NODE:
+					return new Node((dsINode) property.queryInterface(dsINode.DSINODE_IID));
 					
-				case 6:
-					return new Group((dsIGroup) property.queryInterface("{f8e9c111-0a8b-44a3-9869-0befad087f22}"));
+				case dsIProperty.TYPE_GROUP:
+					return new Group((dsIGroup) property.queryInterface(dsIGroup.DSIGROUP_IID));
 					
-				case 7:
-					return new TextProperty((dsITextProperty) property.queryInterface("{669f702a-4f23-4b50-a5bb-0fd3608c43f8}"));
+				case dsIProperty.TYPE_TEXT_PROPERTY:
+					return new TextProperty((dsITextProperty) property.queryInterface(dsITextProperty.DSITEXTPROPERTY_IID));
 					
-				case 8:
-					return new Button((dsIButton) property.queryInterface("{66e67350-ba2e-44a6-ba21-8c979e47b07a}"));
+				case dsIProperty.TYPE_BUTTON:
+					return new Button((dsIButton) property.queryInterface(dsIButton.DSIBUTTON_IID));
 					
 				// An unknown type code trips the assertion only when assertions are enabled;
 				// otherwise it falls through and returns null, the same as a null property.

@@ -11,7 +11,7 @@ public class StringListProperty extends StringProperty implements IStringListPro
 	{
 		super(stringListProperty);
 		
-		wrappedStringListProperty = (dsIStringListProperty) wrappedObject.queryInterface("{d763738d-2e86-4dab-8565-e6b015e52f3d}");
+		wrappedStringListProperty = (dsIStringListProperty) wrappedObject.queryInterface(dsIStringListProperty.DSISTRINGLISTPROPERTY_IID);
 	}
 		
 	public void setCurValue(String value)

@@ -14,7 +14,7 @@ public class StringProperty extends Property implements IStringProperty
 	 * This initializer uses the inherited wrappedObject, so it only works because the super
 	 * constructor has already set that field before subclass field initializers run.
 	 */
-	protected dsIStringProperty wrappedStringProperty =   (dsIStringProperty) wrappedObject.queryInterface("{a8b0359a-1306-4b1c-905f-0f2f23e8d872}");
+	protected dsIStringProperty wrappedStringProperty =   (dsIStringProperty) wrappedObject.queryInterface(dsIStringProperty.DSISTRINGPROPERTY_IID);
 	
 	/************************************************************************************************/
 	/***Constructor that takes an object to wrap*/

@@ -13,7 +13,7 @@ public class TextProperty extends Property implements ITextProperty
 	 * This runs after super(textProperty) has stored wrappedObject, so the query sees the wrapped
 	 * object and not null.
 	 */
-	protected dsITextProperty wrappedTextProperty =   (dsITextProperty) wrappedObject.queryInterface("{669f702a-4f23-4b50-a5bb-0fd3608c43f8}");
+	protected dsITextProperty wrappedTextProperty =   (dsITextProperty) wrappedObject.queryInterface(dsITextProperty.DSITEXTPROPERTY_IID);
 	
 	/************************************************************************************************/
 	/***Constructor that takes an object to wrap*/
