@@ -10,8 +10,6 @@ import java.lang.ref.WeakReference;
 class TimelineManager extends AComparableDisposable<dsITimelineManager> implements ITimelineManager {
 	// The Timeline Manager contract ID
 	private static final String NS_DATASNAPSHOTDECODERCONTRACTID = "@ti.com/DataSnapshotDecoder;1";
-	// The service IID for dsITimelineManager
-	private static final String dsITimelineManager_EServiceIID = "{eb284849-2773-45a3-8fab-22d1c0b7cb7f}";
 
 	/**
 	 * Constructor
@@ -20,7 +18,7 @@ class TimelineManager extends AComparableDisposable<dsITimelineManager> implemen
 	{
 		// Creates the native component from the contract ID and interface IID; the cast assumes it
 		// implements dsITimelineManager.
-		super( (((dsITimelineManager)com.ti.debug.engine.xpcom.Runtime.getInstance().createComponent( NS_DATASNAPSHOTDECODERCONTRACTID, dsITimelineManager_EServiceIID ))) );
+		super( (((dsITimelineManager)com.ti.debug.engine.xpcom.Runtime.getInstance().createComponent( NS_DATASNAPSHOTDECODERCONTRACTID, dsITimelineManager.DSITIMELINEMANAGER_IID ))) );
 	}
 	
 	@Override

@@ -29,7 +29,7 @@ public class DSLogger extends AComparableDisposable<dsILogger> implements IDSLog
 	{
 		// Creates the native logger component from its contract ID and interface ID, and each new
 		// DSLogger instance creates its own component.
-		super((com.ti.xpcom.interfaces.dsILogger) com.ti.debug.engine.xpcom.Runtime.getInstance().createComponent(NS_DSLOGGERCONTRACTID, "{88de5d06-9f14-4628-bc1c-9cef687a039e}"));
+		super((com.ti.xpcom.interfaces.dsILogger) com.ti.debug.engine.xpcom.Runtime.getInstance().createComponent(NS_DSLOGGERCONTRACTID, dsILogger.DSILOGGER_IID));
 	}
 	
 	/**

@@ -45,7 +45,7 @@ public class DirectoryService
 		// Every path is read once here from the native directory service, so later changes to
 		// those directories are not seen by this instance.
 		dsIDirectoryService ds = (dsIDirectoryService)com.ti.debug.engine.xpcom.Runtime.getInstance ().createComponent (
-				"@ti.com/DirectoryService;1", "{069660f2-5d4e-4de9-918f-742a16ba0679}");
+				"@ti.com/DirectoryService;1", dsIDirectoryService.DSIDIRECTORYSERVICE_IID);
 		sTemporaryFileDir = ds.getTemporaryFileDir();
 		sSharedTemporaryFileDir = ds.getSharedTemporaryFileDir();
 		sConfigurationFileDir = ds.getConfigurationFileDir();

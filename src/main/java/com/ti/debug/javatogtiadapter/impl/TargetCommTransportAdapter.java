@@ -42,7 +42,7 @@ public class TargetCommTransportAdapter implements dsITargetCommTransport
      */
     public nsISupports queryInterface(String uuid)
     {
-        if (uuid.equals("{748c55f9-2721-47c3-bc6a-4ccaac578b4f}") || uuid.equals("{00000000-0000-0000-c000-000000000046}"))
+        if (uuid.equals(DSITARGETCOMMTRANSPORT_IID) || uuid.equals(NS_ISUPPORTS_IID))
         {
             return this;
         }

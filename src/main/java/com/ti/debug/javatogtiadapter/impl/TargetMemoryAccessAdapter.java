@@ -20,7 +20,7 @@ class TargetMemoryAccessAdapter implements dsITargetMemoryAccess
 
     public nsISupports queryInterface(String uuid)
     {
-        if (uuid.equals("{c9132b83-5f79-40e5-9c74-dac6755b7537}") || uuid.equals("{00000000-0000-0000-c000-000000000046}"))
+        if (uuid.equals(DSITARGETMEMORYACCESS_IID) || uuid.equals(NS_ISUPPORTS_IID))
         {
             return this;
         }
