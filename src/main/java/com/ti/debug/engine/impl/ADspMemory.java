@@ -76,8 +76,8 @@ abstract class ADspMemory extends ImplementationComparable<dsIMemory> implements
 	}
 
 	public int getMemByAddr(IDspValue addr) {
-		DspValue val = (DspValue)addr;
-		return wrappedObject.getMemByAddr(val.getWrappedTargetData());
+		DspValue address = (DspValue)addr;
+		return wrappedObject.getMemByAddr(address.getWrappedTargetData());
 	}
 
 	public int getPageNumber() {
@@ -112,8 +112,8 @@ abstract class ADspMemory extends ImplementationComparable<dsIMemory> implements
 	}
 
 	public void setMemByAddr(IDspValue addr, int val) {
-		DspValue value = (DspValue)addr;
-		wrappedObject.setMemByAddr(value.getWrappedTargetData(), val);
+		DspValue address = (DspValue)addr;
+		wrappedObject.setMemByAddr(address.getWrappedTargetData(), val);
 	}
 
 	public void setPageNumber(int nPage) {

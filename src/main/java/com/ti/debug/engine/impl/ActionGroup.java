@@ -214,7 +214,7 @@ public class ActionGroup extends AComparableDisposable<dsIActionGroup> implement
 		 * The field is initialised before the constructor body runs, so the task stack is ready
 		 * when the first operation starts.
 		 */
-		private final Stack<IDspTask> tasksToConnect = getTasksInSetupOrder();
+		private final Stack<IDspTask> remainingTasks = getTasksInSetupOrder();
 		private final IBooleanEventListener listener;
 		
 		private PerformOperationOnGroup(IBooleanEventListener listener) {
@@ -232,10 +232,10 @@ public class ActionGroup extends AComparableDisposable<dsIActionGroup> implement
 		}
 		
 		private void doOperationOnNextTask(IBooleanEventListener callback) {
-			if (tasksToConnect.isEmpty()) {
+			if (remainingTasks.isEmpty()) {
 				allOperationsComplete(true);
 			} else {
-				cancelable = doOperation(tasksToConnect.pop(), callback);
+				cancelable = doOperation(remainingTasks.pop(), callback);
 			}
 		}
 		

@@ -124,10 +124,10 @@ public class CallStack extends AComparableDisposable<dsICallStack> implements
 		// stopped.
 		if (isConstructed()) {
 			int numFrames = getNumFrames();
-			for (int imf = 0; imf < numFrames; imf++) {
+			for (int level = 0; level < numFrames; level++) {
 				// Each frame is fetched again from the native side, so a long stack costs one
 				// native call per level.
-				str += getFrameInfo(imf) + "\n";
+				str += getFrameInfo(level) + "\n";
 			}
 			str += "Unwind halted because " + reasonUnwindHalted();
 		} else {

@@ -1992,13 +1992,13 @@ public class DspUser extends AComparableDisposable<dsIDspUser> implements IDspUs
 	@Deprecated
 	@Override
 	public IObjectEvent<IMemoryAccessEventData> onMemoryUpdate() {
-		return deleteMeAfterIntegration;
+		return memoryUpdateEvent;
 	}
 
 	/**
 	 * A local event not connected to any native source; nothing here fires it.
 	 */
-	private IObjectEvent<IMemoryAccessEventData> deleteMeAfterIntegration = new ObjectEvent<IMemoryAccessEventData>();
+	private IObjectEvent<IMemoryAccessEventData> memoryUpdateEvent = new ObjectEvent<IMemoryAccessEventData>();
 
 	/**
 	 * This event is fired whenever the core is detected to be in the halted

@@ -16,8 +16,8 @@ public class LoopInfo extends AComparableDisposable<dsILoopInfo> implements ILoo
      * Package-private so only code in this package builds instances around an existing
      * dsILoopInfo.
      */
-    LoopInfo(dsILoopInfo realType) {
-        super(realType);
+    LoopInfo(dsILoopInfo loopInfo) {
+        super(loopInfo);
     }
 
     /**

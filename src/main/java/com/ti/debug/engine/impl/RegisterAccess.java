@@ -89,15 +89,15 @@ public class RegisterAccess extends AComparableDisposable<dsIRegisterAccess> imp
     private ICancelable requestRegisterAccess(final IDspRegister requestedRegister, final IObjectEventListener<IRegisterAccessEventData> callback, final boolean read, final boolean cancelOnRun) {
         // The cast requires a register made by this package; any other IDspRegister implementation
         // throws ClassCastException.
-        final dsIRegister dsIRegisterToRead = ((DspRegister)requestedRegister).getWrappedRegister();
-        final dsIObjectEventCallback registerReadCallback;
+        final dsIRegister wrappedRegister = ((DspRegister)requestedRegister).getWrappedRegister();
+        final dsIObjectEventCallback registerAccessCallback;
 
         // A null listener is passed on as a null callback instead of being wrapped.
         if(null == callback) {
-            registerReadCallback = null;
+            registerAccessCallback = null;
         }
         else {
-            registerReadCallback = new dsIObjectEventCallback() {
+            registerAccessCallback = new dsIObjectEventCallback() {
                 @Override
                 public void onEvent(final nsISupports event_data) {
                     // Each raw event payload is converted through the shared translator before it
@@ -124,10 +124,10 @@ public class RegisterAccess extends AComparableDisposable<dsIRegisterAccess> imp
         final ICancelable cancelable;
         if(read) {
             // Only reads pass the cancel-on-run flag to the wrapped object.
-            cancelable = new Cancelable(wrappedObject.requestRegisterRead(dsIRegisterToRead, cancelOnRun, registerReadCallback));
+            cancelable = new Cancelable(wrappedObject.requestRegisterRead(wrappedRegister, cancelOnRun, registerAccessCallback));
         }
         else {
-            cancelable = new Cancelable(wrappedObject.requestRegisterWrite(dsIRegisterToRead, registerReadCallback));
+            cancelable = new Cancelable(wrappedObject.requestRegisterWrite(wrappedRegister, registerAccessCallback));
         }
 
         return cancelable;
