@@ -488,9 +488,7 @@ public class Application extends AComparableDisposable<dsIDebugger> implements I
         Class<?>[] constructorSignature = new Class<?>[]{IApplication.class, IDspTask.class};
         Constructor<?> sessionConstructor = sessionDefinition.getConstructor(constructorSignature);
         Object[] constructorArgs = {this, task};
-        IGenericComponent genericComponent = (IGenericComponent)sessionConstructor.newInstance(constructorArgs);
-
-        return genericComponent;
+        return (IGenericComponent)sessionConstructor.newInstance(constructorArgs);
     }
 
     public IGenericComponent getComponent(String taskName, String componentName) {

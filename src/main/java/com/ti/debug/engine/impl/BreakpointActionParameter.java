@@ -38,11 +38,7 @@ public class BreakpointActionParameter
 	 * caller must pass at least one slot.
 	 */
 	public boolean hasIndex(int[] pnNumIndices) {
-		boolean rc = false;
-		
-		rc = wrappedObject.hasIndex(pnNumIndices);
-		
-		return rc;
+		return wrappedObject.hasIndex(pnNumIndices);
 	}
 
 	public boolean hasString() {

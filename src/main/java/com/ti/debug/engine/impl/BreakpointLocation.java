@@ -109,15 +109,11 @@ class BreakpointLocation
 
 	@Deprecated
 	public SourceLocationData getSourceLocation() {
-		SourceLocationData sourceLoc = null;
-		
 		int[] lineNumber = {0};
 		
 		String sourceFile = this.getSourceLocation(lineNumber);
 
-		sourceLoc = new SourceLocationData(lineNumber[0], sourceFile);
-		
-		return sourceLoc;
+		return new SourceLocationData(lineNumber[0], sourceFile);
 	}
 
 	public String getSourceLocation(int[] lineNo, String[] symbolFile) {

@@ -170,8 +170,7 @@ public class CallStack extends AComparableDisposable<dsICallStack> implements
 	}
 
 	public String reasonUnwindHalted() {
-		String str = wrappedObject.reasonUnwindHalted();
-		return str;
+		return wrappedObject.reasonUnwindHalted();
 	}
 
 	public dsICallStack getWrappedTargetData() {

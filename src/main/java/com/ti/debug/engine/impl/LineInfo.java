@@ -68,8 +68,7 @@ public class LineInfo extends AComparableDisposable<dsILineInfo> implements ILin
 
 	@Override
 	public boolean lookupLineByAddress(BigInteger nAddress, int[] nLineEntry) {
-		boolean bRetVal = wrappedObject.lookupLineByAddress(nAddress, nLineEntry);
-		return bRetVal;
+		return wrappedObject.lookupLineByAddress(nAddress, nLineEntry);
 	}
 
 	/**
@@ -91,9 +90,7 @@ public class LineInfo extends AComparableDisposable<dsILineInfo> implements ILin
 			}
 		}
 
-		BeginEndAddressPair[] retArray = ret.toArray(new BeginEndAddressPair[0]);
-		
-		return retArray;
+		return ret.toArray(new BeginEndAddressPair[0]);
 	}
 
 	/**

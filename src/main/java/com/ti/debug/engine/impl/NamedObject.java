@@ -15,28 +15,26 @@ class NamedObject<X extends dsINamedObject> extends AComparableDisposable<X> imp
 
     @Override
     public String getName() {
-        // The cast to the base interface, repeated in each getter, makes the dsINamedObject
-        // methods callable on the generic field.
-        return ((dsINamedObject) wrappedObject).getName();
+        return wrappedObject.getName();
     }
 
     @Override
     public String getAlias() {
-        return ((dsINamedObject) wrappedObject).getAlias();
+        return wrappedObject.getAlias();
     }
 
     @Override
     public String getAliasWithContext() {
-        return ((dsINamedObject) wrappedObject).getAliasWithContext();
+        return wrappedObject.getAliasWithContext();
     }
 
     @Override
     public String getExpression() {
-        return ((dsINamedObject) wrappedObject).getExpression();
+        return wrappedObject.getExpression();
     }
 
     @Override
     public String getDescription() {
-        return ((dsINamedObject) wrappedObject).getDescription();
+        return wrappedObject.getDescription();
     }
 }

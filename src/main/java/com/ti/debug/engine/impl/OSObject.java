@@ -21,8 +21,7 @@ class OSObject extends ImplementationComparable<dsIOSObject> implements IOSObjec
     
     public IDspTask getDebuggableObject() {
         // Every call creates a new DspTask wrapper, so two calls do not return the same object.
-        IDspTask pNewTask = new DspTask(wrappedObject.getDebuggableObject(), true);
-        return pNewTask;
+        return new DspTask(wrappedObject.getDebuggableObject(), true);
         
     }
     

@@ -62,8 +62,7 @@ public class ProfileClockManager extends AComparableDisposable<dsIProfileClockMa
      */
     public String[] getClockEvents(){
         List<String> eventsList = cache.fetch();
-        String [] ret = eventsList.toArray(new String[eventsList.size()]);
-        return ret;
+        return eventsList.toArray(new String[eventsList.size()]);
     }
 
     public int getNumClockEvents(){

@@ -117,8 +117,7 @@ class RegisterServer extends AComparableDisposable<dsIRegisterServer> implements
         expression += " )"; //$NON-NLS-1$ // closes the GEL call
 
         /* Evaluated as a GEL builtin through the API path. */
-        final ICancelable response = this.task.getExpressionEvaluator().evaluateGELBuiltinAsAPI(expression, callback);
-        return response;
+        return this.task.getExpressionEvaluator().evaluateGELBuiltinAsAPI(expression, callback);
     }
 
     /** The task whose expression evaluator runs the GEL expressions. */

@@ -32,9 +32,8 @@ public class StackAnalysis extends AComparableDisposable<dsIStackAnalysis> imple
     public ICancelable analyze(IDspValue startAddress, int length, short pageNumber, boolean printDiagnosticInfo) {
         // The start address must be a DspValue, since its wrapped object is passed on; any other
         // IDspValue fails the cast.
-        ICancelable cancelable = new Cancelable(wrappedObject.analyze(((DspValue)startAddress).getWrappedObject(),
+        return new Cancelable(wrappedObject.analyze(((DspValue)startAddress).getWrappedObject(),
         		BigInteger.valueOf(length), pageNumber, printDiagnosticInfo));
-        return cancelable;
     }
 
     public IObjectEvent<IStackAnalysisEventData> OnAnalysisComplete() {
