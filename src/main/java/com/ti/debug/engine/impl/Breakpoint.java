@@ -277,14 +277,14 @@ public class Breakpoint
 
 		// Every flag test below masks one bit of the same description bitfield. For example,
 		// 0x0180 gives both hasNonDefaultAction and isConditional true.
-		return 0 != (this.getDescriptionBitfield() & 0x0080/*kActions*/);
+		return 0 != (this.getDescriptionBitfield() & dsIBreakpoint.BREAKPOINT_ICON_NON_DEFAULT_ACTION/*kActions*/);
 	}
 
 	/**
 	 * Is this conditional
 	 */
 	public boolean isConditional(){
-		return 0 != (this.getDescriptionBitfield() & 0x0100/*kConditional*/);
+		return 0 != (this.getDescriptionBitfield() & dsIBreakpoint.BREAKPOINT_ICON_CONDITIONAL/*kConditional*/);
 	}
 
 	/**
@@ -292,7 +292,7 @@ public class Breakpoint
 	 */
 	public boolean isCounter(){
 
-		return 0 != (this.getDescriptionBitfield() & 0x0008/*kCounter*/);
+		return 0 != (this.getDescriptionBitfield() & dsIBreakpoint.BREAKPOINT_ICON_COUNTER/*kCounter*/);
 	}
 
 	/**
@@ -300,7 +300,7 @@ public class Breakpoint
 	 */
 	public boolean isHardware(){
 
-		return 0 != (this.getDescriptionBitfield() & 0x0002/*kHardware*/);
+		return 0 != (this.getDescriptionBitfield() & dsIBreakpoint.BREAKPOINT_ICON_HARDWARE/*kHardware*/);
 	}
 
 	/**
@@ -308,7 +308,7 @@ public class Breakpoint
 	 */
 	public boolean isIntrusive(){
 
-		return 0 != (this.getDescriptionBitfield() & 0x0004/*kImpactRealtime*//*breakpoint is intrusive;*/);
+		return 0 != (this.getDescriptionBitfield() & dsIBreakpoint.BREAKPOINT_ICON_INTRUSIVE/*kImpactRealtime*//*breakpoint is intrusive;*/);
 	}
 
 	/**
@@ -316,14 +316,14 @@ public class Breakpoint
 	 */
 	public boolean isReadWatchpoint(){
 
-		return 0 != (this.getDescriptionBitfield() & 0x0020/*kReadData*/);
+		return 0 != (this.getDescriptionBitfield() & dsIBreakpoint.BREAKPOINT_ICON_READ_WATCHPOINT/*kReadData*/);
 	}
 	/**
 	 * Is this breakpoint a break point or watchpoint
 	 */
 	public boolean isWatchpoint(){
 
-		return 0 != (this.getDescriptionBitfield() & 0x0010/*kWatchPoint*/);
+		return 0 != (this.getDescriptionBitfield() & dsIBreakpoint.BREAKPOINT_ICON_WATCHPOINT/*kWatchPoint*/);
 	}
 
 	/**
@@ -331,13 +331,13 @@ public class Breakpoint
 	 */
 	public boolean isWriteWatchpoint(){
 
-		return 0 != (this.getDescriptionBitfield() & 0x0040/*kWriteData*/);
+		return 0 != (this.getDescriptionBitfield() & dsIBreakpoint.BREAKPOINT_ICON_WRITE_WATCHPOINT/*kWriteData*/);
 	}
 
 	public boolean hasUnresolvedSymbolFile()
 	{
 
-		return 0 != (this.getDescriptionBitfield() & 0x0200/*kHasUnresolvedSymbolFile*/);
+		return 0 != (this.getDescriptionBitfield() & dsIBreakpoint.BREAKPOINT_ICON_UNRESOLVED/*kHasUnresolvedSymbolFile*/);
 	}
 
 }

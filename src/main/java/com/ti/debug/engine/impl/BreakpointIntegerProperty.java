@@ -95,12 +95,12 @@ public class BreakpointIntegerProperty
 		// to HEX.
 		switch (wrappedBreakpointIntegerProperty.getDisplaySuggestion())
 		{
-			case 0 :
+			case dsIBreakpointIntegerProperty.HEX :
 			{
 				return DisplaySuggestion.HEX; 
 			}
 
-			case 1:
+			case dsIBreakpointIntegerProperty.DEC:
 			{
 				return DisplaySuggestion.DEC; 
 			}

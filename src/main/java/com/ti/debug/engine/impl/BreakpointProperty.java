@@ -60,21 +60,21 @@ public class BreakpointProperty extends
     static BreakpointProperty create(dsIBreakpointProperty prop) {
         if (null != prop) {
             switch (prop.getPropertyType()) {
-            case 0: // base
+            case dsIBreakpointProperty.TYPE_VOID: // base
                 return new BreakpointProperty(prop);
-            case 1: // boolean
+            case dsIBreakpointProperty.TYPE_BOOLEAN: // boolean
                 return new BreakpointBooleanProperty((dsIBreakpointBooleanProperty) prop
                         .queryInterface("{cd011305-c126-4d8a-bb56-b19efab49f95}"));
-            case 2: // location
+            case dsIBreakpointProperty.TYPE_LOCATION: // location
                 return new BreakpointLocationProperty((dsIBreakpointLocationProperty) prop
                         .queryInterface("{33d3e756-9007-4882-96ef-d0d27a9baf04}"));
-            case 3: // integer
+            case dsIBreakpointProperty.TYPE_INTEGER: // integer
                 return new BreakpointIntegerProperty((dsIBreakpointIntegerProperty) prop
                         .queryInterface("{000bb939-8d6b-49a5-a206-6e82df16ad05}"));
-            case 4: // file
+            case dsIBreakpointProperty.TYPE_FILE: // file
                 return new BreakpointFileProperty(
                     (dsIBreakpointFileProperty) prop.queryInterface("{914b3ed5-1630-4130-b395-7736a5f71d8f}"));
-            case 5: // string
+            case dsIBreakpointProperty.TYPE_STRING: // string
                 return new BreakpointStringProperty((dsIBreakpointStringProperty) prop
                         .queryInterface("{28616721-6d99-4d26-8afb-9f748f84023e}"));
             // An unknown type code trips the assert when assertions are enabled. Otherwise it

@@ -36,9 +36,9 @@ public class CallStack extends AComparableDisposable<dsICallStack> implements
 	private ICallStack.FrameInfo.Type ToFrameInfoType(long lFrameType) {
 		ICallStack.FrameInfo.Type eType = ICallStack.FrameInfo.Type.Cpu;
 
-		if (1 == lFrameType) {
+		if (dsICallStack.FRAME_TYPE_KERNEL == lFrameType) {
 			eType = ICallStack.FrameInfo.Type.Kernel;
-		} else if (2 == lFrameType) {
+		} else if (dsICallStack.FRAME_TYPE_USER == lFrameType) {
 			eType = ICallStack.FrameInfo.Type.User;
 		}
 		return eType;
@@ -143,9 +143,9 @@ public class CallStack extends AComparableDisposable<dsICallStack> implements
 	private ICallFrame.Type ToCallFrameType(long lFrameType) {
 		ICallFrame.Type eType = ICallFrame.Type.Cpu;
 
-		if (1 == lFrameType) {
+		if (dsICallStack.FRAME_TYPE_KERNEL == lFrameType) {
 			eType = ICallFrame.Type.Kernel;
-		} else if (2 == lFrameType) {
+		} else if (dsICallStack.FRAME_TYPE_USER == lFrameType) {
 			eType = ICallFrame.Type.User;
 		}
 		return eType;

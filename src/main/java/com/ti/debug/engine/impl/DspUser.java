@@ -59,6 +59,7 @@ import com.ti.debug.engine.xpcom.event.impl.PriorityFileLoadedEventDataTranslato
 import com.ti.debug.engine.xpcom.event.impl.RefreshEventDataTranslator;
 import com.ti.debug.engine.xpcom.event.impl.StdInEventDataTranslator;
 import com.ti.debug.engine.xpcom.event.impl.TargetPropertyDataTranslator;
+import com.ti.xpcom.interfaces.dsIConnectDisconnect;
 import com.ti.xpcom.interfaces.dsIControlPointControl;
 import com.ti.xpcom.interfaces.dsIDspUser;
 import com.ti.xpcom.interfaces.dsIDspUserBreakpoints;
@@ -511,13 +512,13 @@ public class DspUser extends AComparableDisposable<dsIDspUser> implements IDspUs
 		// Any connection state other than the four listed throws instead of mapping to a number.
 		switch (parentTask.getTargetConnection().getConnectionStatus()) {
 			case CONNECTED:
-				return 0;
+				return dsIConnectDisconnect.CONNECTED;
 			case CONNECTING:
 				return 1;
 			case DISCONNECTED:
-				return 2;
+				return dsIConnectDisconnect.DISCONNECTED;
 			case DISCONNECTING:
-				return 3;
+				return dsIConnectDisconnect.DISCONNECTING;
 			default:
 				throw new RuntimeException("Unknown connection type");
 		}
@@ -1700,14 +1701,14 @@ public class DspUser extends AComparableDisposable<dsIDspUser> implements IDspUs
 	 */
 	private static final Map<IDspUser.AccessType, Integer> accessTypeMap = new HashMap<IDspUser.AccessType, Integer>() {
 		private static final long serialVersionUID = 515638815425955486L; {
-			put(IDspUser.AccessType.ACCESS_TYPE_MEMORY_READ, 0);
-			put(IDspUser.AccessType.ACCESS_TYPE_MEMORY_WRITE, 1);
-			put(IDspUser.AccessType.ACCESS_TYPE_REGISTER_READ, 2);
-			put(IDspUser.AccessType.ACCESS_TYPE_REGISTER_WRITE, 3);
-			put(IDspUser.AccessType.ACCESS_TYPE_EXPRESSION_EVALUATION, 4);
-			put(IDspUser.AccessType.ACCESS_TYPE_LOCAL_LOOKUP, 5);
-			put(IDspUser.AccessType.ACCESS_TYPE_PHYSICAL_MEMORY_READ, 6);
-			put(IDspUser.AccessType.ACCESS_TYPE_PHYSICAL_MEMORY_WRITE, 7);
+			put(IDspUser.AccessType.ACCESS_TYPE_MEMORY_READ, dsIRefreshControl.ACCESS_TYPE_MEMORY_READ);
+			put(IDspUser.AccessType.ACCESS_TYPE_MEMORY_WRITE, dsIRefreshControl.ACCESS_TYPE_MEMORY_WRITE);
+			put(IDspUser.AccessType.ACCESS_TYPE_REGISTER_READ, dsIRefreshControl.ACCESS_TYPE_REGISTER_READ);
+			put(IDspUser.AccessType.ACCESS_TYPE_REGISTER_WRITE, dsIRefreshControl.ACCESS_TYPE_REGISTER_WRITE);
+			put(IDspUser.AccessType.ACCESS_TYPE_EXPRESSION_EVALUATION, dsIRefreshControl.ACCESS_TYPE_EXPRESSION_EVALUATION);
+			put(IDspUser.AccessType.ACCESS_TYPE_LOCAL_LOOKUP, dsIRefreshControl.ACCESS_TYPE_LOCAL_LOOKUP);
+			put(IDspUser.AccessType.ACCESS_TYPE_PHYSICAL_MEMORY_READ, dsIRefreshControl.ACCESS_TYPE_PHYSICAL_MEMORY_READ);
+			put(IDspUser.AccessType.ACCESS_TYPE_PHYSICAL_MEMORY_WRITE, dsIRefreshControl.ACCESS_TYPE_PHYSICAL_MEMORY_WRITE);
 	}};
 
 
@@ -1850,25 +1851,25 @@ public class DspUser extends AComparableDisposable<dsIDspUser> implements IDspUs
 		// type throws NullPointerException at the switch.
 		switch (type) {
 			case MMU_STATE:
-				return 0;
+				return dsITargetProperties.MMU_STATE;
 			case NUM_MMU_TTBR_REGS:
-				return 1;
+				return dsITargetProperties.NUM_MMU_TTBR_REGS;
 			case TTBR_REG:
-				return 2;
+				return dsITargetProperties.TTBR_REG;
 			case CURRENT_PROCID:
-				return 3;
+				return dsITargetProperties.CURRENT_PROCID;
 			case NUM_MMU_DOMAINS:
-				return 4;
+				return dsITargetProperties.NUM_MMU_DOMAINS;
 			case DOMAIN_ACCESS:
-				return 5;
+				return dsITargetProperties.DOMAIN_ACCESS;
 			case ALL_DOMAIN_ACCESS:
-				return 6;
+				return dsITargetProperties.ALL_DOMAIN_ACCESS;
 			case COHERENCY_CONTROL:
-				return 7;
+				return dsITargetProperties.COHERENCY_CONTROL;
 			case COHERENCY_CNTRL_SPECIFIC:
-				return 8;
+				return dsITargetProperties.COHERENCY_CNTRL_SPECIFIC;
 			case TEST_PROPERTY:
-				return 9;
+				return dsITargetProperties.TEST_PROPERTY;
 			default:
 				throw new RuntimeException("Invalid TargetProperties type");
 		}
@@ -1949,13 +1950,13 @@ public class DspUser extends AComparableDisposable<dsIDspUser> implements IDspUs
 		// 2 and info 3. These values must match what dsIDspUser.reportError expects.
 		switch (type) {
 			case ERROR_WARNING:
-				return 0;
+				return dsIDspUser.ERROR_WARNING;
 			case ERROR_SEVERE:
-				return 1;
+				return dsIDspUser.ERROR_SEVERE;
 			case ERROR_FATAL:
-				return 2;
+				return dsIDspUser.ERROR_FATAL;
 			case ERROR_INFO:
-				return 3;
+				return dsIDspUser.ERROR_INFO;
 			default:
 				throw new RuntimeException("Invalid ErrorSeverity type");
 		}

@@ -163,103 +163,103 @@ public class DspValue
         switch(type)
         {
             case CHAR:
-                returnValue = 0;
+                returnValue = dsITargetData.enumDSP_CHAR;
                 break;
             case UCHAR:
-                returnValue = 1;
+                returnValue = dsITargetData.enumDSP_UCHAR;
                 break;
             case SHORT:
-                returnValue = 2;
+                returnValue = dsITargetData.enumDSP_SHORT;
                 break;
             case USHORT:
-                returnValue = 3;
+                returnValue = dsITargetData.enumDSP_USHORT;
                 break;
             case ENUM:
-                returnValue = 4;
+                returnValue = dsITargetData.enumDSP_ENUM;
                 break;
             case INT:
-                returnValue = 6;
+                returnValue = dsITargetData.enumDSP_INT;
                 break;
             case UINT:
-                returnValue = 7;
+                returnValue = dsITargetData.enumDSP_UINT;
                 break;
             case LONG:
-                returnValue = 8;
+                returnValue = dsITargetData.enumDSP_LONG;
                 break;
             case ULONG:
-                returnValue = 9;
+                returnValue = dsITargetData.enumDSP_ULONG;
                 break;
             case POINTER:
-                returnValue = 11;
+                returnValue = dsITargetData.enumDSP_POINTER;
                 break;
             case DATA8:
-                returnValue = 12;
+                returnValue = dsITargetData.enumDSP_DATA8;
                 break;
             case DATA16:
-                returnValue = 14;
+                returnValue = dsITargetData.enumDSP_DATA16;
                 break;
             case DATA24:
-                returnValue = 16;
+                returnValue = dsITargetData.enumDSP_DATA24;
                 break;
             case DATA32:
-                returnValue = 18;
+                returnValue = dsITargetData.enumDSP_DATA32;
                 break;
             case DATA40:
-                returnValue = 20;
+                returnValue = dsITargetData.enumDSP_DATA40;
                 break;
             case DATA48:
-                returnValue = 22;
+                returnValue = dsITargetData.enumDSP_DATA48;
                 break;
             case DATA64:
-                returnValue = 24;
+                returnValue = dsITargetData.enumDSP_DATA64;
                 break;
             case UDATA8:
-                returnValue = 13;
+                returnValue = dsITargetData.enumDSP_UDATA8;
                 break;
             case UDATA16:
-                returnValue = 15;
+                returnValue = dsITargetData.enumDSP_UDATA16;
                 break;
             case UDATA24:
-                returnValue = 17;
+                returnValue = dsITargetData.enumDSP_UDATA24;
                 break;
             case UDATA32:
-                returnValue = 19;
+                returnValue = dsITargetData.enumDSP_UDATA32;
                 break;
             case UDATA40:
-                returnValue = 21;
+                returnValue = dsITargetData.enumDSP_UDATA40;
                 break;
             case UDATA48:
-                returnValue = 23;
+                returnValue = dsITargetData.enumDSP_UDATA48;
                 break;
             case UDATA64:
-                returnValue = 25;
+                returnValue = dsITargetData.enumDSP_UDATA64;
                 break;
             case FARPOINTER:
-                returnValue = 27;
+                returnValue = dsITargetData.enumDSP_FARPOINTER;
                 break;
             case NEARPOINTER:
-                returnValue = 29;
+                returnValue = dsITargetData.enumDSP_NEARPOINTER;
                 break;
             case LONGLONG:
-                returnValue = 30;
+                returnValue = dsITargetData.enumDSP_LONGLONG;
                 break;
             case ULONGLONG:
-                returnValue = 31;
+                returnValue = dsITargetData.enumDSP_ULONGLONG;
                 break;
             case FLOAT:
-                returnValue = 32;
+                returnValue = dsITargetData.enumDSP_FLOAT;
                 break;
             case IEEE_FLOAT:
-                returnValue = 34;
+                returnValue = dsITargetData.enumDSP_IEEE_FLOAT;
                 break;
             case DOUBLE:
-                returnValue = 36;
+                returnValue = dsITargetData.enumDSP_DOUBLE;
                 break;
             case IEEE_DOUBLE:
-                returnValue = 38;
+                returnValue = dsITargetData.enumDSP_IEEE_DOUBLE;
                 break;
             case LDOUBLE:
-                returnValue = 40;
+                returnValue = dsITargetData.enumDSP_LDOUBLE;
                 break;
             // Reached by any enum constant added later without a case here.
             default:
@@ -281,103 +281,103 @@ public class DspValue
         
         switch(toConvert)
         {
-            case 0:
+            case dsITargetData.enumDSP_CHAR:
                 returnValue = Type.CHAR;
                 break;
-            case 1:
+            case dsITargetData.enumDSP_UCHAR:
                 returnValue = Type.UCHAR;
                 break;
-            case 2:
+            case dsITargetData.enumDSP_SHORT:
                 returnValue = Type.SHORT;
                 break;
-            case 3:
+            case dsITargetData.enumDSP_USHORT:
                 returnValue = Type.USHORT;
                 break;
-            case 4:
+            case dsITargetData.enumDSP_ENUM:
                 returnValue = Type.ENUM;
                 break;
-            case 6:
+            case dsITargetData.enumDSP_INT:
                 returnValue = Type.INT;
                 break;
-            case 7:
+            case dsITargetData.enumDSP_UINT:
                 returnValue = Type.UINT;
                 break;
-            case 8:
+            case dsITargetData.enumDSP_LONG:
                 returnValue = Type.LONG;
                 break;
-            case 9:
+            case dsITargetData.enumDSP_ULONG:
                 returnValue = Type.ULONG;
                 break;
-            case 11:
+            case dsITargetData.enumDSP_POINTER:
                 returnValue = Type.POINTER;
                 break;
-            case 12:
+            case dsITargetData.enumDSP_DATA8:
                 returnValue = Type.DATA8;
                 break;
-            case 14:
+            case dsITargetData.enumDSP_DATA16:
                 returnValue = Type.DATA16;
                 break;
-            case 16:
+            case dsITargetData.enumDSP_DATA24:
                 returnValue = Type.DATA24;
                 break;
-            case 18:
+            case dsITargetData.enumDSP_DATA32:
                 returnValue = Type.DATA32;
                 break;
-            case 20:
+            case dsITargetData.enumDSP_DATA40:
                 returnValue = Type.DATA40;
                 break;
-            case 22:
+            case dsITargetData.enumDSP_DATA48:
                 returnValue = Type.DATA48;
                 break;
-            case 24:
+            case dsITargetData.enumDSP_DATA64:
                 returnValue = Type.DATA64;
                 break;
-            case 13:
+            case dsITargetData.enumDSP_UDATA8:
                 returnValue = Type.UDATA8;
                 break;
-            case 15:
+            case dsITargetData.enumDSP_UDATA16:
                 returnValue = Type.UDATA16;
                 break;
-            case 17:
+            case dsITargetData.enumDSP_UDATA24:
                 returnValue = Type.UDATA24;
                 break;
-            case 19:
+            case dsITargetData.enumDSP_UDATA32:
                 returnValue = Type.UDATA32;
                 break;
-            case 21:
+            case dsITargetData.enumDSP_UDATA40:
                 returnValue = Type.UDATA40;
                 break;
-            case 23:
+            case dsITargetData.enumDSP_UDATA48:
                 returnValue = Type.UDATA48;
                 break;
-            case 25:
+            case dsITargetData.enumDSP_UDATA64:
                 returnValue = Type.UDATA64;
                 break;
-            case 27:
+            case dsITargetData.enumDSP_FARPOINTER:
                 returnValue = Type.FARPOINTER;
                 break;
-            case 29:
+            case dsITargetData.enumDSP_NEARPOINTER:
                 returnValue = Type.NEARPOINTER;
                 break;
-            case 30:
+            case dsITargetData.enumDSP_LONGLONG:
                 returnValue = Type.LONGLONG;
                 break;
-            case 31:
+            case dsITargetData.enumDSP_ULONGLONG:
                 returnValue = Type.ULONGLONG;
                 break;
-            case 32:
+            case dsITargetData.enumDSP_FLOAT:
                 returnValue = Type.FLOAT;
                 break;
-            case 34:
+            case dsITargetData.enumDSP_IEEE_FLOAT:
                 returnValue = Type.IEEE_FLOAT;
                 break;
-            case 36:
+            case dsITargetData.enumDSP_DOUBLE:
                 returnValue = Type.DOUBLE;
                 break;
-            case 38:
+            case dsITargetData.enumDSP_IEEE_DOUBLE:
                 returnValue = Type.IEEE_DOUBLE;
                 break;
-            case 40:
+            case dsITargetData.enumDSP_LDOUBLE:
                 returnValue = Type.LDOUBLE;
                 break;
             default:

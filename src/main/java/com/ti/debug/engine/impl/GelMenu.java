@@ -25,10 +25,10 @@ public class GelMenu extends AComparableDisposable<dsIGelMenu> implements IGelMe
 	public IGelMenuItem getItem(int index) {
 		dsIGelMenuItem menuItem = wrappedObject.item(index);
 		long type = menuItem.getType();
-		if (type == 0L) {
+		if (type == dsIGelMenuItem.ITEM_TYPE_MENU) {
 			return new GelMenuItem(menuItem);
 		}
-		if (type == 1L) {
+		if (type == dsIGelMenuItem.ITEM_TYPE_DIALOG) {
 			return new GelMenuDialogItem(menuItem);
 		}
 		// Any other type is treated as a slider item

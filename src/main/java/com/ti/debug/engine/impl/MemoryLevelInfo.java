@@ -32,14 +32,14 @@ public class MemoryLevelInfo extends AComparableDisposable<dsIMemoryLevelInfo>
         // Codes 0 to 7 map to the access types in order, and anything else falls back to
         // MEM_ACCESS_RESERVED, the same result as code 0. The int cast keeps only the low 32 bits
         // of the long before comparing.
-        return (int)bitType == 0 ? MEM_ACCESS_TYPE.MEM_ACCESS_RESERVED :
-            (int)bitType == 1 ? MEM_ACCESS_TYPE.MEM_ACCESS_QUERY :
-                (int)bitType == 2 ? MEM_ACCESS_TYPE.MEM_ACCESS_MEM_LEVEL :
-                    (int)bitType == 3 ? MEM_ACCESS_TYPE.MEM_ACCESS_OP_MMU_CURRENT :
-                        (int)bitType == 4 ? MEM_ACCESS_TYPE.MEM_ACCESS_OP_COHERENT :
-                            (int)bitType == 5 ? MEM_ACCESS_TYPE.MEM_ACCESS_OP_PRIORITY_BYPASS :
-                                (int)bitType == 6 ? MEM_ACCESS_TYPE.MEM_ACCESS_OP_ENDSTATE_RATIONAL :
-                                    (int)bitType == 7 ? MEM_ACCESS_TYPE.MEM_ACCESS_OP_MMU_STAGE2_CURRENT :
+        return (int)bitType == dsIMemoryLevelInfo.enumMEM_ACCESS_RESERVED ? MEM_ACCESS_TYPE.MEM_ACCESS_RESERVED :
+            (int)bitType == dsIMemoryLevelInfo.enumMEM_ACCESS_QUERY ? MEM_ACCESS_TYPE.MEM_ACCESS_QUERY :
+                (int)bitType == dsIMemoryLevelInfo.enumMEM_ACCESS_MEM_LEVEL ? MEM_ACCESS_TYPE.MEM_ACCESS_MEM_LEVEL :
+                    (int)bitType == dsIMemoryLevelInfo.enumMEM_ACCESS_OP_MMU_CURRENT ? MEM_ACCESS_TYPE.MEM_ACCESS_OP_MMU_CURRENT :
+                        (int)bitType == dsIMemoryLevelInfo.enumMEM_ACCESS_OP_COHERENT ? MEM_ACCESS_TYPE.MEM_ACCESS_OP_COHERENT :
+                            (int)bitType == dsIMemoryLevelInfo.enumMEM_ACCESS_OP_PRIORITY_BYPASS ? MEM_ACCESS_TYPE.MEM_ACCESS_OP_PRIORITY_BYPASS :
+                                (int)bitType == dsIMemoryLevelInfo.enumMEM_ACCESS_OP_ENDSTATE_RATIONAL ? MEM_ACCESS_TYPE.MEM_ACCESS_OP_ENDSTATE_RATIONAL :
+                                    (int)bitType == dsIMemoryLevelInfo.enumMEM_ACCESS_OP_MMU_STAGE2_CURRENT ? MEM_ACCESS_TYPE.MEM_ACCESS_OP_MMU_STAGE2_CURRENT :
                                                     MEM_ACCESS_TYPE.MEM_ACCESS_RESERVED;
     }
 

@@ -32,13 +32,13 @@ public class PhysicalMapping
     {
         switch(wrappedObject.getStatus())
         {
-            case 0:
+            case dsIPhysicalMapping.VALID:
                 return IPhysicalMapping.StatusTypes.VALID;
 
-            case 1:
+            case dsIPhysicalMapping.PROTECTED:
                 return IPhysicalMapping.StatusTypes.PROTECTED;
 
-            case 2:
+            case dsIPhysicalMapping.UNMAPPED:
                 return IPhysicalMapping.StatusTypes.UNMAPPED;
 
             // With assertions disabled, an unknown code is reported as UNMAPPED.

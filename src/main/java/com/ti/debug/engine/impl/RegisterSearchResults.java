@@ -22,9 +22,9 @@ class RegisterSearchResults extends XpcomList<IRegisterSearchResult, dsIRegister
     private static final Map<Long, IRegisterSearchResult.ResultType> typeMap;
     static {
         Map<Long, IRegisterSearchResult.ResultType> typeMapInitializer = new HashMap<Long, IRegisterSearchResult.ResultType>();
-        typeMapInitializer.put(0L, IRegisterSearchResult.ResultType.GROUP_TYPE);
-        typeMapInitializer.put(1L, IRegisterSearchResult.ResultType.REGISTER_TYPE);
-        typeMapInitializer.put(2L, IRegisterSearchResult.ResultType.BITFIELD_TYPE);
+        typeMapInitializer.put(dsIRegisterSearchResults.GROUP_TYPE, IRegisterSearchResult.ResultType.GROUP_TYPE);
+        typeMapInitializer.put(dsIRegisterSearchResults.REGISTER_TYPE, IRegisterSearchResult.ResultType.REGISTER_TYPE);
+        typeMapInitializer.put(dsIRegisterSearchResults.BITFIELD_TYPE, IRegisterSearchResult.ResultType.BITFIELD_TYPE);
         typeMap = Collections.unmodifiableMap(typeMapInitializer);
     }
 

@@ -14,6 +14,7 @@ import com.ti.debug.engine.IType;
 import com.ti.debug.engine.framework.AComparableDisposable;
 import com.ti.xpcom.interfaces.dsISymbolInfo;
 import com.ti.xpcom.interfaces.dsISymbolPackage;
+import com.ti.xpcom.interfaces.dsISymbolSearchResults;
 
 import java.math.BigInteger;
 import java.util.Collection;
@@ -337,12 +338,12 @@ class SymbolPackage extends AComparableDisposable<dsISymbolPackage> implements I
     static {
         Map<ISymbolSearchResult.Type, Long> typeMapInitializer = new EnumMap<ISymbolSearchResult.Type, Long>(
                 ISymbolSearchResult.Type.class);
-        typeMapInitializer.put(ISymbolSearchResult.Type.FUNCTION, 0L);
-        typeMapInitializer.put(ISymbolSearchResult.Type.GLOBAL, 1L);
-        typeMapInitializer.put(ISymbolSearchResult.Type.LABEL, 2L);
-        typeMapInitializer.put(ISymbolSearchResult.Type.FILE, 3L);
-        typeMapInitializer.put(ISymbolSearchResult.Type.TYPE, 4L);
-        typeMapInitializer.put(ISymbolSearchResult.Type.TYPEDEF, 5L);
+        typeMapInitializer.put(ISymbolSearchResult.Type.FUNCTION, dsISymbolSearchResults.FUNCTION_TYPE);
+        typeMapInitializer.put(ISymbolSearchResult.Type.GLOBAL, dsISymbolSearchResults.GLOBAL_TYPE);
+        typeMapInitializer.put(ISymbolSearchResult.Type.LABEL, dsISymbolSearchResults.LABEL_TYPE);
+        typeMapInitializer.put(ISymbolSearchResult.Type.FILE, dsISymbolSearchResults.FILE_TYPE);
+        typeMapInitializer.put(ISymbolSearchResult.Type.TYPE, dsISymbolSearchResults.TYPE_TYPE);
+        typeMapInitializer.put(ISymbolSearchResult.Type.TYPEDEF, dsISymbolSearchResults.TYPEDEF_TYPE);
         typeMap = Collections.unmodifiableMap(typeMapInitializer);
     }
 

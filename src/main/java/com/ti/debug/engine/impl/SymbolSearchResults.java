@@ -93,12 +93,12 @@ class SymbolSearchResults
 		// so it cannot change later.
 		Map<Long, ISymbolSearchResult.Type> typeMapInitializer =
 			new HashMap<Long, ISymbolSearchResult.Type>();
-		typeMapInitializer.put(0L, ISymbolSearchResult.Type.FUNCTION);
-		typeMapInitializer.put(1L, ISymbolSearchResult.Type.GLOBAL);
-		typeMapInitializer.put(2L, ISymbolSearchResult.Type.LABEL);
-		typeMapInitializer.put(3L, ISymbolSearchResult.Type.FILE);
-		typeMapInitializer.put(4L, ISymbolSearchResult.Type.TYPE);
-		typeMapInitializer.put(5L, ISymbolSearchResult.Type.TYPEDEF);
+		typeMapInitializer.put(dsISymbolSearchResults.FUNCTION_TYPE, ISymbolSearchResult.Type.FUNCTION);
+		typeMapInitializer.put(dsISymbolSearchResults.GLOBAL_TYPE, ISymbolSearchResult.Type.GLOBAL);
+		typeMapInitializer.put(dsISymbolSearchResults.LABEL_TYPE, ISymbolSearchResult.Type.LABEL);
+		typeMapInitializer.put(dsISymbolSearchResults.FILE_TYPE, ISymbolSearchResult.Type.FILE);
+		typeMapInitializer.put(dsISymbolSearchResults.TYPE_TYPE, ISymbolSearchResult.Type.TYPE);
+		typeMapInitializer.put(dsISymbolSearchResults.TYPEDEF_TYPE, ISymbolSearchResult.Type.TYPEDEF);
 		typeMap = Collections.unmodifiableMap(typeMapInitializer);
 	}
 

@@ -486,10 +486,10 @@ class TargetConnection extends AComparableDisposable<dsIConnectDisconnect> imple
     static
     {
         final Map<Integer, ConnectionStatus> map = new HashMap<Integer, ConnectionStatus>();
-        map.put(0, ConnectionStatus.CONNECTED);
-        map.put(2, ConnectionStatus.DISCONNECTED);
-        map.put(3, ConnectionStatus.DISCONNECTING);
-        map.put(4, ConnectionStatus.WAITING_TO_CONNECT);
+        map.put(dsIConnectDisconnect.CONNECTED, ConnectionStatus.CONNECTED);
+        map.put(dsIConnectDisconnect.DISCONNECTED, ConnectionStatus.DISCONNECTED);
+        map.put(dsIConnectDisconnect.DISCONNECTING, ConnectionStatus.DISCONNECTING);
+        map.put(dsIConnectDisconnect.WAITING_TO_CONNECT, ConnectionStatus.WAITING_TO_CONNECT);
         enumMap = Collections.unmodifiableMap(map);
     }
     /**

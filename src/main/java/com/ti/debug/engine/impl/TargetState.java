@@ -80,26 +80,26 @@ class TargetState implements ITargetState
     private static final Map<Integer, ExecutionState> stateMap = new HashMap<Integer, ExecutionState>();
     static
     {
-        stateMap.put(-1, ExecutionState.UNKNOWN);
-        stateMap.put(0, ExecutionState.HALTED);
-        stateMap.put(1, ExecutionState.RUNNING);
-        stateMap.put(2, ExecutionState.FREE_RUNNING);
-        stateMap.put(7, ExecutionState.HELD_IN_RESET);
-        stateMap.put(3, ExecutionState.NO_POWER);
-        stateMap.put(4, ExecutionState.CABLE_BREAK);
-        stateMap.put(5, ExecutionState.NO_CLOCK);
+        stateMap.put(dsIRunControl.STATUS_UNKNOWN, ExecutionState.UNKNOWN);
+        stateMap.put(dsIRunControl.STATUS_HALTED, ExecutionState.HALTED);
+        stateMap.put(dsIRunControl.STATUS_RUNNING, ExecutionState.RUNNING);
+        stateMap.put(dsIRunControl.STATUS_FREE_RUNNING, ExecutionState.FREE_RUNNING);
+        stateMap.put(dsIRunControl.STATUS_HELD_IN_RESET, ExecutionState.HELD_IN_RESET);
+        stateMap.put(dsIRunControl.STATUS_NO_POWER, ExecutionState.NO_POWER);
+        stateMap.put(dsIRunControl.STATUS_CABLE_BREAK, ExecutionState.CABLE_BREAK);
+        stateMap.put(dsIRunControl.STATUS_NO_CLOCK, ExecutionState.NO_CLOCK);
     }
     private static final Map<Integer, HaltReason> reasonMap;
     static
     {
         reasonMap = new HashMap<Integer, HaltReason>();
-        reasonMap.put(0, HaltReason.USER_REQUESTED);
-        reasonMap.put(1, HaltReason.STEP_FINISHED);
-        reasonMap.put(2, HaltReason.SW_BREAKPOINT);
-        reasonMap.put(3, HaltReason.HW_BREAKPOINT);
-        reasonMap.put(6, HaltReason.GLOBAL_BREAKPOINT);
-        reasonMap.put(5, HaltReason.UNKNOWN);
-        reasonMap.put(7, HaltReason.END_OF_APPLICATION);
+        reasonMap.put(dsIRunControl.HALT_USER_REQUESTED, HaltReason.USER_REQUESTED);
+        reasonMap.put(dsIRunControl.HALT_STEP_FINISHED, HaltReason.STEP_FINISHED);
+        reasonMap.put(dsIRunControl.HALT_SW_BREAKPOINT, HaltReason.SW_BREAKPOINT);
+        reasonMap.put(dsIRunControl.HALT_HW_BREAKPOINT, HaltReason.HW_BREAKPOINT);
+        reasonMap.put(dsIRunControl.HALT_GLOBAL_BREAKPOINT, HaltReason.GLOBAL_BREAKPOINT);
+        reasonMap.put(dsIRunControl.HALT_UNKNOWN, HaltReason.UNKNOWN);
+        reasonMap.put(dsIRunControl.HALT_END_OF_APPLICATION, HaltReason.END_OF_APPLICATION);
     }
 
     TargetState(dsIRunControl runControl)

@@ -122,61 +122,61 @@ public class Type extends AComparableDisposable<dsIType> implements IType
 	@Override
 	public boolean isArray()
 	{
-		return isOfType(1);
+		return isOfType(dsIType.arrayTypeMask);
 	}
 
 	@Override
 	public boolean isFunction()
 	{
-		return isOfType(16);
+		return isOfType(dsIType.functionTypeMask);
 	}
 
 	@Override
 	public boolean isVoid()
 	{
-		return isOfType(256);
+		return isOfType(dsIType.voidTypeMask);
 	}
 
 	@Override
 	public boolean isArithmetic()
 	{
-		return isOfType(2);
+		return isOfType(dsIType.arithmeticTypeMask);
 	}
 
 	@Override
 	public boolean isCompound()
 	{
-		return isOfType(4);
+		return isOfType(dsIType.compoundTypeMask);
 	}
 
 	@Override
 	public boolean isEnum()
 	{
-		return isOfType(8);
+		return isOfType(dsIType.enumTypeMask);
 	}
 
 	@Override
 	public boolean isMasked()
 	{
-		return isOfType(32);
+		return isOfType(dsIType.maskedTypeMask);
 	}
 
 	@Override
 	public boolean isPointer()
 	{
-		return isOfType(64);
+		return isOfType(dsIType.pointerTypeMask);
 	}
 
 	@Override
 	public boolean isReference()
 	{
-		return isOfType(128);
+		return isOfType(dsIType.referenceTypeMask);
 	}
 
 	@Override
 	public boolean isTypeDef()
 	{
-		return isOfType(512);
+		return isOfType(dsIType.typedefTypeMask);
 	}
 
 	Type(dsIType type)
