@@ -90,12 +90,12 @@ public class Application extends AComparableDisposable<dsIDebugger> implements I
         // every other field in this constructor is derived from this object.
         super((dsIDebugger)
                 com.ti.debug.engine.xpcom.Runtime.getInstance().createComponent(
-                NS_XDEBUGSERVERCONTRACTID, "{bfab7a88-14c8-48be-8729-f7701e4e0f35}"));
+                NS_XDEBUGSERVERCONTRACTID, dsIDebugger.DSIDEBUGGER_IID));
 
         bUsingXPCOMRuntime = true;
 
         // Initialize the progress task wrapper
-        wrappedProgressTasks = (dsIProgressTasks)(wrappedObject.queryInterface("{25dd797e-b119-4666-8fdb-5b197ba07c6e}"));
+        wrappedProgressTasks = (dsIProgressTasks)(wrappedObject.queryInterface(dsIProgressTasks.DSIPROGRESSTASKS_IID));
         // Each managed event wraps a native event source; the translator converts native payloads
         // into Java event data before listeners see them.
         managedOnTaskStart = new ManagedObjectEvent<IEventData<IProgressTask>>(wrappedProgressTasks.onTaskStart(),
@@ -103,13 +103,13 @@ public class Application extends AComparableDisposable<dsIDebugger> implements I
 
         // Initialize the message dialog wrapper
         wrappedMessageDialogs = (dsIMessageDialogs)wrappedObject.queryInterface(
-            "{87923885-a065-4077-b187-2b5284f53e36}");
+            dsIMessageDialogs.DSIMESSAGEDIALOGS_IID);
         managedOnMessageDialog = new ManagedObjectEvent<IBaseDialog>(wrappedMessageDialogs.onMessageDialog(),
                 new MessageDialogEventTranslator());
 
         // Initialize the error output wrapper
         wrappedErrorOutput = (dsIErrorOutput)wrappedObject.queryInterface(
-            "{438eddab-53f6-4bb1-9bad-70907641e733}");
+            dsIErrorOutput.DSIERROROUTPUT_IID);
         // Fatal, error, warning and info messages come from the error output interface, not from
         // the debugger interface itself.
         managedOnFatal = new ManagedStringEvent(wrappedErrorOutput.onFatal());

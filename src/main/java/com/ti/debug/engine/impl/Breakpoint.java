@@ -229,7 +229,7 @@ public class Breakpoint
 
 		// Queries the same underlying breakpoint under a fixed interface id, so the result is
 		// typed as Breakpoint. It is not a copy made by createClone() on the wrapped object.
-		dsIBreakpoint clone = (dsIBreakpoint) this.wrappedObject.queryInterface("{da9b43a9-6e40-4741-94d9-35a54435725a}");
+		dsIBreakpoint clone = (dsIBreakpoint) this.wrappedObject.queryInterface(dsIBreakpoint.DSIBREAKPOINT_IID);
 
 		return new Breakpoint(clone);
 	}

@@ -33,7 +33,7 @@ public class BreakpointManager extends ABreakpointManagerEvents
         // The manager object also serves the events interface. It is fetched through
         // queryInterface by its interface ID, so the base event class listens on that same object.
         super((dsIBreakpointManagerEvents) breakpointManager
-                .queryInterface("{bbd503c6-93ab-4cd1-949c-8fbb321e5334}"));
+                .queryInterface(dsIBreakpointManagerEvents.DSIBREAKPOINTMANAGEREVENTS_IID));
         this.wrappedBreakpointManager = breakpointManager;
     }
 

@@ -64,19 +64,19 @@ public class BreakpointProperty extends
                 return new BreakpointProperty(prop);
             case dsIBreakpointProperty.TYPE_BOOLEAN: // boolean
                 return new BreakpointBooleanProperty((dsIBreakpointBooleanProperty) prop
-                        .queryInterface("{cd011305-c126-4d8a-bb56-b19efab49f95}"));
+                        .queryInterface(dsIBreakpointBooleanProperty.DSIBREAKPOINTBOOLEANPROPERTY_IID));
             case dsIBreakpointProperty.TYPE_LOCATION: // location
                 return new BreakpointLocationProperty((dsIBreakpointLocationProperty) prop
-                        .queryInterface("{33d3e756-9007-4882-96ef-d0d27a9baf04}"));
+                        .queryInterface(dsIBreakpointLocationProperty.DSIBREAKPOINTLOCATIONPROPERTY_IID));
             case dsIBreakpointProperty.TYPE_INTEGER: // integer
                 return new BreakpointIntegerProperty((dsIBreakpointIntegerProperty) prop
-                        .queryInterface("{000bb939-8d6b-49a5-a206-6e82df16ad05}"));
+                        .queryInterface(dsIBreakpointIntegerProperty.DSIBREAKPOINTINTEGERPROPERTY_IID));
             case dsIBreakpointProperty.TYPE_FILE: // file
                 return new BreakpointFileProperty(
-                    (dsIBreakpointFileProperty) prop.queryInterface("{914b3ed5-1630-4130-b395-7736a5f71d8f}"));
+                    (dsIBreakpointFileProperty) prop.queryInterface(dsIBreakpointFileProperty.DSIBREAKPOINTFILEPROPERTY_IID));
             case dsIBreakpointProperty.TYPE_STRING: // string
                 return new BreakpointStringProperty((dsIBreakpointStringProperty) prop
-                        .queryInterface("{28616721-6d99-4d26-8afb-9f748f84023e}"));
+                        .queryInterface(dsIBreakpointStringProperty.DSIBREAKPOINTSTRINGPROPERTY_IID));
             // An unknown type code trips the assert when assertions are enabled. Otherwise it
             // falls back to the untyped base wrapper.
             default:

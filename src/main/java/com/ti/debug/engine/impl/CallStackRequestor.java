@@ -55,9 +55,9 @@ public class CallStackRequestor extends
 		 */
 		public nsISupports queryInterface(String iid) {
 			if (iid
-					.equals("{fc313e57-e763-4dba-8b46-01e9e239322e}")
+					.equals(dsIObjectEventCallback.DSIOBJECTEVENTCALLBACK_IID)
 					|| iid
-							.equals("{00000000-0000-0000-c000-000000000046}" /* nsISupports.NS_ISUPPORTS_IID */))
+							.equals(nsISupports.NS_ISUPPORTS_IID))
 				return this;
 			return null;
 		}

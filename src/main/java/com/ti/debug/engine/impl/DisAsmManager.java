@@ -52,8 +52,8 @@ class DisAsmManager extends
 		public nsISupports queryInterface(String iid) {
 			
 			// Answers only for the two interface IDs listed; any other ID returns null.
-			if ((iid.equals("{fc313e57-e763-4dba-8b46-01e9e239322e}") || //$NON-NLS-1$
-					iid.equals("{00000000-0000-0000-c000-000000000046}")) ) //$NON-NLS-1$
+			if ((iid.equals(dsIObjectEventCallback.DSIOBJECTEVENTCALLBACK_IID) ||
+					iid.equals(nsISupports.NS_ISUPPORTS_IID)) )
 				return this;
 				
 			return null;

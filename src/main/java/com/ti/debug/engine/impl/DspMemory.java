@@ -19,7 +19,7 @@ public class DspMemory extends ADspMemory implements IDspMemory2, ICloneableWrap
 		// The queried interface is kept for the access-level methods below; if the query returned
 		// null, those methods would fail.
 		wrappedAccessLevels = 
-				(dsIMemoryAccessLevels)memory.queryInterface("{058bd38f-4086-42ed-a70c-197a68ac9113}"); //$NON-NLS-1$
+				(dsIMemoryAccessLevels)memory.queryInterface(dsIMemoryAccessLevels.DSIMEMORYACCESSLEVELS_IID);
 	}
 
 	@Override
@@ -28,14 +28,14 @@ public class DspMemory extends ADspMemory implements IDspMemory2, ICloneableWrap
 		// this.
 		return new DspMemory(
 				(dsIMemory)wrappedObject.queryInterface(
-						"{08f1e7fb-6769-45d5-8895-6fd1c9125d9c}")); //$NON-NLS-1$
+						dsIMemory.DSIMEMORY_IID));
 	}
 
 	@Override
 	public DspMemory createClone() {
 		return new DspMemory(
 				(dsIMemory)wrappedObject.queryInterface(
-						"{08f1e7fb-6769-45d5-8895-6fd1c9125d9c}")); //$NON-NLS-1$
+						dsIMemory.DSIMEMORY_IID));
 	}
 
 	@Override

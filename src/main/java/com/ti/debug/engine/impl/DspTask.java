@@ -103,39 +103,39 @@ public class DspTask extends ImplementationComparable<dsITarget> implements IDsp
 		// interface; a target that lacks an interface leaves whatever queryInterface returns for
 		// it.
 		wrappedProcessorInfo = (dsIProcessorInfo) wrappedObject
-				.queryInterface("{a786beb9-6a9e-4dc0-8e9d-444ebfe4da88}");
+				.queryInterface(dsIProcessorInfo.DSIPROCESSORINFO_IID);
 		wrappedGetDspUser = (dsIGetDspUser) wrappedObject
-				.queryInterface("{c00774ef-2f06-45f6-9d7d-26b2ed4ca397}");
+				.queryInterface(dsIGetDspUser.DSIGETDSPUSER_IID);
 		wrappedGetBreakpointManager = (dsIGetBreakpointManager) wrappedObject
-				.queryInterface("{e9816a67-f50a-445a-b84a-18e7f25a2abe}");
+				.queryInterface(dsIGetBreakpointManager.DSIGETBREAKPOINTMANAGER_IID);
 		wrappedGetCallStack = (dsIGetCallStack) wrappedObject
-				.queryInterface("{003937c9-4dc6-4b42-b938-5744c230467b}");
+				.queryInterface(dsIGetCallStack.DSIGETCALLSTACK_IID);
 		wrappedGetRegisterServer = (dsIGetRegisterServer) wrappedObject
-				.queryInterface("{aa1c3251-1643-4cde-a7ed-99f8a3703bb3}");
+				.queryInterface(dsIGetRegisterServer.DSIGETREGISTERSERVER_IID);
 		wrappedGetOSAwareManager = (dsIGetOSAwareManager) wrappedObject
-				.queryInterface("{998a9042-c7f5-46dc-921f-74e6d2bc37ac}");
+				.queryInterface(dsIGetOSAwareManager.DSIGETOSAWAREMANAGER_IID);
 		wrappedGetCacheTagRamReader = (dsIGetCacheTagRamReader) wrappedObject
-				.queryInterface("{8fc2f108-e47a-454f-938b-91199179e3b5}");
+				.queryInterface(dsIGetCacheTagRamReader.DSIGETCACHETAGRAMREADER_IID);
 		wrappedGetProfileClockManager = (dsIGetProfileClockManager) wrappedObject
-				.queryInterface("{908c2be7-a7b7-488b-93e4-1471d8f71975}");
+				.queryInterface(dsIGetProfileClockManager.DSIGETPROFILECLOCKMANAGER_IID);
 		wrappedGetStateStorage = (dsIGetStateStorage) wrappedObject
-				.queryInterface("{04e6230a-98c8-4dc2-8257-59a55220011d}");
+				.queryInterface(dsIGetStateStorage.DSIGETSTATESTORAGE_IID);
 		wrappedGetFlashProgrammerManager = (dsIGetFlashProgrammerManager) wrappedObject
-				.queryInterface("{f02c5a42-4708-4c38-a72b-d96a954d6151}");
+				.queryInterface(dsIGetFlashProgrammerManager.DSIGETFLASHPROGRAMMERMANAGER_IID);
 		wrappedGetGelMenu = (dsIGetGelMenu) wrappedObject
-				.queryInterface("{8ca8ab14-42e5-4011-be62-8b54c0f616f8}");
+				.queryInterface(dsIGetGelMenu.DSIGETGELMENU_IID);
 		wrappedSymbolAccess = (dsISymbolAccess) wrappedObject
-				.queryInterface("{df3aeef4-b8bb-48ad-8e91-557f227f672c}");
+				.queryInterface(dsISymbolAccess.DSISYMBOLACCESS_IID);
 		
 		// reset control is only queried for targets that are not threads
 		if (!isThread)
 			wrappedGetResetControl = (dsIGetResetControl) wrappedObject
-				.queryInterface("{8933d8f5-cdf6-4990-ba68-a0efb4c2161e}");
+				.queryInterface(dsIGetResetControl.DSIGETRESETCONTROL_IID);
 		
 		// Queried a second time rather than reusing wrappedProcessorInfo, so processorInfo wraps
 		// its own reference.
 		processorInfo = new ProcessorInfo((dsIProcessorInfo) wrappedObject
-				.queryInterface("{a786beb9-6a9e-4dc0-8e9d-444ebfe4da88}"));
+				.queryInterface(dsIProcessorInfo.DSIPROCESSORINFO_IID));
 
 		// Passes this before the constructor finishes; every final field above is already
 		// assigned, but lazy caches are still null.
@@ -374,7 +374,7 @@ public class DspTask extends ImplementationComparable<dsITarget> implements IDsp
 		{   
 			cachedSymbolManager = new SymbolManager(
 					wrappedSymbolAccess.getSymbolManager(),
-					(dsIProgramLoader) wrappedObject.queryInterface("{8a93ffdb-1023-436c-a3f4-68bdbf467e18}"),
+					(dsIProgramLoader) wrappedObject.queryInterface(dsIProgramLoader.DSIPROGRAMLOADER_IID),
 					this.getExpressionEvaluator(),
 					this.getDspUser());   
 		}
@@ -435,7 +435,7 @@ public class DspTask extends ImplementationComparable<dsITarget> implements IDsp
 		if (null == cachedMemoryAccess)
 		{
 			cachedMemoryAccess = new MemoryAccess((dsIMemoryAccess) 
-					this.getdsIDspUser().queryInterface("{7718907f-55c7-4d2d-9f62-54e2ed7de981}"),
+					this.getdsIDspUser().queryInterface(dsIMemoryAccess.DSIMEMORYACCESS_IID),
 					this.getExpressionEvaluator(),
 					this.getRegisterAccess());
 		}
@@ -448,7 +448,7 @@ public class DspTask extends ImplementationComparable<dsITarget> implements IDsp
 		{
 			// Register access, memory access, expression evaluation and connection control are all
 			// interfaces of the same dsIDspUser.
-			cachedRegisterAccess = new RegisterAccess((dsIRegisterAccess) this.getdsIDspUser().queryInterface("{68a39ea0-f352-47c7-8f45-7a1b40f577ac}"));
+			cachedRegisterAccess = new RegisterAccess((dsIRegisterAccess) this.getdsIDspUser().queryInterface(dsIRegisterAccess.DSIREGISTERACCESS_IID));
 		}
 		return cachedRegisterAccess;
 	}
@@ -458,7 +458,7 @@ public class DspTask extends ImplementationComparable<dsITarget> implements IDsp
 		if (null == cachedExpressionEvaluator)
 		{
 			cachedExpressionEvaluator = new ExpressionEvaluator((dsIExpressionEvaluation) 
-					this.getdsIDspUser().queryInterface("{10cb8763-aa29-4f76-8857-e4e0b0a0e6b4}"));
+					this.getdsIDspUser().queryInterface(dsIExpressionEvaluation.DSIEXPRESSIONEVALUATION_IID));
 		}
 		return cachedExpressionEvaluator;
 	}
@@ -471,7 +471,7 @@ public class DspTask extends ImplementationComparable<dsITarget> implements IDsp
 		if (null == cachedTargetConnection)
 		{
 			cachedTargetConnection = new TargetConnection((dsIConnectDisconnect) 
-					this.getdsIDspUser().queryInterface("{da03a780-8b38-407f-90ec-3dccab812091}"));
+					this.getdsIDspUser().queryInterface(dsIConnectDisconnect.DSICONNECTDISCONNECT_IID));
 		}
 		return cachedTargetConnection;
 	}
@@ -482,7 +482,7 @@ public class DspTask extends ImplementationComparable<dsITarget> implements IDsp
 		if (null == cachedStreamFactory)
 		{
 			cachedStreamFactory = new StreamFactory(
-					(dsIGetStream) wrappedObject.queryInterface("{4cd844c4-d111-46b6-b5db-e39e553f7125}"));
+					(dsIGetStream) wrappedObject.queryInterface(dsIGetStream.DSIGETSTREAM_IID));
 			
 		}
 		return cachedStreamFactory;
@@ -494,7 +494,7 @@ public class DspTask extends ImplementationComparable<dsITarget> implements IDsp
 		{
 			dsIGetPhysicalMappingLookup getLookup = 
 				(dsIGetPhysicalMappingLookup) wrappedObject.queryInterface(
-						"{0e5e76b6-d077-46ab-9447-cca1ef721417}");
+						dsIGetPhysicalMappingLookup.DSIGETPHYSICALMAPPINGLOOKUP_IID);
 			physicalMappingLookup = new PhysicalMappingLookup(
 					getLookup.getPhysicalMappingLookup());
 		}
@@ -507,7 +507,7 @@ public class DspTask extends ImplementationComparable<dsITarget> implements IDsp
 		{
 			dsIGetStringReader getReader =
 				(dsIGetStringReader) wrappedObject.queryInterface(
-						"{3e83e81f-fb16-4728-b6ee-ba7999321a9f}");
+						dsIGetStringReader.DSIGETSTRINGREADER_IID);
 			stringReader = new com.ti.debug.engine.impl.StringReader(getReader.getStringReader(), getLocationFactory());
 		}
 		return stringReader;
@@ -550,7 +550,7 @@ public class DspTask extends ImplementationComparable<dsITarget> implements IDsp
 		{
 			cachedGlobalBreakpoints = new GlobalBreakpoints(
 				(dsIGlobalBreakpoints) getDspUser().getWrappedObject().queryInterface(
-					"{5de1a861-c5e3-46e8-9cba-1797a3cbb54f}"));
+					dsIGlobalBreakpoints.DSIGLOBALBREAKPOINTS_IID));
 		}
 		return cachedGlobalBreakpoints;
 	}
@@ -575,7 +575,7 @@ public class DspTask extends ImplementationComparable<dsITarget> implements IDsp
 		if (null == cachedTargetLocationFactory)
 		{
 		    dsIGetTargetLocationFactory getter = (dsIGetTargetLocationFactory) 
-		    	wrappedObject.queryInterface("{a846184b-2761-4f65-97d8-fbdd5d6c582b}");
+		    	wrappedObject.queryInterface(dsIGetTargetLocationFactory.DSIGETTARGETLOCATIONFACTORY_IID);
 		    
 		    cachedTargetLocationFactory = new TargetLocationFactory(
 		    		getter.getTargetLocationFactory());

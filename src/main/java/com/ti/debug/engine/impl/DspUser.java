@@ -171,26 +171,26 @@ public class DspUser extends AComparableDisposable<dsIDspUser> implements IDspUs
 		this.registerServer = regServer;
 
 		// Query the XPCOM interfaces by their interface IDs.
-		wrappedDspUserBreakpoints = (dsIDspUserBreakpoints) wrappedObject.queryInterface("{4147907a-b389-4573-82c5-d25538223096}");
-		wrappedExpressionEvaluation = (dsIExpressionEvaluation) wrappedObject.queryInterface("{10cb8763-aa29-4f76-8857-e4e0b0a0e6b4}");
-		wrappedMemoryAccess = (dsIMemoryAccess) wrappedObject.queryInterface("{7718907f-55c7-4d2d-9f62-54e2ed7de981}");
-		wrappedMemoryMap = (dsIMemoryMap) wrappedObject.queryInterface("{4124a40c-c9d7-4995-90a6-69833cc59a1b}");
-		wrappedRegisterAccess = (dsIRegisterAccess) wrappedObject.queryInterface("{68a39ea0-f352-47c7-8f45-7a1b40f577ac}");
-		wrappedRunControl = (dsIRunControl) wrappedObject.queryInterface("{b27440c3-1bdf-4c28-a87e-b5f06cdc92a9}");
-		wrappedSourceStepping = (dsISourceStepping) wrappedObject.queryInterface("{295a15d8-0bbd-4ee9-b88f-9801e226539c}");
-		wrappedSymbolManagerEvents = (dsISymbolManagerEvents) wrappedObject.queryInterface("{679ef005-e753-443d-84cb-4e7a505d426a}");
-		wrappedResetControlEvents = (dsIResetControlEvents) wrappedObject.queryInterface("{54025e78-824b-4660-b73a-1e7f8a52ff63}");
-		wrappedTargetIO = (dsITargetIO) wrappedObject.queryInterface("{2af14381-307d-4031-88f8-e77f02919b02}");
-		wrappedProgramLoaderEvents = (dsIProgramLoaderEvents) wrappedObject.queryInterface("{b1659323-f11c-4754-aeca-dab761503243}");
-		wrappedRunControlEvents = (dsIRunControlEvents) wrappedObject.queryInterface("{5bf1055f-ca1e-4b70-8900-2e6fcf4d52c5}");
-		wrappedGELTextOutEvent = (dsIGELTextOutEvent) wrappedObject.queryInterface("{03ec404a-bd66-4c78-9c98-22fd4468e1b1}");
-		wrappedErrorOutput = (dsIErrorOutput) wrappedObject.queryInterface("{438eddab-53f6-4bb1-9bad-70907641e733}");
-		wrappedRefreshControl = (dsIRefreshControl) wrappedObject.queryInterface("{59bc7eec-3db4-42a5-a5bd-6a1b8d48b043}");
-		wrappedRefreshEvents = (dsIRefreshEvents) wrappedObject.queryInterface("{be8fa9cf-e761-45f4-922c-583952adc2b1}");
-		wrappedControlPointControl = (dsIControlPointControl) wrappedObject.queryInterface("{819d574c-b352-4e3c-874a-b49cdc0f40c9}");
-		wrappedTargetProperties = (dsITargetProperties) wrappedObject.queryInterface("{2d6d19ad-cfcf-42ce-8cd5-9121b802edf2}");
-		wrappedRouterSystemFeatures = (dsIRouterSystemFeatures) wrappedObject.queryInterface("{56d15aae-6e7f-418a-a68b-a5c83cae4b27}");
-		wrappedGelFileListEvents = (dsIGelFileListEvents) wrappedObject.queryInterface("{0142fa53-887a-4d9e-b1ae-ed1f1aa81a50}");
+		wrappedDspUserBreakpoints = (dsIDspUserBreakpoints) wrappedObject.queryInterface(dsIDspUserBreakpoints.DSIDSPUSERBREAKPOINTS_IID);
+		wrappedExpressionEvaluation = (dsIExpressionEvaluation) wrappedObject.queryInterface(dsIExpressionEvaluation.DSIEXPRESSIONEVALUATION_IID);
+		wrappedMemoryAccess = (dsIMemoryAccess) wrappedObject.queryInterface(dsIMemoryAccess.DSIMEMORYACCESS_IID);
+		wrappedMemoryMap = (dsIMemoryMap) wrappedObject.queryInterface(dsIMemoryMap.DSIMEMORYMAP_IID);
+		wrappedRegisterAccess = (dsIRegisterAccess) wrappedObject.queryInterface(dsIRegisterAccess.DSIREGISTERACCESS_IID);
+		wrappedRunControl = (dsIRunControl) wrappedObject.queryInterface(dsIRunControl.DSIRUNCONTROL_IID);
+		wrappedSourceStepping = (dsISourceStepping) wrappedObject.queryInterface(dsISourceStepping.DSISOURCESTEPPING_IID);
+		wrappedSymbolManagerEvents = (dsISymbolManagerEvents) wrappedObject.queryInterface(dsISymbolManagerEvents.DSISYMBOLMANAGEREVENTS_IID);
+		wrappedResetControlEvents = (dsIResetControlEvents) wrappedObject.queryInterface(dsIResetControlEvents.DSIRESETCONTROLEVENTS_IID);
+		wrappedTargetIO = (dsITargetIO) wrappedObject.queryInterface(dsITargetIO.DSITARGETIO_IID);
+		wrappedProgramLoaderEvents = (dsIProgramLoaderEvents) wrappedObject.queryInterface(dsIProgramLoaderEvents.DSIPROGRAMLOADEREVENTS_IID);
+		wrappedRunControlEvents = (dsIRunControlEvents) wrappedObject.queryInterface(dsIRunControlEvents.DSIRUNCONTROLEVENTS_IID);
+		wrappedGELTextOutEvent = (dsIGELTextOutEvent) wrappedObject.queryInterface(dsIGELTextOutEvent.DSIGELTEXTOUTEVENT_IID);
+		wrappedErrorOutput = (dsIErrorOutput) wrappedObject.queryInterface(dsIErrorOutput.DSIERROROUTPUT_IID);
+		wrappedRefreshControl = (dsIRefreshControl) wrappedObject.queryInterface(dsIRefreshControl.DSIREFRESHCONTROL_IID);
+		wrappedRefreshEvents = (dsIRefreshEvents) wrappedObject.queryInterface(dsIRefreshEvents.DSIREFRESHEVENTS_IID);
+		wrappedControlPointControl = (dsIControlPointControl) wrappedObject.queryInterface(dsIControlPointControl.DSICONTROLPOINTCONTROL_IID);
+		wrappedTargetProperties = (dsITargetProperties) wrappedObject.queryInterface(dsITargetProperties.DSITARGETPROPERTIES_IID);
+		wrappedRouterSystemFeatures = (dsIRouterSystemFeatures) wrappedObject.queryInterface(dsIRouterSystemFeatures.DSIROUTERSYSTEMFEATURES_IID);
+		wrappedGelFileListEvents = (dsIGelFileListEvents) wrappedObject.queryInterface(dsIGelFileListEvents.DSIGELFILELISTEVENTS_IID);
 
 		// ***Event Assignments***
 		managedOnHalt = new ManagedObjectEvent<IEventData<IDspValue>>(wrappedRunControlEvents.onHalt(),
@@ -1689,7 +1689,7 @@ public class DspUser extends AComparableDisposable<dsIDspUser> implements IDspUs
 		// services. It gets its own interfaces, events and caches, with nothing shared from this
 		// instance.
 		return new DspUser(parentTask,
-				(dsIDspUser) wrappedObject.queryInterface("{a19d0553-8ddc-4031-932a-903637ec28cc}"),
+				(dsIDspUser) wrappedObject.queryInterface(dsIDspUser.DSIDSPUSER_IID),
 				processorInfo, breakpointManager, registerServer);
 	}
 

@@ -607,7 +607,7 @@ public class DspValue
     @Override
     public DspValue createClone()
     {
-        return new DspValue((dsITargetData)wrappedObject.queryInterface("{3fa3a00a-0bb5-4ab7-8b83-bbc1ca049d6a}"));
+        return new DspValue((dsITargetData)wrappedObject.queryInterface(dsITargetData.DSITARGETDATA_IID));
     }
     
     @Override

@@ -59,8 +59,8 @@ public class FlashProgrammerManager extends AComparableDisposable<dsIFlashProgra
         @Override
         public nsISupports queryInterface(String iid)
         {
-            if (!iid.equals("{01f8be09-6f98-4b53-a983-fca1e0c53426}") &&
-                !iid.equals("{00000000-0000-0000-c000-000000000046}"))
+            if (!iid.equals(dsIStringEventCallback.DSISTRINGEVENTCALLBACK_IID) &&
+                !iid.equals(nsISupports.NS_ISUPPORTS_IID))
             {
                 return null;
             }
@@ -95,8 +95,8 @@ public class FlashProgrammerManager extends AComparableDisposable<dsIFlashProgra
         @Override
         public nsISupports queryInterface(String iid)
         {
-            if (!iid.equals("{d57fcc22-4eea-4fe7-9f30-f6a7b857988e}") &&
-                !iid.equals("{00000000-0000-0000-c000-000000000046}"))
+            if (!iid.equals(dsINumberEventCallback.DSINUMBEREVENTCALLBACK_IID) &&
+                !iid.equals(nsISupports.NS_ISUPPORTS_IID))
             {
                 return null;
             }

@@ -142,8 +142,8 @@ public class MemoryAccess extends AComparableDisposable<dsIMemoryAccess> impleme
                 nsISupports retVal = null;
 
                 // All event callbacks need to support dsIObjectEventCallback or nsISupports IIDs
-                if (IID.equals("{fc313e57-e763-4dba-8b46-01e9e239322e}")
-                        || IID.equals("{00000000-0000-0000-c000-000000000046}")) {
+                if (IID.equals(dsIObjectEventCallback.DSIOBJECTEVENTCALLBACK_IID)
+                        || IID.equals(nsISupports.NS_ISUPPORTS_IID)) {
 
                     retVal = this;
                 }

@@ -31,7 +31,7 @@ implements IOSAwareManager
         // The events come from a second interface of the same object, obtained by interface ID;
         // every event field depends on this cast.
         this.wrappedOSAwareManagerEvents = (dsIOSAwareManagerEvents)
-            wrappedObject.queryInterface("{04e0f514-3356-48dc-9e11-854c92d2acfd}");
+            wrappedObject.queryInterface(dsIOSAwareManagerEvents.DSIOSAWAREMANAGEREVENTS_IID);
         // Each accessor below returns these same instances, so listeners added through any of them
         // share one registration.
         this.managedonOnOSAwareDebugEnabled = 

@@ -110,8 +110,8 @@ public class RegisterAccess extends AComparableDisposable<dsIRegisterAccess> imp
                 @Override
                 public nsISupports queryInterface(final String aIID) {
                     /* dsIObjectEventCallback and nsISupports interface IDs */
-                    if( aIID.equals("{fc313e57-e763-4dba-8b46-01e9e239322e}") ||
-                        aIID.equals("{00000000-0000-0000-c000-000000000046}") ) {
+                    if( aIID.equals(dsIObjectEventCallback.DSIOBJECTEVENTCALLBACK_IID) ||
+                        aIID.equals(nsISupports.NS_ISUPPORTS_IID) ) {
                         return this;
                     }
                     else {

@@ -51,6 +51,6 @@ class RegisterGroup extends RegisterGroupElement<dsIRegisterGroup> implements IR
      */
     public List<IRegister> getRegisters() {
         /* dsIRegisters interface ID */
-        return new RegisterList((dsIRegisters)wrappedObject.queryInterface("{4a66cb12-22ba-4766-8e34-390189089c3f}"));
+        return new RegisterList((dsIRegisters)wrappedObject.queryInterface(dsIRegisters.DSIREGISTERS_IID));
     }
 }

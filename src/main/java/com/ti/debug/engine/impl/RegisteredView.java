@@ -26,7 +26,7 @@ public class RegisteredView extends AComparableDisposable<dsIRefreshableView> im
         super(wrappedRefreshableview);
 
         /* dsIRefreshEvents interface ID */
-        wrappedRefreshEvents = (dsIRefreshEvents)wrappedRefreshableview.queryInterface("{be8fa9cf-e761-45f4-922c-583952adc2b1}");
+        wrappedRefreshEvents = (dsIRefreshEvents)wrappedRefreshableview.queryInterface(dsIRefreshEvents.DSIREFRESHEVENTS_IID);
         
 
         /**

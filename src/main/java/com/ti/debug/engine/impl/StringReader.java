@@ -53,8 +53,8 @@ class StringReader extends AComparableDisposable<dsIStringReader> implements ISt
 			@Override
 			public nsISupports queryInterface(String iid) {
 				// dsIObjectEventCallback and nsISupports interface ids
-				if(iid.equals("{fc313e57-e763-4dba-8b46-01e9e239322e}") ||
-						iid.equals("{00000000-0000-0000-c000-000000000046}")){
+				if(iid.equals(dsIObjectEventCallback.DSIOBJECTEVENTCALLBACK_IID) ||
+						iid.equals(nsISupports.NS_ISUPPORTS_IID)){
 					return this;
 				}
 				else {

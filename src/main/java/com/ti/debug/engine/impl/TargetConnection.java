@@ -426,7 +426,7 @@ class TargetConnection extends AComparableDisposable<dsIConnectDisconnect> imple
 
         // The event source is a second interface of the same native object, obtained by querying
         // it with this interface ID.
-        wrappedEvents = (dsIConnectDisconnectEvents) xpcomObject.queryInterface("{97774759-2a7b-4381-ac60-2463b84bbd6a}");
+        wrappedEvents = (dsIConnectDisconnectEvents) xpcomObject.queryInterface(dsIConnectDisconnectEvents.DSICONNECTDISCONNECTEVENTS_IID);
 
         // Events
         OnConnectFailed = new ManagedSimpleEvent(wrappedEvents.onConnectFailed());
