@@ -14,7 +14,7 @@ public interface dsIDspUser extends nsISupports {
     public static final int ERROR_FATAL = 2;
     public static final int ERROR_INFO = 3;
 
-    dsITargetData createTargetData(short length, int bytes);
+    dsITargetData createTargetData(short type, int initialValue);
 
 
     void reportError(int severity, String source, String message);

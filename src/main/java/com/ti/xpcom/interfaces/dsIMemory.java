@@ -15,26 +15,26 @@ public interface dsIMemory extends dsIImplementationComparable {
 
    void setLength(int size);
 
-   void getValue(dsITargetData index, int valueSize, int[] reference);
+   void getValue(dsITargetData value, int offset, int[] errorOut);
 
    /**
-    * Values, addresses and per-value error codes come back through the array parameters.
+    * Values, the error count and the offsets of values with errors come back through the array parameters.
     */
-   void getValues(dsITargetData index, int numValues, long addressWidth, long[][] inst, long[] addressesInst, int[][] errorCodesInst);
+   void getValues(dsITargetData valueType, int offset, long count, long[][] valuesOut, long[] errorCountOut, int[][] errorOffsetsOut);
 
-   void getValuesAsString(dsITargetData index, short numValues, int valueSize, long addressWidth, short charWidth, String[][] inst, int[][] stlongsInst, long[] addressesInst, int[][] errorCodesInst);
+   void getValuesAsString(dsITargetData valueType, short format, int offset, long count, short qValue, String[][] textsOut, int[][] hitCodesOut, long[] errorCountOut, int[][] errorOffsetsOut);
 
-   void getErrors(long start, int[] maxErrorCount, int[][] errorCodesInst, String[][] errorStringsInst);
+   void getErrors(long count, int[] offsets, int[][] errorCodesOut, String[][] errorStringsOut);
 
-   void setValue(dsITargetData index, int valueSize);
+   void setValue(dsITargetData value, int offset);
 
-   void getValueByAddr(dsITargetData atAddress, dsITargetData valueSize, int[] reference);
+   void getValueByAddr(dsITargetData value, dsITargetData address, int[] errorOut);
 
-   void setValueByAddr(dsITargetData atAddress, dsITargetData value);
+   void setValueByAddr(dsITargetData value, dsITargetData address);
 
    int getErrorCode(int index);
 
-   String getErrorString(int errorCode, boolean addressOrIndex);
+   String getErrorString(int offset, boolean isWrite);
 
    boolean containsSevereError();
 
@@ -56,13 +56,13 @@ public interface dsIMemory extends dsIImplementationComparable {
 
    int getMem(int index);
 
-   void setMem(int index, int charsRead);
+   void setMem(int offset, int value);
 
    int getMemByAddr(dsITargetData address);
 
    void setMemByAddr(dsITargetData address, int byteToWrite);
 
-   boolean compare(dsIMemory otherObj, int[] charsRead);
+   boolean compare(dsIMemory other, int[] firstDifferenceOut);
 
    dsITargetLocation getLocation();
 

@@ -13,7 +13,7 @@ public interface dsIMemoryAccess extends nsISupports {
    * Results come back through the array arguments, each used as an out-slot, with the boolean
    * reporting success.
    */
-  boolean addrSizeInBits(long[] sizes, short[][] nAddrSize, short[][] sAddrSize);
+  boolean addrSizeInBits(long[] countOut, short[][] pageNumbersOut, short[][] sizesPerPageOut);
   short   addressableDataSizeInBits(short page);
   long	  LENGTH_DEFAULT	                   = 1;
   int	  PAGE_DEFAULT	                       = 0x0;
@@ -23,9 +23,9 @@ public interface dsIMemoryAccess extends nsISupports {
    * Write broadcast defaults to 0x1 while read broadcast defaults to 0.
    */
   short	  WRITE_BROADCAST_DEFAULT	             = 0x1;
-  dsITargetData createTargetData64(short page, long addressOffset);
-  dsITargetData createTargetDataOnPage(short page, long addressOffset, short addressUnitSizeInBits);
-  dsIMemory createMemory(dsITargetData startAddress, long numAddressUnits, int unitSizeInBits);
+  dsITargetData createTargetData64(short type, long value);
+  dsITargetData createTargetDataOnPage(short type, long value, short page);
+  dsIMemory createMemory(dsITargetData startAddress, long numAddressUnits, int page);
   /**
    * Reads and writes are asynchronous: the result arrives through the callback, and the returned
    * handle can cancel the request.

@@ -5,7 +5,7 @@ package com.ti.xpcom.interfaces;
  */
 public interface dsIMemoryAccessLevels extends nsISupports {
   String  DSIMEMORYACCESSLEVELS_IID            = "{058bd38f-4086-42ed-a70c-197a68ac9113}";
-  int     memoryHitTypeCode(int memNdxType);
+  int     memoryHitTypeCode(int offset);
   int     getMemoryAccessLevel();
   void    setMemoryAccessLevel(int value);
   /**

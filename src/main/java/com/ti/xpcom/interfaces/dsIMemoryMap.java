@@ -10,8 +10,8 @@ public interface dsIMemoryMap extends nsISupports {
    * Turns the memory map on or off; getMapOn reports the current state.
    */
   int     enableMemoryMap(boolean valueIn);
-  boolean memoryReadable(short pageIn,dsITargetData rangeStartIn,dsITargetData rangeEndIn);
-  boolean memoryWritable(short pageIn,dsITargetData rangeStartIn,dsITargetData rangeEndIn);
+  boolean memoryReadable(short pageIn,dsITargetData rangeStartIn,dsITargetData lengthIn);
+  boolean memoryWritable(short pageIn,dsITargetData rangeStartIn,dsITargetData lengthIn);
   void    modifyMemoryMap(dsITargetData rangeStartIn,dsITargetData rangeEndIn,short pageIn,boolean readableIn,boolean writableIn);
   int     modifyMemoryMapEx(dsITargetData rangeStartIn,dsITargetData rangeEndIn,short pageIn,String sectionNameIn,int flagsIn);
   /**

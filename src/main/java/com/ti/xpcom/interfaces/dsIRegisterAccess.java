@@ -14,9 +14,9 @@ public interface dsIRegisterAccess extends nsISupports
 
     public dsICancelable requestRegisterWrite(dsIRegister registerID, dsIObjectEventCallback callback);
 
-    public void getPC(dsITargetData callback);
+    public void getPC(dsITargetData pc);
 
-    public void getFP(dsITargetData callback);
+    public void getFP(dsITargetData fp);
 
     // Constants
     static public final String DSIREGISTERACCESS_IID =

@@ -4,9 +4,9 @@ package com.ti.xpcom.interfaces;
 public interface dsIStringReader extends nsISupports
 {
   /**
-   * stringType takes one of the enumStringFormat_* values. maxLength bounds the string read.
+   * stringFormat takes one of the enumStringFormat_* values. numCharacters bounds the string read.
    */
-  public dsICancelable requestStringRead(dsITargetLocation targetLocation, int stringType, int maxLength, dsIObjectEventCallback callback);
+  public dsICancelable requestStringRead(dsITargetLocation targetLocation, int numCharacters, int stringFormat, dsIObjectEventCallback callback);
 
   // Constants
   static public final int enumStringFormat_CHAR = 0;

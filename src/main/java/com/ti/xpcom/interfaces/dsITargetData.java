@@ -26,9 +26,9 @@ public interface dsITargetData extends nsISupports
   public long toLongLong();
   public BigInteger toAddress();
   /**
-   * format takes one of the FMT_ codes below; precision applies to the real and scientific forms.
+   * format takes one of the FMT_ codes below; qValue applies to the real and scientific forms.
    */
-  public String toString(int precision, short format);
+  public String toString(int format, short qValue);
   public String toStringCStyleHex();
   public String toStringTIStyleHex();
   public String toStringSignedInt();
@@ -44,7 +44,7 @@ public interface dsITargetData extends nsISupports
   public void setBit(short bit);
   public void clearBit(short bit);
   public short bitSizeOf();
-  public int sizeOf(short bits);
+  public int sizeOf(short page);
   public int deprecatedSizeOf();
   public dsITargetData negate();
   public dsITargetData plus(dsITargetData rhs);
@@ -93,11 +93,11 @@ public interface dsITargetData extends nsISupports
   public short bestMatchedUDataType(int size, short bitIndex);
   public short bestMatchedSignedDataType(int size, short bitIndex);
   /**
-   * Every argument after type is an out array, filled through its first element, in the same
+   * Every argument after page is an out array, filled through its first element, in the same
    * by-reference style as the other interfaces.
    */
-  public void getSupportedTypes(short type, long[] _type,
-                                short[][] registerType, short[][] _catSize, String[][] _catNames);
+  public void getSupportedTypes(short page, long[] countOut,
+                                short[][] typesOut, short[][] formatsOut, String[][] namesOut);
   public String parseString(String strValue);
   public String toStringNatural(short radix);
 
