@@ -83,7 +83,7 @@ public interface dsIBreakpoint extends dsIImplementationComparable
      * on the RTSC that owns it. If the breakpoint is not a logical skip breakpoint
      * it returns 0
      */
-    public int getLogicalSkipCount (int[] signedOut);
+    public int getLogicalSkipCount (int[] aOutCountRemaining);
     /* A logical action is a name and an argument.  For example we may wish to
      * track when a breakpoint defined at foo() is hit, which would pass in
      * the name of the property file that contains the breakpoint definition as the
@@ -91,9 +91,9 @@ public interface dsIBreakpoint extends dsIImplementationComparable
      * which would pass in the symbol as the argument.  The logical action is an argument
      * which may be used to transfer this derived data.  You can pass "" to signify
      * that you want to remove the argument.  The type of the logicalAction may
-     * be defined by the pActionListenerUID.
+     * be defined by the pActionListener.
      */
-    public void setLogicalAction (dsIBreakpointActionParameter pActionParameter, dsIBreakpointActionListener pActionListenerUID);
+    public void setLogicalAction (dsIBreakpointActionParameter pActionParameter, dsIBreakpointActionListener pActionListener);
     /* Determine if we have a logical action. */
     public dsIBreakpointActionListener getLogicalAction (dsIBreakpointActionParameter[] aOutActionParameter);
     /* Compare two breakpoints based on whether or not they are implementationally
@@ -102,7 +102,7 @@ public interface dsIBreakpoint extends dsIImplementationComparable
      */
     public boolean isEqual (dsIBreakpoint pGoldenBreakpoint);
     /* Get the data for serialization. */
-    public String getSerializationData (String[] aData);
+    public String getSerializationData (String[] aOutError);
     /* Set the location at nLocation */
     public void setLocation (int nLocation, dsIBreakpointLocation pLoc);
     /* Is the breakpoint added */

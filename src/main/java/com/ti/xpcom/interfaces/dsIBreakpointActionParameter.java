@@ -14,9 +14,9 @@ public interface dsIBreakpointActionParameter extends nsISupports
     public void setString (String sString);
 
     /**
-     * When this returns true, the index is written to signedOut[0].
+     * When this returns true, the number of indices is written to aOutNumIndices[0].
      */
-    public boolean hasIndex (int[] signedOut);
+    public boolean hasIndex (int[] aOutNumIndices);
 
     public int getIndex ();
     /* Set a Index. */

@@ -43,12 +43,12 @@ public interface dsIBreakpointLocation extends nsISupports
      */
     public void setPreEvaluatedSymbolicLocation (String sSymbol, dsILValue pLval);
     /* When source based, the source file and line. */
-    public String getSourceLocation (String[] aOutFunction, int[] aOutLineNumber);
+    public String getSourceLocation (String[] aOutSymbolFile, int[] aOutLineNumber);
     /* Assigns the source file and line for the breakpoint.  Use an empty string
-     * for sFunction if you do not have a function.  Use a non-empty string for
-     * sFunction if you do have a function.
+     * for sSymbolFile if you do not have a symbol file.  Use a non-empty string for
+     * sSymbolFile if you do have a symbol file.
      */
-    public void setSourceLocation (String sFilename, int nLineNumber, String sFunction, boolean fUseDefaultMapping);
+    public void setSourceLocation (String sSymbolFile, int nLineNumber, String sSourceFile, boolean fShiftToValidLine);
     /* The location may be page based.  Imagine if we have a breakpoint at foo(),
      * such as foo() {breakpoint}.  If a page 3 foo() is used then users would still
      * expect this breakpoint to be hit.

@@ -66,16 +66,16 @@ public interface dsIBreakpointManager extends nsISupports
     /* This function deletes the breakpoint group within CCStudio. */
     public void deleteGroup (String sGroupName);
     /* Get Breakpoints */
-    public dsIBreakpoints getBreakpoints (int nProcessors);
+    public dsIBreakpoints getBreakpoints (int eState);
 
     /**
-     * The nProcessors argument chooses which target collection is searched.
+     * The eState argument chooses which breakpoints are returned by their state.
      */
-    public dsIBreakpoints getBreakpointsByLocation (int nProcessors, dsIBreakpointLocation pLocation);
+    public dsIBreakpoints getBreakpointsByLocation (int eState, dsIBreakpointLocation pLocation);
 
-    public dsIBreakpoints getUserBreakpoints (int nProcessors);
-    /* The openFileDirectory is the most recently viewed directory. */
-    public String saveConfiguration (String sOpenFileDirectory);
+    public dsIBreakpoints getUserBreakpoints (int eState);
+    /* The sFileName is the file the configuration is saved to. */
+    public String saveConfiguration (String sFileName);
     /* Use this to apply a saved breakpoint configuration. This will return a string
      * contained the applied breakpoint configuration. If the parameter of the
      * call, any flags sent in by the user, do not directly reference a real breakpoint
@@ -85,7 +85,7 @@ public interface dsIBreakpointManager extends nsISupports
      * breakpoints resolved immediately, the states of the configuration don't
      * matter, and the injected breakpoints should be in those states already.
      */
-    public String restoreConfiguration (String sOpenFileDirectory);
+    public String restoreConfiguration (String sFileName);
     /* Checks to see whether a breakpoint type is capable of handling a precise
      * location. A software breakpoint cannot handle a breakpoint set at a location
      * such as 0x1001 in a program ordered and byte addressed 16 bit

@@ -10,9 +10,9 @@ public interface dsIBreakpoints extends nsISupports {
 
 
     /**
-     * The argument is named breakpointId, yet it is paired with getCount() like an index.
+     * The argument is an index, paired with getCount().
      */
-    dsIBreakpoint item(int breakpointId);
+    dsIBreakpoint item(int index);
 
     public static final String DSIBREAKPOINTS_IID = "{57d9f979-2ab2-4f35-8516-eb325cdfe6dc}";
 }

@@ -27,10 +27,10 @@ public interface dsIDspUserBreakpoints extends nsISupports {
     /**
      * read selects the direction of the file transfer; hostFile names the host-side file.
      */
-    void addProbePointFileIOByLine(String file, dsITargetData addrTargetData, int lineNum, boolean read, String condition, int index, String hostFile);
+    void addProbePointFileIOByLine(String hostFile, dsITargetData ioAddress, int ioLength, boolean read, String sourceFile, int lineNum, String condition);
 
 
-    void addProbePointFileIO(String file, dsITargetData addrTargetData, int lineNum, boolean read, dsITargetData fileIdAddrTargetData, String hostFile);
+    void addProbePointFileIO(String hostFile, dsITargetData ioAddress, int ioLength, boolean read, dsITargetData probeAddress, String condition);
 
 
     boolean probePointSet(dsITargetData addrTargetData);
