@@ -20,10 +20,10 @@ public interface dsICallStack extends nsISupports {
 
 
     /**
-     * Fills element [0] of each array and returns one of the FRAME_TYPE_* codes; i runs from 0 to
+     * Fills element [0] of each array and returns one of the FRAME_TYPE_* codes; level runs from 0 to
      * getNumFrames() - 1.
      */
-    int getFrameInfo(int i, dsIFunctionInfo[] functionInfo, dsITargetData[] currentPc, dsITargetData[] return_addr);
+    int getFrameInfo(int level, dsIFunctionInfo[] functionInfo, dsITargetData[] fp, dsITargetData[] pc);
 
 
     boolean isCallstackConstructed();

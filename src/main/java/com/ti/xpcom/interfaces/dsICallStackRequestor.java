@@ -12,9 +12,9 @@ public interface dsICallStackRequestor extends nsISupports {
 
 
     /**
-     * regContext and regValues are parallel arrays of register names and their values.
+     * regNames and regValues are parallel arrays of register names and their values.
      */
-    dsICancelable requestCallStackWithRegisterContext(int maxLevels, long taskId, String[] regContext, BigInteger[] regValues, dsIObjectEventCallback callback);
+    dsICancelable requestCallStackWithRegisterContext(int maxLevels, long registerCount, String[] regNames, BigInteger[] regValues, dsIObjectEventCallback callback);
 
     public static final String DSICALLSTACKREQUESTOR_IID = "{c98a874f-7a1e-4a86-b2e5-5e24bafb9e60}";
 }

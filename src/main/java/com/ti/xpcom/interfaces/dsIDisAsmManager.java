@@ -19,9 +19,9 @@ public interface dsIDisAsmManager extends nsISupports {
 
 
     /**
-     * length counts bytes when isByteCount is true and lines otherwise.
+     * needSourceLineInfo asks for source line information along with the instructions.
      */
-    dsICancelable disassemble(dsITargetLocation startLocation, short length, boolean isByteCount, dsIObjectEventCallback callback);
+    dsICancelable disassemble(dsITargetLocation startLocation, short length, boolean needSourceLineInfo, dsIObjectEventCallback callback);
 
 
     /**

@@ -9,16 +9,16 @@ public interface dsIExpressionEvaluation extends nsISupports {
     */
    dsICancelable requestCExprEval(String expression, boolean execute, boolean enableSideEffects, dsIObjectEventCallback callback);
 
-   dsICancelable requestCExprEvalOnCallFrame(String expression, dsICallStack oCallStackRef, int frameIndex, boolean execute, dsIObjectEventCallback callback);
+   dsICancelable requestCExprEvalOnCallFrame(String expression, dsICallStack oCallStackRef, int frameIndex, boolean cancelOnRun, dsIObjectEventCallback callback);
 
    dsIExpressionAutoComplete autoComplete(String expression);
 
    /**
     * Extra results come back through the array parameters, so the caller passes those arrays in.
     */
-   String greedyAutoComplete(String expression, long[] postFixOffset, String[][] potentialExpression);
+   String greedyAutoComplete(String expression, long[] countOut, String[][] selectionsOut);
 
-   dsICancelable requestCExprPreview(String expression, boolean execute, boolean enableSideEffects, dsIObjectEventCallback callback);
+   dsICancelable requestCExprPreview(String expression, boolean cancelOnRun, boolean suppressProgress, dsIObjectEventCallback callback);
 
-   dsICancelable requestCExprPreviewOnCallFrame(String expression, dsICallStack callStack, int frameIndex, boolean excute, dsIObjectEventCallback callback);
+   dsICancelable requestCExprPreviewOnCallFrame(String expression, dsICallStack callStack, int frameIndex, boolean cancelOnRun, dsIObjectEventCallback callback);
 }

@@ -18,14 +18,14 @@ public interface dsILineInfo extends nsISupports {
 
 	dsISourceFileName getSourceFileName(int index);
 
-	int[] lookupAddressesByLine(int lineNum, String fileName, long[] addressesInst);
+	int[] lookupAddressesByLine(int lineNum, String fileName, long[] numEntriesOut);
 
-	boolean lookupAddressByLineAndFile(int lineNum, String fileName, int[] addressReferenceInst);
+	boolean lookupAddressByLineAndFile(int lineNum, String fileName, int[] lineEntryOut);
 
-	boolean lookupAddressByLine(int lineNum, int[] addressReferenceInst);
+	boolean lookupAddressByLine(int lineNum, int[] lineEntryOut);
 
 	/**
-	 * Returns whether a line was found; the line number comes back in lineNumReference.
+	 * Returns whether a line was found; the index of its line entry comes back in lineEntryOut.
 	 */
-	boolean lookupLineByAddress(BigInteger address, int[] lineNumReference);
+	boolean lookupLineByAddress(BigInteger address, int[] lineEntryOut);
 }

@@ -33,19 +33,19 @@ public interface dsISymbolPackage extends nsISupports
    */
   public dsISymbolInfo[] lookupGlobals(String name, long[] count);
   public dsISymbolInfo lookupLabelName(String name);
-  public void symbolAdd(String code, BigInteger start, BigInteger length);
+  public void symbolAdd(String symbolFile, BigInteger codeStart, BigInteger dataStart);
   public void symbolRemove(String symbolFileID);
   public int getNumSymbolFiles();
   public String getSymbolFileName(int index);
   public dsISymbolPackage getSymbolFileSymbolPackage(int index);
-  public void showSection(String description, String name, BigInteger start,
-                          BigInteger length);
-  public void hideSection(String description, String name);
+  public void showSection(String symbolFile, String section, BigInteger codeStart,
+                          BigInteger dataStart);
+  public void hideSection(String symbolFile, String section);
   public int getNumSections();
   public dsISectionInfo getSectionInfo(int index);
   public int getNumLoadSections();
   public dsISectionInfo getLoadSectionInfo(int index);
-  public void addSymbolFile(String ofiname);
+  public void addSymbolFile(String fileName);
   public void showSectionItem(String code, int column, BigInteger base,
                               BigInteger offset);
   public void hideSectionItem(String code, int column);
@@ -53,25 +53,23 @@ public interface dsISymbolPackage extends nsISupports
    * closestLowestPlaceHolderAddress is an out parameter, so pass an array of at least one element
    * to receive an address.
    */
-  public dsISymbolInfo lookupSymbol(BigInteger address, int relocExclude,
+  public dsISymbolInfo lookupSymbol(BigInteger address, int page,
                                     boolean includeStartAddress, BigInteger[] closestLowestPlaceHolderAddress);
   /**
-   * The low and high addresses bound the range searched; relocflags selects which relocation kinds
-   * count.
+   * The low and high addresses bound the range searched; page is the memory page searched.
    */
   public dsISymbolInfoList lookupSymbols(BigInteger lowAddress,
-                                         BigInteger highAddress, int relocflags);
+                                         BigInteger highAddress, int page);
   public int getNumTypedefs();
   public dsIType getTypedef(int index);
   public dsIBuildAttributeVendor lookupBuildAttributeVendor(String vendorID,
-      long deviceCode, byte[] file);
+      long schemaSize, byte[] schema);
   /**
-   * maxResults is a one-element array passed by reference, following the out-parameter style used
-   * for counts elsewhere.
+   * resultTypes lists the result types to search for, and numResultTypes gives its length.
    */
   public dsISymbolSearchResults search(String phrase, boolean useRegExp,
-                                       boolean wholeWord, boolean ignoreCase, long resultTypes,
-                                       long[] maxResults);
+                                       boolean wholeWord, boolean ignoreCase, long numResultTypes,
+                                       long[] resultTypes);
   public dsIFunctionInfoList lookupFunctionsByName(String alias);
   public dsIFileInfo lookupFileAddress(BigInteger address);
 }
