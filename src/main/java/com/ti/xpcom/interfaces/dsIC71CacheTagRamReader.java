@@ -26,7 +26,7 @@ public interface dsIC71CacheTagRamReader extends nsISupports {
     /**
      * Each two-dimensional array is an out-parameter; the callee fills element [0] of every array.
      */
-    public void read(int core, long cacheLevel, long[][] dataToBegin, byte[][] dataToBuffer, long[][] numBytesToRead, byte[][] dataToNumTag, byte[][] dataToNumSet, byte[][] dataToNumLinePerSet, byte[][] dataToNumValidToDec, byte[][] dataToNumDirtyToDec, byte[][] dataToLruToDec, byte[][] dataToTagAddrFrom, int[][] accessStatus);
+    public void read(int cacheLevel, long lineCount, long[][] tagAddresses, byte[][] wayIds, long[][] setIds, byte[][] validBits, byte[][] sharedBits, byte[][] exclusiveBits, byte[][] modifiedBits, byte[][] csecureBits, byte[][] tableBaseBits, byte[][] victimBits, int[][] accessStatus);
 
     public static final String DSIC71CACHETAGRAMREADER_IID = "{4d29ade3-b7cf-421b-a4e9-e88fdfc7c7b4}";
 }

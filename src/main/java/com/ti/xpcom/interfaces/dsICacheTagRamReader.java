@@ -1,7 +1,7 @@
 package com.ti.xpcom.interfaces;
 
 /**
- * Reads tag RAM entries for the cache and core passed in.
+ * Reads tag RAM entries for the cache and set count passed in.
  */
 public interface dsICacheTagRamReader extends nsISupports {
 
@@ -13,7 +13,7 @@ public interface dsICacheTagRamReader extends nsISupports {
     public static final long L1D_CACHE = 1;
     public static final long L2_CACHE = 2;
 
-    dsICacheTagRamDatas read(long cache, long coreId);
+    dsICacheTagRamDatas read(long cache, long setCount);
 
     public static final String DSICACHETAGRAMREADER_IID = "{52792262-0af6-4aa7-b8b1-e13820e3f507}";
 }
