@@ -28,9 +28,9 @@ public interface dsIDebugger extends nsISupports {
 
 
     /**
-     * sync selects whether configure completes before it returns.
+     * ccxmlPath names the target configuration file to load.
      */
-    void configure(String options, boolean sync);
+    void configure(String ccxmlPath, boolean disableCtools);
 
 
     void deConfigure();
@@ -54,13 +54,13 @@ public interface dsIDebugger extends nsISupports {
     dsISimpleEvent onDeConfigured();
 
 
-    String generateBoardDataFile(String path, long deviceId, String[] boardDataAr);
+    String generateBoardDataFile(String path, long deviceId, String[] errorMessageOut);
 
 
     /**
-     * wsServers is a string array passed in with the request.
+     * errorMessageOut[0] receives the error message when the interface cannot be started.
      */
-    dsIWebsocket startWebsocketInterface(boolean useClassicPort, String[] wsServers);
+    dsIWebsocket startWebsocketInterface(boolean useClassicPort, String[] errorMessageOut);
 
 
     void abortOnHang();

@@ -9,7 +9,7 @@ public interface dsIDeviceCollection extends nsISupports {
     int getCount();
 
 
-    dsIDevice item(int deviceId);
+    dsIDevice item(int index);
 
     public static final String DSIDEVICECOLLECTION_IID = "{c40e64d7-4401-4e01-967d-071ccc64748c}";
 }

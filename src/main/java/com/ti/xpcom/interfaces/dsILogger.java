@@ -18,7 +18,7 @@ public interface dsILogger extends nsISupports {
 	/**
 	 * Works together with writeBufferedOutput and getMemoryBufferSize.
 	 */
-	void bufferInMemory(long bOutput);
+	void bufferInMemory(long bufferSize);
 
 	void writeBufferedOutput();
 

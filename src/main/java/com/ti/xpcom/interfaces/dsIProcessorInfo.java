@@ -19,5 +19,5 @@ public interface dsIProcessorInfo extends nsISupports {
   /**
    * The three arrays are filled as outputs.
    */
-  void    getDriverProperties(long[] propNames, String[][] propValues, String[][] piNames);
+  void    getDriverProperties(long[] countOut, String[][] namesOut, String[][] valuesOut);
 }

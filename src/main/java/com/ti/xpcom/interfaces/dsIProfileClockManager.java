@@ -8,9 +8,9 @@ public interface dsIProfileClockManager extends nsISupports {
   void    getClockEnabled(boolean[] enabled);
   void    enableClock(boolean enable);
   /**
-   * The number of names is written to id[0].
+   * The number of names is written to countOut[0].
    */
-  String[] getClockEventNames(long[] id);
+  String[] getClockEventNames(long[] countOut);
   void    getCurrentClockEvent(int[] eventId);
   boolean setCurrentClockEvent(int eventId);
   void    getAutoResetClock(boolean[] bEnabled);

@@ -12,7 +12,7 @@ public interface dsIResetControl extends nsISupports
 
     // Turns Halt on reset feature on/off for the system as a whole.
     public boolean  getResetMode();
-    public void     setResetMode(boolean inited);
+    public void     setResetMode(boolean haltOnReset);
 
     // Returns the collection of configured reset objects.
     public dsIResetCollection getAvailableResets();

@@ -60,10 +60,10 @@ public interface dsIStateStorageManager extends nsISupports
    /**
     * Allowed value for a config.
     *
-    * @param index The offset for the requested config.
-    * @param configIndex The offset to get the value of.
+    * @param configIndex The offset for the requested config.
+    * @param valueIndex The offset to get the value of.
     */
-    public String getConfigAllowedValue(int index, int configIndex);
+    public String getConfigAllowedValue(int configIndex, int valueIndex);
 
    /**
     * Current value is returned.

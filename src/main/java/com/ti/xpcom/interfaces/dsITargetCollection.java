@@ -1,7 +1,7 @@
 package com.ti.xpcom.interfaces;
 
 /**
- * Items are indexed by ii from zero up to getCount() minus one.
+ * Items are indexed by index from zero up to getCount() minus one.
  */
 public interface dsITargetCollection extends nsISupports
 {
@@ -9,5 +9,5 @@ public interface dsITargetCollection extends nsISupports
     "{ba0696ee-89ef-4eb0-b8b1-f3f2d93b5cde}";
 
   public int getCount();
-  public dsITarget item(int ii);
+  public dsITarget item(int index);
 }

@@ -9,9 +9,9 @@ public interface dsITargetCommTransport extends nsISupports
   public String startSession();
   public String stopSession();
   /**
-   * chann_objectOut is an out array; its first element receives the created memory access object,
+   * memoryAccessOut is an out array; its first element receives the created memory access object,
    * and the returned string carries the call's status.
    */
-  public String createMemoryAccessInstance(String files,
-      dsITargetMemoryAccess[] chann_objectOut);
+  public String createMemoryAccessInstance(String cpuIdentifier,
+      dsITargetMemoryAccess[] memoryAccessOut);
 }
