@@ -165,7 +165,7 @@ class BreakpointTest extends SessionTest {
     @Test
     void mistakesGiveTheirOwnErrors(@TempDir Path folder) throws Exception {
         ScriptingException unknownId = assertThrows(ScriptingException.class, () -> session.breakpoint.remove(99));
-        assertEquals(4005, unknownId.getErrorID());
+        assertEquals(DebugserverError.BREAKPOINT_NOT_FOUND, unknownId.getErrorID());
 
         BreakpointProperties properties = session.breakpoint.createProperties();
         ScriptingException unknownName = assertThrows(ScriptingException.class, () -> properties.setBoolean("No Such", true));

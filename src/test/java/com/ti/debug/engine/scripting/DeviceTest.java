@@ -75,27 +75,27 @@ class DeviceTest extends SessionTest {
     @Test
     void flashRefusesWhatTheTargetCannotDo() throws Exception {
         Flash flash = session.flash;
-        assertError(4020, "does not support the flash operation Blink", () -> flash.performOperation("Blink"));
+        assertError(DebugserverError.FLASH_ERROR, "does not support the flash operation Blink", () -> flash.performOperation("Blink"));
 
         flash.lock();
-        assertError(4020, "locked", flash::erase);
-        assertError(4020, "locked", flash::depletionRecovery);
+        assertError(DebugserverError.FLASH_ERROR, "locked", flash::erase);
+        assertError(DebugserverError.FLASH_ERROR, "locked", flash::depletionRecovery);
         flash.unlock();
         flash.erase();
 
         flash.startFrequencyTest();
-        assertError(4020, "frequency test is running", flash::getFlashChecksum);
+        assertError(DebugserverError.FLASH_ERROR, "frequency test is running", flash::getFlashChecksum);
         flash.endFrequencyTest();
-        assertError(4020, "No frequency test", flash::endFrequencyTest);
+        assertError(DebugserverError.FLASH_ERROR, "No frequency test", flash::endFrequencyTest);
 
         session.setDefaultDialogResponse("OK");
         flash.programPassword();
-        assertError(4020, "already programmed", flash::programPassword);
+        assertError(DebugserverError.FLASH_ERROR, "already programmed", flash::programPassword);
 
         session.target.disconnect();
         assertEquals(false, flash.isFlashSupported());
-        assertError(4020, "not connected", flash::listSupportedOperations);
-        assertError(4020, "not connected", flash::multiloadStart);
+        assertError(DebugserverError.FLASH_ERROR, "not connected", flash::listSupportedOperations);
+        assertError(DebugserverError.FLASH_ERROR, "not connected", flash::multiloadStart);
     }
 
     /**
@@ -138,7 +138,7 @@ class DeviceTest extends SessionTest {
         } finally {
             valueChanged.removeIStringEventListener(view);
         }
-        assertError(4019, "No boolean option", () -> options.getBoolean("FlushDataCache"));
+        assertError(DebugserverError.OPTION_ERROR, "No boolean option", () -> options.getBoolean("FlushDataCache"));
     }
 
     private static void awaitChange(BlockingQueue<String> changed, String id) throws InterruptedException {
@@ -186,7 +186,7 @@ class DeviceTest extends SessionTest {
     void defaultDialogResponsesAnswerTheEnginesQuestion() throws Exception {
         session.flash.erase();
         session.setDefaultDialogResponse("Cancel");
-        assertError(4020, "cancelled", session.flash::programPassword);
+        assertError(DebugserverError.FLASH_ERROR, "cancelled", session.flash::programPassword);
         assertEquals(0, session.flash.getOTPChecksum());
 
         session.unsetDefaultDialogResponse();
@@ -202,7 +202,7 @@ class DeviceTest extends SessionTest {
 
         // A choice the dialog does not offer dismisses it (session) or leaves it waiting (server).
         session.setDefaultDialogResponse("Retry");
-        assertError(4020, "cancelled", session.flash::programPassword);
+        assertError(DebugserverError.FLASH_ERROR, "cancelled", session.flash::programPassword);
         session.unsetDefaultDialogResponse();
         server.setDefaultDialogResponse("Retry");
         assertError(1001, "", session.flash::programPassword);

@@ -75,8 +75,8 @@ class MemoryTest extends SessionTest {
         assertEquals(0xFFFFFFFEL, session.memory.readRegister("LR"));
         assertEquals(-2, session.memory.readRegister("LR", true));
         assertEquals(0, session.memory.readRegister("R4"));
-        assertEquals(4010, assertThrows(ScriptingException.class, () -> session.memory.readRegister("XYZ")).getErrorID());
-        assertEquals(4010, assertThrows(ScriptingException.class, () -> session.memory.writeRegister("XYZ", 1)).getErrorID());
+        assertEquals(DebugserverError.REGISTER_NOT_FOUND, assertThrows(ScriptingException.class, () -> session.memory.readRegister("XYZ")).getErrorID());
+        assertEquals(DebugserverError.REGISTER_NOT_FOUND, assertThrows(ScriptingException.class, () -> session.memory.writeRegister("XYZ", 1)).getErrorID());
     }
 
     @Test
