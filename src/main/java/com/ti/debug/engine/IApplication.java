@@ -57,7 +57,7 @@ public interface IApplication extends IProgressTasks, IServerObject,
 
 	IActionGroup createActionGroup();
 
-	IGenericComponent getComponent(String eIID, String contractID);
+	IGenericComponent getComponent(String taskName, String componentName);
 
 	ISimpleEvent onDispose();
 
@@ -70,7 +70,7 @@ public interface IApplication extends IProgressTasks, IServerObject,
 	/**
 	 * Starts a separate process that the caller then owns and must wait for or destroy.
 	 */
-	Process testConnection(String configuration, int timeout, String datagramFile)
+	Process testConnection(String configuration, int connectionNumber, String commandLine)
 			throws IOException;
 
 	String getConfiguration();

@@ -16,5 +16,5 @@ public interface IBreakpointActionParameter extends IServerObject {
 
 	boolean setIndex(int indexValue);
 
-	String getIndexDescription(int maxIndex);
+	String getIndexDescription(int index);
 }

@@ -54,7 +54,7 @@ public interface IBreakpointManager extends IServerObject,
 	 */
 	String getGroup(int groupId);
 
-	IBreakpoints getBreakpoints(int groupId);
+	IBreakpoints getBreakpoints(int state);
 
 	int getNumGroups();
 
@@ -80,13 +80,13 @@ public interface IBreakpointManager extends IServerObject,
 
 	IBreakpointLocation createLocation();
 
-	IBreakpoints getUserBreakpoints(int type);
+	IBreakpoints getUserBreakpoints(int state);
 
 	/**
-	 * Finds breakpoints of one type at the given location.
+	 * Finds breakpoints in the given state at the given location.
 	 */
-	IBreakpoints getBreakpointsByLocation(int type,
-			IBreakpointLocation findItem);
+	IBreakpoints getBreakpointsByLocation(int state,
+			IBreakpointLocation location);
 
 	boolean allowUserToModify(int type);
 

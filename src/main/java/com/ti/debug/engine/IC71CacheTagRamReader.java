@@ -9,7 +9,7 @@ public interface IC71CacheTagRamReader {
     public static final int C71_L1P_CACHE = 0;
     public static final int C71_L1D_MAIN_CACHE = 1;
     public static final int C71_L2_CACHE = 2;
-    Data[] read(int cache, int ramType);
+    Data[] read(int cache, int lineCount);
     
     /**
      * Immutable entry: the constructor sets every field and only getters follow. Flags are bytes

@@ -11,7 +11,7 @@ public interface IDisAsmManager extends IServerObject {
 	public ICancelable disassemble(ITargetLocation location, short length, boolean withSource, IObjectEventListener<IDisAsmResult> listener);
 
 	@Deprecated
-	public ICancelable disassemble(long address, long length, boolean withSource, IObjectEventListener<IDisAsmResult> listener);
+	public ICancelable disassemble(long startAddress, long endAddress, boolean withSource, IObjectEventListener<IDisAsmResult> listener);
 	
 	
 	

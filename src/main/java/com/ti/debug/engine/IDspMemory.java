@@ -60,7 +60,7 @@ public interface IDspMemory extends IServerObject {
         void setGtiHitCode( int gtiHitCode);
     }    
     
-    public int getDspValue(IDspValue address, int numRows);
+    public int getDspValue(IDspValue value, int offset);
     
     public int getErrorCode(int index);
     public int getErrorCode();
@@ -69,12 +69,12 @@ public interface IDspMemory extends IServerObject {
     
     public boolean containsSevereError();
     
-    public void setDspValue(IDspValue address, int numRows);
+    public void setDspValue(IDspValue value, int offset);
 
 
     @Deprecated
-    int[] getValues(IDspValue startAddress, int numRows, int[][] values);
-    int[] getValues(IDspValue startAddress, int numRows, long[][] values);
+    int[] getValues(IDspValue valueType, int offset, int[][] values);
+    int[] getValues(IDspValue valueType, int offset, long[][] values);
 	/**
 	 * Results go into the supplied list, one IMemoryValue per value, formatted by dataFormat and
 	 * unitSize.

@@ -393,9 +393,9 @@ public interface IDspUser extends IServerObject, IRunControlEvents, IResetContro
     /**
      * The int type is one of the IDspValue TYPE_ codes, not a Type ordinal.
      */
-    public IDspValue createDspValue(int type, int sizeInBits);
+    public IDspValue createDspValue(int type, int value);
 
-    public IDspValue createDspValue(IDspValue.Type type, int sizeInBits);
+    public IDspValue createDspValue(IDspValue.Type type, int value);
 
     public IDspValue createDspValue(IDspValue.Type type, long value);
 
@@ -408,9 +408,9 @@ public interface IDspUser extends IServerObject, IRunControlEvents, IResetContro
 
     public int enableMemoryMap(boolean on);
 
-    public boolean getMemoryReadable(short memSpace, IDspValue subSpace, IDspValue addr);
+    public boolean getMemoryReadable(short page, IDspValue rangeStart, IDspValue rangeEnd);
 
-    public boolean getMemoryWritable(short memSpace, IDspValue subSpace, IDspValue addr);
+    public boolean getMemoryWritable(short page, IDspValue rangeStart, IDspValue rangeEnd);
 
     public boolean getSymbolValue(String symbol, IDspValue address);
 
@@ -435,11 +435,11 @@ public interface IDspUser extends IServerObject, IRunControlEvents, IResetContro
     public ISymbolManager getSymbolManager();
 
     /**
-     * Opens a new connection with the target specified at startupCmd...
+     * Runs the target with the given condition.
      *
-     * @param startupCmd
+     * @param condition
      */
-    public void run(String startupCmd);
+    public void run(String condition);
 
     /**
      * Opens a new connection with a default target
@@ -461,7 +461,7 @@ public interface IDspUser extends IServerObject, IRunControlEvents, IResetContro
 
     public short addressableDataSizeInBits(short memorySpace);
 
-    public void modifyMemoryMap(IDspValue AddrStart, IDspValue AddrEnd, short section_mask, boolean readable,
+    public void modifyMemoryMap(IDspValue AddrStart, IDspValue AddrEnd, short page, boolean readable,
             boolean writable);
 
     public short numberOfMemoryPages();
@@ -479,10 +479,10 @@ public interface IDspUser extends IServerObject, IRunControlEvents, IResetContro
     public int getTaskRunningState2();
 
     /**
-     * power and breakPointSupport are output parameters. Each array needs at least one element to
+     * power and secure are output parameters. Each array needs at least one element to
      * receive its result.
      */
-    public int getTaskRunningState3(boolean[] power, boolean[] breakPointSupport);
+    public int getTaskRunningState3(boolean[] power, boolean[] secure);
 
     public boolean getPower();
 
@@ -492,7 +492,7 @@ public interface IDspUser extends IServerObject, IRunControlEvents, IResetContro
 
     public boolean capableProgramOrSymbolLoad();
 
-    public void requestFileLoad(String sFileName, boolean autoReload);
+    public void requestFileLoad(String sFileName, boolean symbolsOnly);
 
     public boolean isProgramLoaded();
 
@@ -570,7 +570,7 @@ public interface IDspUser extends IServerObject, IRunControlEvents, IResetContro
      * aBegin, aEnd, readable and writable receive the found section. The two boolean arrays need
      * at least one element each.
      */
-    public boolean findMemoryMapSection(IDspValue addr, short sec, IDspValue aBegin, IDspValue aEnd,
+    public boolean findMemoryMapSection(IDspValue addr, short page, IDspValue aBegin, IDspValue aEnd,
             boolean[] readable, boolean[] writable);
 
     public boolean breakPointSet(IDspValue addr);
@@ -580,9 +580,9 @@ public interface IDspUser extends IServerObject, IRunControlEvents, IResetContro
     /**
      * int-address variant. Use findMemoryMapSection64 when an address may not fit in 32 bits.
      */
-    public MemoryMapInfo findMemoryMapSection(IDspValue addr, short sec);
+    public MemoryMapInfo findMemoryMapSection(IDspValue addr, short page);
 
-    public MemoryMapInfo64 findMemoryMapSection64(IDspValue addr, short sec);
+    public MemoryMapInfo64 findMemoryMapSection64(IDspValue addr, short page);
 
     public String nameOfMemoryPage(short pageNo);
 
@@ -698,7 +698,7 @@ public interface IDspUser extends IServerObject, IRunControlEvents, IResetContro
 
     public IRouterSystemFeature getRouterSystemFeature(long featureId);
 
-    public void reportError(ErrorSeverity severity, String message, String context);
+    public void reportError(ErrorSeverity severity, String source, String message);
 
     public boolean areControlPointsUsable();
 

@@ -194,11 +194,11 @@ public interface IDspValue extends IServerObject
     public abstract String toString(int format);
     public abstract String toString(int format, int size);
 
-    public abstract int bestMatchedUDataType(int num, short size);
+    public abstract int bestMatchedUDataType(int bitSize, short page);
 
-    public abstract Type bestMatchedUDataTypeType(int num, short size);
+    public abstract Type bestMatchedUDataTypeType(int bitSize, short page);
 
-    public abstract Type bestMatchedSignedDataTypeType(int num, short size);
+    public abstract Type bestMatchedSignedDataTypeType(int bitSize, short page);
 
     public static class SupportedType
     {
@@ -207,9 +207,9 @@ public interface IDspValue extends IServerObject
         public String DisplayString;
     }
 
-    public abstract List<SupportedType> getSupportedTypes(short size);
+    public abstract List<SupportedType> getSupportedTypes(short page);
 
-    public abstract int sizeOf2(short signedType);
+    public abstract int sizeOf2(short page);
 
     public abstract IDspValue shiftLeftShort(short size);
 

@@ -76,7 +76,7 @@ public interface IMemoryAccess
      * @param length           [in] number of bytes to save
      * @param filename         [in] file name to save to
      * @param enumFileFormat   [in] Format of the file to be saved
-     * @param saveProgramBases [in] if true, use program bases when saving COFF and RAW formats
+     * @param append           [in] Appends to currently existing file if true
      * @param eventCallback    [in] Callback function to send event to when the fill has completed.
      */
     ICancelable requestMemorySave(IDspValue addr,
@@ -84,7 +84,7 @@ public interface IMemoryAccess
                                   int length,
                                   String filename,
                                   FileFormat enumFileFormat,
-                                  boolean saveProgramBases,
+                                  boolean append,
                                   IStringEventListener eventCallback);
 
     /**
@@ -127,15 +127,15 @@ public interface IMemoryAccess
      * @param page           Page Number to save from
      * @param length         number of bytes to save
      * @param filename       file name to save to
-     * @param fileFormat  [in] Format of the file to be saved
+     * @param typeSizeInBits [in] data storage size per element in bits
      * @param eventCallback  Callback function to send event to when the fill has completed.
      */
     ICancelable requestMemorySaveRaw(IDspValue addr,
                                      int page,
                                      int length,
                                      String filename,
-                                     int fileFormat,
-                                     boolean saveProgramBases,
+                                     int typeSizeInBits,
+                                     boolean byteSwap,
                                      IStringEventListener eventCallback);
 
     /**
@@ -193,10 +193,10 @@ public interface IMemoryAccess
     /** This interface provide a memory access JDI to get corresponding Supported types of the
      * specified IDspMemory object.
      *
-     * @param dataType
+     * @param page
      * @return an arraylist consisting of SupportedType that fit specified valType.
     */
-    List<IDspValue.SupportedType> getSupportedTypes(int dataType);
+    List<IDspValue.SupportedType> getSupportedTypes(int page);
 
     /**
      * Copies a raw format memory contents of the specified file to the specified memory location. The copy does not have to be extracted data open of the client.
@@ -206,14 +206,14 @@ public interface IMemoryAccess
      * @param filename        [in] file name to copy from
      * @param page            [in] Page Number to save from
      * @param size            [in] data storage size per element in bits
-     * @param mode            [in] sign interpretation
+     * @param byteSwap        [in] true to swap bytes
      * @param eventCallback   [in] Callback function to send event to when the fill has completed.
      */
     ICancelable requestMemoryLoadRaw(IDspValue addr,
                                      int page,
                                      String filename,
                                      int size,
-                                     boolean mode,
+                                     boolean byteSwap,
                                      IStringEventListener eventCallback);
 
     /**

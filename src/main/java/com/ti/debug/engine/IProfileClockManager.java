@@ -59,9 +59,9 @@ public interface IProfileClockManager extends IServerObject
     /**
      * Enable/Disable clock auto reset
      * 
-     * @param autoClock the value
+     * @param autoReset the value
      */
-    void setIsClockAutoReset(boolean autoClock);
+    void setIsClockAutoReset(boolean autoReset);
 
     /**
      * Resets the clock

@@ -18,10 +18,10 @@ public interface IRegisters
     /**
      * The item chosen by the index.
      * 
-     * @param anInt The index (0-based)
+     * @param index The index (0-based)
      * @return the IRegister representation of the index or null
      */
     @Deprecated
-    IRegister get(long anInt);
+    IRegister get(long index);
 
 }

@@ -12,12 +12,12 @@ public interface IStackAnalysis
     /**
      * Requests a stack analysis
      * 
-     * @param baseValue starting point to match
-     * @param maxFrames maximum number of frames to display
-     * @param uRegContext Target context for the message
-     * @param fDisplayLocals if true, add the local functions also
+     * @param startAddress The starting address of the stack to be analyzed.
+     * @param length The number of words which will be scanned for potential stack contents.
+     * @param pageNumber The memory page identifier of the stack to be analyzed.
+     * @param printDiagnosticInfo Whether diagnostic information is requested from the analysis.
      * @param listener listener to add or update
      * @return the cancelable token
      */
-    ICancelable analyze(IDspValue baseValue, int maxFrames, short uRegContext, boolean fDisplayLocals, IObjectEventListener<IStackAnalysisEventData> listener);
+    ICancelable analyze(IDspValue startAddress, int length, short pageNumber, boolean printDiagnosticInfo, IObjectEventListener<IStackAnalysisEventData> listener);
 }

@@ -118,84 +118,84 @@ public interface ISymbolManager extends IServerObject
      *  Request a symbol load of the file fileName offset by the value specified.
      * 
      * @deprecated due to address handling, use version which takes a BigInteger
-     * @param fileName program to load, address contains address to load program to
-     * @param offset contains symbol offset
+     * @param fileName program to load, codeStart contains the address offset for the code sections
+     * @param dataStart contains the address offset for the data sections
      * @return cancelable
      */
     @Deprecated
-    ICancelable requestSymbolLoadWithOffset(String fileName, long address, long offset, IStringEventListener listener);
+    ICancelable requestSymbolLoadWithOffset(String fileName, long codeStart, long dataStart, IStringEventListener listener);
 
     /**
      * This is the unsigned counterpart of the deprecated long overload above, for addresses and
      * offsets that do not fit in a signed long. Its behaviour matches the other
      * requestSymbolLoadWithOffset overloads.
      */
-    ICancelable requestSymbolLoadWithOffset(String fileName, BigInteger address, BigInteger offset, IStringEventListener listener);
+    ICancelable requestSymbolLoadWithOffset(String fileName, BigInteger codeStart, BigInteger dataStart, IStringEventListener listener);
 
     /**
      *  Request a symbol load of the file fileName offset by the value specified and relative to the userContext text(the context is in the source window, if null then in debugging DSP).
      * 
      * @deprecated due to address handling, use version which takes a BigInteger
-     * @param fileName program to load, address contains address to load program to, (the context is in the source window, if null then in debugging DSP)
-     * @param offset contains symbol offset
+     * @param fileName program to load, codeStart contains the address offset for the code sections, (the context is in the source window, if null then in debugging DSP)
+     * @param dataStart contains the address offset for the data sections
      * @param userContext context for symbol load.
      * @return cancelable
      */
     @Deprecated
-    ICancelable requestSymbolLoadWithOffset(String fileName, long address, long offset, String userContext, IStringEventListener listener);
+    ICancelable requestSymbolLoadWithOffset(String fileName, long codeStart, long dataStart, String userContext, IStringEventListener listener);
 
 
     /**
      *  Request a symbol load of the file fileName offset by the value specified and relative to the userContext text(the context is in the source window, if null then in debugging DSP).
      * 
-     * @param fileName program to load, address contains address to load program to, (the context is in the source window, if null then in debugging DSP)
-     * @param offset contains symbol offset
+     * @param fileName program to load, codeStart contains the address offset for the code sections, (the context is in the source window, if null then in debugging DSP)
+     * @param dataStart contains the address offset for the data sections
      * @param userContext context for symbol load.
      * @return cancelable
      */
-    ICancelable requestSymbolLoadWithOffset(String fileName, BigInteger address, BigInteger offset, String userContext, IStringEventListener listener);
+    ICancelable requestSymbolLoadWithOffset(String fileName, BigInteger codeStart, BigInteger dataStart, String userContext, IStringEventListener listener);
 
     /**
      *  Request a symbol load of the file fileName offset by the value specified and relative.
      * 
-     * @param fileName program to load, address contains address to load program to
-     * @param offset contains symbol offset
+     * @param fileName program to load, codeOffset contains the address offset for the code sections
+     * @param dataOffset contains the address offset for the data sections
      * @deprecated due to  address handling, use the version which takes a BigInteger
      * @return cancelable
      */
     @Deprecated
-    ICancelable requestSymbolLoadWithRelativeOffset(String fileName, long address, long offset, IStringEventListener listener);
+    ICancelable requestSymbolLoadWithRelativeOffset(String fileName, long codeOffset, long dataOffset, IStringEventListener listener);
 
     /**
      *  Request a symbol load of the file fileName offset by the value specified and relative.
      * 
-     * @param fileName program to load, address contains address to load program to
-     * @param offset contains symbol offset
+     * @param fileName program to load, codeOffset contains the address offset for the code sections
+     * @param dataOffset contains the address offset for the data sections
      * @return cancelable
      */
-    ICancelable requestSymbolLoadWithRelativeOffset(String fileName, BigInteger address, BigInteger offset, IStringEventListener listener);
+    ICancelable requestSymbolLoadWithRelativeOffset(String fileName, BigInteger codeOffset, BigInteger dataOffset, IStringEventListener listener);
 
     /**
      * Request a symbol load of the file fileName offset by the value specified and relative to the userContext text(the context is in the source window, if NULL then in debugging DSP).
      * 
-     * @param fileName program to load, address contains address to load program to. the context is in the source window, if NULL then in debugging DSP.
-     * @param offset contains symbol offset
+     * @param fileName program to load, codeOffset contains the address offset for the code sections. the context is in the source window, if NULL then in debugging DSP.
+     * @param dataOffset contains the address offset for the data sections
      * @param userContext context for symbol load.
      * @deprecated due to address handling, use version which takes a BigInteger
      * @return cancelable
      */
     @Deprecated
-    ICancelable requestSymbolLoadWithRelativeOffset(String fileName, long address, long offset, String userContext, IStringEventListener listener);
+    ICancelable requestSymbolLoadWithRelativeOffset(String fileName, long codeOffset, long dataOffset, String userContext, IStringEventListener listener);
 
     /**
      * Request a symbol load of the file fileName offset by the value specified and relative to the userContext text(the context is in the source window, if NULL then in debugging DSP).
      * 
-     * @param fileName program to load, address contains address to load program to. the context is in the source window, if NULL then in debugging DSP.
-     * @param offset contains symbol offset
+     * @param fileName program to load, codeOffset contains the address offset for the code sections. the context is in the source window, if NULL then in debugging DSP.
+     * @param dataOffset contains the address offset for the data sections
      * @param userContext context for symbol load.
      * @return cancelable
      */
-    ICancelable requestSymbolLoadWithRelativeOffset(String fileName, BigInteger address, BigInteger offset, String userContext, IStringEventListener listener);
+    ICancelable requestSymbolLoadWithRelativeOffset(String fileName, BigInteger codeOffset, BigInteger dataOffset, String userContext, IStringEventListener listener);
 
 
     /**
@@ -218,86 +218,86 @@ public interface ISymbolManager extends IServerObject
     /**
      * Request a symbol add of the file fileName offset by the value specified.
      * 
-     * @param fileName program to add, address contains address to load program to
-     * @param offset contains symbol offset
+     * @param fileName program to add, codeStart contains the address offset for the code sections
+     * @param dataStart contains the address offset for the data sections
      * @deprecated due to  address handling, use the version which takes a BigInteger
      * @return cancelable
      */
     @Deprecated
-    ICancelable requestSymbolAddWithOffset(String fileName, long address, long offset, IStringEventListener listener);
+    ICancelable requestSymbolAddWithOffset(String fileName, long codeStart, long dataStart, IStringEventListener listener);
 
     /**
      * Request a symbol add of the file fileName offset by the value specified.
      * 
-     * @param fileName program to add, address contains address to load program to
-     * @param offset contains symbol offset
+     * @param fileName program to add, codeStart contains the address offset for the code sections
+     * @param dataStart contains the address offset for the data sections
      * @return cancelable
      */
-    ICancelable requestSymbolAddWithOffset(String fileName, BigInteger address, BigInteger offset, IStringEventListener listener);
+    ICancelable requestSymbolAddWithOffset(String fileName, BigInteger codeStart, BigInteger dataStart, IStringEventListener listener);
 
     /**
      * Request a symbol add of the file fileName offset by the value specified and relative to the userContext text(the context is in the source window, if null then in debugging DSP).
      * 
-     * @param fileName program to add, address contains address to load program to,(the context is in the source window, if null then in debugging DSP).
-     * @param offset contains symbol offset
+     * @param fileName program to add, codeStart contains the address offset for the code sections,(the context is in the source window, if null then in debugging DSP).
+     * @param dataStart contains the address offset for the data sections
      * @param userContext context for symbol load.
      * @deprecated due to  address handling, use the version which takes a BigInteger
      * @return cancelable
      */
     @Deprecated
-    ICancelable requestSymbolAddWithOffset(String fileName, long address, long offset, String userContext, IStringEventListener listener);
+    ICancelable requestSymbolAddWithOffset(String fileName, long codeStart, long dataStart, String userContext, IStringEventListener listener);
 
     /**
      * Request a symbol add of the file fileName offset by the value specified and relative to the userContext text(the context is in the source window, if null then in debugging DSP).
      * 
-     * @param fileName program to add, address contains address to load program to,(the context is in the source window, if null then in debugging DSP).
-     * @param offset contains symbol offset
+     * @param fileName program to add, codeStart contains the address offset for the code sections,(the context is in the source window, if null then in debugging DSP).
+     * @param dataStart contains the address offset for the data sections
      * @param userContext context for symbol load.
      * @return cancelable
      */
-    ICancelable requestSymbolAddWithOffset(String fileName, BigInteger address, BigInteger offset, String userContext, IStringEventListener listener);
+    ICancelable requestSymbolAddWithOffset(String fileName, BigInteger codeStart, BigInteger dataStart, String userContext, IStringEventListener listener);
 
     /**
      * Request a symbol add of the file fileName offset by the value specified and relative.
      * 
-     * @param fileName program to add, address contains address to load program to
-     * @param offset contains symbol offset
+     * @param fileName program to add, codeOffset contains the address offset for the code sections
+     * @param dataOffset contains the address offset for the data sections
      * @deprecated due to  address handling, use the version which takes a BigInteger
      * @return cancelable
      */
     @Deprecated
-    ICancelable requestSymbolAddWithRelativeOffset(String fileName, long address, long offset, IStringEventListener listener);
+    ICancelable requestSymbolAddWithRelativeOffset(String fileName, long codeOffset, long dataOffset, IStringEventListener listener);
 
     /**
      * Request a symbol add of the file fileName offset by the value specified and relative.
      * 
-     * @param fileName program to add, address contains address to load program to
-     * @param offset contains symbol offset
+     * @param fileName program to add, codeOffset contains the address offset for the code sections
+     * @param dataOffset contains the address offset for the data sections
      * @return cancelable
      */
-    ICancelable requestSymbolAddWithRelativeOffset(String fileName, BigInteger address, BigInteger offset, IStringEventListener listener);
+    ICancelable requestSymbolAddWithRelativeOffset(String fileName, BigInteger codeOffset, BigInteger dataOffset, IStringEventListener listener);
 
     /**
      * Request a symbol add of the file fileName offset by the value specified and relative to the userContext text(the context is in the source window, if NULL then in debugging DSP).
      * 
-     * @param fileName program to add, address contains address to load program to, ;(the context is in the source window, if NULL then in debugging DSP)
-     * @param offset contains symbol offset
+     * @param fileName program to add, codeOffset contains the address offset for the code sections, ;(the context is in the source window, if NULL then in debugging DSP)
+     * @param dataOffset contains the address offset for the data sections
      * @param userContext context for symbol load.
      * @deprecated due to  address handling, use the version which takes a BigInteger
      * @return cancelable
      */
     @Deprecated
-    ICancelable requestSymbolAddWithRelativeOffset(String fileName, long address, long offset, String userContext, IStringEventListener listener);
+    ICancelable requestSymbolAddWithRelativeOffset(String fileName, long codeOffset, long dataOffset, String userContext, IStringEventListener listener);
 
     /**
      * Request a symbol add of the file fileName offset by the value specified and relative to the userContext text(the context is in the source window, if NULL then in debugging DSP).
      * 
-     * @param fileName program to add, address contains address to load program to, ;(the context is in the source window, if NULL then in debugging DSP)
-     * @param offset contains symbol offset
+     * @param fileName program to add, codeOffset contains the address offset for the code sections, ;(the context is in the source window, if NULL then in debugging DSP)
+     * @param dataOffset contains the address offset for the data sections
      * @param userContext context for symbol load.
      * @return cancelable
      */
-    ICancelable requestSymbolAddWithRelativeOffset(String fileName, BigInteger address, BigInteger offset, String userContext, IStringEventListener listener);
+    ICancelable requestSymbolAddWithRelativeOffset(String fileName, BigInteger codeOffset, BigInteger dataOffset, String userContext, IStringEventListener listener);
 
     /**
      *  Request a symbol removal of the file fileName.

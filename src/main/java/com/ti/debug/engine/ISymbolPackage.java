@@ -22,9 +22,9 @@ public interface ISymbolPackage extends IServerObject
     /**
      * Removes symbol from symbol package.
      * 
-     * @param symbolName symbol
+     * @param symbolFile symbol file
      */
-    void symbolRemove(String symbolName);
+    void symbolRemove(String symbolFile);
 
     /**
      * Gets total number of symbol files.
@@ -208,24 +208,24 @@ public interface ISymbolPackage extends IServerObject
     ISymbolInfo lookupSymbol(BigInteger address, int page, boolean exact, BigInteger[] addressOut);
 
     /**
-     * Gets interface for symbol list info using passed close address.
+     * Gets interface for symbol list info for the passed address range.
      * 
      * @deprecated use the variant which uses BigInteger
-     * @param closeAddress
-     * @param pageNumber
+     * @param startAddress
+     * @param endAddress
      * @return ISymbolInfoList interface
      */
     @Deprecated
-    ISymbolInfoList lookupSymbols(int closeAddress, int pageNumber, int addressSize);
+    ISymbolInfoList lookupSymbols(int startAddress, int endAddress, int page);
 
     /**
-     * Gets interface for symbol list info using passed close address.
+     * Gets interface for symbol list info for the passed address range.
      * 
-     * @param closeAddress
-     * @param pageNumber
+     * @param startAddress
+     * @param endAddress
      * @return ISymbolInfoList interface
      */
-    ISymbolInfoList lookupSymbols(BigInteger closeAddress, BigInteger pageNumber, int addressSize);
+    ISymbolInfoList lookupSymbols(BigInteger startAddress, BigInteger endAddress, int page);
 
     /**
      * Request to add passed symbol name.
@@ -239,51 +239,51 @@ public interface ISymbolPackage extends IServerObject
      * Adds a symbol.
      * 
      * @deprecated use the variant with BigInteger
-     * @param symbolName program to load
-     * @param symbolAddress contains address to load program to
-     * @param symbolOffset contains symbol offset
+     * @param fileName program to load
+     * @param codeStart contains the address offset for the code sections
+     * @param dataStart contains the address offset for the data sections
      */
     @Deprecated
-    void symbolAdd(String symbolName, long symbolAddress, long symbolOffset);
+    void symbolAdd(String fileName, long codeStart, long dataStart);
 
     /**
      * Adds a symbol.
      * 
-     * @param symbolName program to load
-     * @param symbolAddress contains address to load program to
-     * @param symbolOffset contains symbol offset
+     * @param fileName program to load
+     * @param codeStart contains the address offset for the code sections
+     * @param dataStart contains the address offset for the data sections
      */
-    void symbolAdd(String symbolName, BigInteger symbolAddress, BigInteger symbolOffset);
+    void symbolAdd(String fileName, BigInteger codeStart, BigInteger dataStart);
 
     /**
      * Attempts to load raw data into memory at the specified location.
      * 
      * @deprecated use variant with BigInteger
+     * @param fileName [IN] Name of the symbol file.
      * @param sectionName [IN] Name of the section.
-     * @param categoryName [IN] Type of section e.g. Code, InternalData, ExternalData, etc.
-     * @param processorPageToLoad [IN] Current Processor Page to Load the file.
-     * @param sectionOffset [IN] Offset of section to load.
+     * @param codeStart [IN] Address offset for the code sections.
+     * @param dataStart [IN] Address offset for the data sections.
      */
     @Deprecated
-    void showSection(String sectionName, String categoryName, int processorPageToLoad, int sectionOffset);
+    void showSection(String fileName, String sectionName, int codeStart, int dataStart);
 
     /**
      * Attempts to load raw data into memory at the specified location.
      * 
+     * @param fileName [IN] Name of the symbol file.
      * @param sectionName [IN] Name of the section.
-     * @param categoryName [IN] Type of section e.g. Code, InternalData, ExternalData, etc.
-     * @param processorPageToLoad [IN] Current Processor Page to Load the file.
-     * @param sectionOffset [IN] Offset of section to load.
+     * @param codeStart [IN] Address offset for the code sections.
+     * @param dataStart [IN] Address offset for the data sections.
      */
-    void showSection(String sectionName, String categoryName, BigInteger processorPageToLoad, BigInteger sectionOffset);
+    void showSection(String fileName, String sectionName, BigInteger codeStart, BigInteger dataStart);
 
     /**
      * Hides the section contents from the memory.
      * 
+     * @param fileName
      * @param sectionName
-     * @param categoryName
      */
-    void hideSection(String sectionName, String categoryName);
+    void hideSection(String fileName, String sectionName);
 
     /**
      * Gets the number of sections.
@@ -377,9 +377,9 @@ public interface ISymbolPackage extends IServerObject
     IType getTypeDef(int index);
 
     /**
-     * This looks up build attribute vendor information by tag within the given schema.
+     * This looks up build attribute vendor information by vendor name within the given schema.
      */
-    IBuildAttributeVendor lookupBuildAttributeVendor(String strAttributeTag, BuildAttributeSchema schema);
+    IBuildAttributeVendor lookupBuildAttributeVendor(String vendorName, BuildAttributeSchema schema);
 
     /**
      * @param regexString - string to search

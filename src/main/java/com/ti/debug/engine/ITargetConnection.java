@@ -55,13 +55,13 @@ public interface ITargetConnection {
     public ICancelable targetConnect (IBooleanEventListener listener);
 
     /**
-     * Connects to the Target with a resetAtConnect option.
+     * Connects to the Target with a waitUntilFullyConnected option.
      * 
      * @param listener
-     * @param resetAtConnect
+     * @param waitUntilFullyConnected
      * @return a handle that can cancel the connection.
      */
-    public ICancelable targetConnect (IBooleanEventListener listener, boolean resetAtConnect);
+    public ICancelable targetConnect (IBooleanEventListener listener, boolean waitUntilFullyConnected);
     
     /**
      * Disconnects from the Target.

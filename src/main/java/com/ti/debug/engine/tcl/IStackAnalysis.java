@@ -15,5 +15,5 @@ public interface IStackAnalysis {
     /**
      * Returns a handle that can cancel the running analysis.
      */
-    public ICancelable analyze(IDspValue IDspValue, int startTraceAddress, short endTraceAddress, boolean isArmCpu);
+    public ICancelable analyze(IDspValue startAddress, int length, short pageNumber, boolean printDiagnosticInfo);
 }
