@@ -85,14 +85,14 @@ class DataWaiter implements ISimpleEventListener, IObjectEventListener<IOExcepti
 
     /**
      * Wakes up the this DataWaiter to allow waitForData to return.
-     * @param errorMessage The exception to throw to stop the bocking read.
+     * @param error The exception to throw to stop the bocking read.
      */
-    private synchronized void wakeUp(IOException errorMessage)
+    private synchronized void wakeUp(IOException error)
     {
         // Recording the event before notify lets a later waitForData return at once when the event
         // fired before the wait began.
         gotEvent = true;
-        exception = errorMessage;
+        exception = error;
         this.notify();
     }
 
