@@ -112,14 +112,12 @@ public class DebugProperties extends Disposable implements IDebugProperties {
 	@Override
 	public IProperties getRootMenuElements() {
 		// The wrapper holds the live root list, not a copy.
-		IProperties rootMenuElements = new Properties(rootElements);
-		return rootMenuElements;
+		return new Properties(rootElements);
 	}
 
 	@Override
 	public IProperty getProperty(String propertyID) {
-		IProperty property = propertiesMap.get(propertyID);
-		return property;
+		return propertiesMap.get(propertyID);
 	}
 	
 	@Override
@@ -283,8 +281,7 @@ public class DebugProperties extends Disposable implements IDebugProperties {
 				// Registers resolved here are expected to sit on page 0x79; this is checked only
 				// when assertions are on.
 				assert(register.getPage() == 0x79);
-				IDspRegister dspRegister = myRegisterAccess.createDspRegister(register.getAddress2());
-				return dspRegister;
+				return myRegisterAccess.createDspRegister(register.getAddress2());
 			}
 			else {
 				return null;

@@ -33,8 +33,7 @@ public class Properties extends Disposable implements IProperties {
 	public IProperty getProperty(int index) {
 		// Negative indexes are not rejected and will throw.
 		if (!properties.isEmpty() && index < properties.size()) {
-			IProperty property = properties.get(index);
-			return property;
+			return properties.get(index);
 		}
 		else {
 			return null;

@@ -190,8 +190,7 @@ abstract class PropertyContainer extends Property {
 	 */
 	public IProperties getChildren()
 	{
-		IProperties childrenProp = new Properties(children);
-		return childrenProp;
+		return new Properties(children);
 	}
 
 	/**
