@@ -15,7 +15,7 @@ public abstract class ALegacySupportManagedEvent<Listener, ILegacyCallbackType e
      */
     public void addListener(ILegacyCallbackType l)
     {
-        this.addEventListener((Listener)l);
+        this.addEventListener(l);
     }
     
     /**
@@ -24,6 +24,6 @@ public abstract class ALegacySupportManagedEvent<Listener, ILegacyCallbackType e
      */
     public void removeListener(ILegacyCallbackType l)
     {
-        this.removeEventListener((Listener)l);
+        this.removeEventListener(l);
     }
 }

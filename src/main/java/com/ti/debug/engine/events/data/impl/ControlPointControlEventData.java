@@ -19,11 +19,9 @@ public class ControlPointControlEventData extends AComparableDisposable<dsIContr
         // Any code outside 0 to 2 falls through to UNKNOWN.
         ControlPointType cpType = ControlPointType.CONTROL_POINT_TYPE_UNKNOWN;
         
-        int holdType = wrappedObject.getControlPointType();
-        
         // Native codes map 0 to halt, 1 to resume and 2 to exit; the enum order differs, so
         // ordinal() cannot replace this switch.
-        switch (holdType) {
+        switch (wrappedObject.getControlPointType()) {
         case 0:
             cpType = ControlPointType.CONTROL_POINT_TYPE_HALT;
             break;
