@@ -39,7 +39,7 @@ class CortexMPropertySet extends PropertySet {
 		// Only the stateless vector catch options can be shown for this family.
 		NonSecureOptions_enable = false;
 		// Stateless vector catch options are not offered for sub-family 10.
-		StatelessOptions_enable = (subFamilyID != 10);
+		StatelessOptions_enable = (subFamilyID != ArmManager.CortexM0);
 		SecureOptions_enable = false;
 		SecureMonitorOptions_enable = false;
 	}

@@ -34,39 +34,39 @@ abstract class PropertyFactory {
 		// it.
 		switch (processorInfo.getTargetSubFamilyID()) {
 			// ARM9 core
-			case 0x02: {
+			case ArmManager.ARM9: {
 				return new ARM9PropertySet(isARM925);				
 			}
 			// ARM11 core
-			case 0x03: {
+			case ArmManager.ARM11: {
 				return new ARM11PropertySet(isARM1176);
 			}
 			// Cortex A8 core
-			case 0x0C: {
+			case ArmManager.CortexA8: {
 				return new CortexA8PropertySet();
 			}
 			// A15 and A7 share one property set.
-			case 0x07: // Cortex A15
-			case 0x15: // Cortex A7
+			case ArmManager.CortexA7:
+			case ArmManager.CortexA15:
 			{
 				return new CortexA15A7PropertySet();
 			}
 			// Cortex R4 core
-			case 0x0D: {
+			case ArmManager.CortexR4: {
 				return new CortexR4PropertySet();
 			}
 			// Cortex A9 core
-			case 0x09: {
+			case ArmManager.CortexA9: {
 				return new CortexA9PropertySet();
 			}
 			// Cortex M cores
-			case 0x0A:
-			case 0x0E: {
+			case ArmManager.CortexM0:
+			case ArmManager.CortexM3: {
 				// The sub-family ID is passed on so the Cortex M set can tell 0x0A from 0x0E.
 				return new CortexMPropertySet(processorInfo.getTargetSubFamilyID());
 			}
 			//Cortex A53 Core
-			case 0x53:{
+			case ArmManager.CortexA53:{
 				return new CortexA53PropertySet();
 				}
 		}
