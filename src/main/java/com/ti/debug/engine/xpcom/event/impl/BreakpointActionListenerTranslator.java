@@ -20,7 +20,7 @@ public class BreakpointActionListenerTranslator extends AEventDataTranslator<IBr
 	{
 		// Query the native object for the dsIBreakpointActionListener interface.
 		final dsIBreakpointActionListener breakpointActionListener = 
-			(dsIBreakpointActionListener)unknown.queryInterface("{0f239a93-632c-4998-be1b-cbda9c434d4b}");
+			(dsIBreakpointActionListener)unknown.queryInterface(dsIBreakpointActionListener.DSIBREAKPOINTACTIONLISTENER_IID);
 		
 		return new BreakpointActionListener(
 			breakpointActionListener

@@ -20,7 +20,7 @@ public class BreakpointHitDataTranslator extends AEventDataTranslator<IBreakpoin
 	{
 		// Query the native object for the dsIBreakpointManagerEventData interface.
 		final dsIBreakpointManagerEventData eventData = 
-			(dsIBreakpointManagerEventData)unknown.queryInterface("{075f596e-b740-490c-8088-c4e8b9ccbeb2}");
+			(dsIBreakpointManagerEventData)unknown.queryInterface(dsIBreakpointManagerEventData.DSIBREAKPOINTMANAGEREVENTDATA_IID);
 		
 		return new BreakpointHitData(
 			eventData

@@ -19,7 +19,7 @@ public class CallStackEventDataTranslator extends AEventDataTranslator<ICallStac
 	{
 		// Query the native object for the dsICallStackEventData interface.
 		final dsICallStackEventData callStackEventData = 
-			(dsICallStackEventData)unknown.queryInterface("{cb89a1a9-2464-403f-b3fa-5700a1424298}");
+			(dsICallStackEventData)unknown.queryInterface(dsICallStackEventData.DSICALLSTACKEVENTDATA_IID);
 		
 		return new CallStackEventData(
 			callStackEventData

@@ -19,7 +19,7 @@ public class ControlPointControlEventDataTranslator extends AEventDataTranslator
 	{
 		// Query the native object for the dsIControlPointEventData interface.
 		final dsIControlPointEventData eventData = 
-			(dsIControlPointEventData)unknown.queryInterface("{0d64f57b-8ea5-41c3-a4b7-7e9727f74914}");
+			(dsIControlPointEventData)unknown.queryInterface(dsIControlPointEventData.DSICONTROLPOINTEVENTDATA_IID);
 		
 		return new ControlPointControlEventData(
 			eventData

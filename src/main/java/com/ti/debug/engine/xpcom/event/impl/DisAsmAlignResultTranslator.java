@@ -19,7 +19,7 @@ public class DisAsmAlignResultTranslator extends AEventDataTranslator<IDisAsmAli
 	{
 		// Query the native object for the dsIDisAsmAlignResult interface.
 		final dsIDisAsmAlignResult result = 
-			(dsIDisAsmAlignResult)unknown.queryInterface("{562a542f-9061-4e02-812b-6579ef43fa2e}");
+			(dsIDisAsmAlignResult)unknown.queryInterface(dsIDisAsmAlignResult.DSIDISASMALIGNRESULT_IID);
 		
 		return new DisAsmAlignResult(
 			result

@@ -19,7 +19,7 @@ public class DisAsmPatchResultTranslator extends AEventDataTranslator<IDisAsmPat
 	{
 		// Query the native object for the dsIDisAsmPatchResult interface.
 		final dsIDisAsmPatchResult result = 
-			(dsIDisAsmPatchResult)unknown.queryInterface("{5c3e9882-8d77-448f-a2c2-62264eddb98e}");
+			(dsIDisAsmPatchResult)unknown.queryInterface(dsIDisAsmPatchResult.DSIDISASMPATCHRESULT_IID);
 		
 		return new DisAsmPatchResult(
 			result

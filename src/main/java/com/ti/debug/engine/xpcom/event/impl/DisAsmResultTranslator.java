@@ -19,7 +19,7 @@ public class DisAsmResultTranslator extends AEventDataTranslator<IDisAsmResult>
 	{
 		// Query the native object for the dsIDisAsmResult interface.
 		final dsIDisAsmResult result = 
-			(dsIDisAsmResult)unknown.queryInterface("{7f27f36c-0b7c-4df0-b402-5e96392fc039}");
+			(dsIDisAsmResult)unknown.queryInterface(dsIDisAsmResult.DSIDISASMRESULT_IID);
 		
 		return new DisAsmResult(
 			result

@@ -20,7 +20,7 @@ public class ExpressionEvaluationDataTranslator extends AEventDataTranslator<IEx
 	{
 		// Query the native object for the dsICExprEvaluatedEventData interface.
 		final dsICExprEvaluatedEventData evaluationData = 
-			(dsICExprEvaluatedEventData)unknown.queryInterface("{c8f10369-7a45-4c94-96a7-f9ee7fce71b2}");
+			(dsICExprEvaluatedEventData)unknown.queryInterface(dsICExprEvaluatedEventData.DSICEXPREVALUATEDEVENTDATA_IID);
 		
 		return new ExpressionEvaluationData(
 			evaluationData

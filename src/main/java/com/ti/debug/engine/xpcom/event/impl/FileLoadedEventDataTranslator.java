@@ -19,7 +19,7 @@ public class FileLoadedEventDataTranslator extends AEventDataTranslator<IFileLoa
 	{
 		// Query the native object for the dsIFileLoadedEventData interface.
 		final dsIFileLoadedEventData eventData = 
-			(dsIFileLoadedEventData)unknown.queryInterface("{3446a70d-92f0-4c3e-bc5e-78b4f3a1fd4e}");
+			(dsIFileLoadedEventData)unknown.queryInterface(dsIFileLoadedEventData.DSIFILELOADEDEVENTDATA_IID);
 		
 		return new FileLoadedEventData(
 			eventData

@@ -14,7 +14,7 @@ public class GELTextOutDataTranslator extends AEventDataTranslator<IGelTextOutDa
 	public IGelTextOutData translate(final nsISupports unknown)
 	{
 		// Query the native object for the dsIGELTextOutEventData interface.
-		final dsIGELTextOutEventData eventData = (dsIGELTextOutEventData)unknown.queryInterface("{baa4d747-71ac-407a-9c96-2038f79d68d5}");
+		final dsIGELTextOutEventData eventData = (dsIGELTextOutEventData)unknown.queryInterface(dsIGELTextOutEventData.DSIGELTEXTOUTEVENTDATA_IID);
 		
 		// The stream and text are read immediately, so the result holds plain values and no native
 		// reference.

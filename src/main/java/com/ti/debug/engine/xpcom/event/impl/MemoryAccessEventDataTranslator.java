@@ -19,7 +19,7 @@ public class MemoryAccessEventDataTranslator extends AEventDataTranslator<IMemor
 	{
 		// Query the native object for the dsIMemoryAccessEventData interface.
 		final dsIMemoryAccessEventData eventData = 
-			(dsIMemoryAccessEventData)unknown.queryInterface("{2c62efe4-6bc1-4ac1-8a0c-ee961ed7b903}");
+			(dsIMemoryAccessEventData)unknown.queryInterface(dsIMemoryAccessEventData.DSIMEMORYACCESSEVENTDATA_IID);
 		
 		return new MemoryAccessEventData(
 			eventData

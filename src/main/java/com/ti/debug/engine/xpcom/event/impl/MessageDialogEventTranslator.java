@@ -19,7 +19,7 @@ public class MessageDialogEventTranslator extends AEventDataTranslator<IBaseDial
 	{
 		// Query the native object for the dsIMessageDialog interface.
 		final dsIMessageDialog message = 
-			(dsIMessageDialog)unknown.queryInterface("{e0d44daf-baec-4e06-a72e-5b5de7f5f696}");
+			(dsIMessageDialog)unknown.queryInterface(dsIMessageDialog.DSIMESSAGEDIALOG_IID);
 		
 		return new MessageDialog(
 			message

@@ -20,7 +20,7 @@ public class PhysicalMappingDataTranslator extends AEventDataTranslator<IPhysica
 	public PhysicalMappingEventData translate(final nsISupports unknown)
 	{
 		// Query the native object for the dsIPhysicalMappingEventData interface.
-		final dsIPhysicalMappingEventData physicalMapEventData = (dsIPhysicalMappingEventData)unknown.queryInterface("{a867f3d4-db23-43a4-a909-d93d3a7fc171}");
+		final dsIPhysicalMappingEventData physicalMapEventData = (dsIPhysicalMappingEventData)unknown.queryInterface(dsIPhysicalMappingEventData.DSIPHYSICALMAPPINGEVENTDATA_IID);
 		return new PhysicalMappingEventData(
 			physicalMapEventData
 		);

@@ -15,8 +15,8 @@ public class PriorityFileLoadedEventDataTranslator extends AEventDataTranslator<
     {
         // The same event object is queried twice, once for the file-loaded data and once for its
         // priority data.
-        dsIFileLoadedEventData data = (dsIFileLoadedEventData) event.queryInterface("{3446a70d-92f0-4c3e-bc5e-78b4f3a1fd4e}");
-        dsIPriorityEventData priorityEventData =  (dsIPriorityEventData) event.queryInterface("{2f105fe9-f221-4ac3-8ff6-deb4f93e451b}");
+        dsIFileLoadedEventData data = (dsIFileLoadedEventData) event.queryInterface(dsIFileLoadedEventData.DSIFILELOADEDEVENTDATA_IID);
+        dsIPriorityEventData priorityEventData =  (dsIPriorityEventData) event.queryInterface(dsIPriorityEventData.DSIPRIORITYEVENTDATA_IID);
         // Both views are handed over together, so the event data can read either.
         return new PriorityFileLoadedEventData(data, priorityEventData);
     }

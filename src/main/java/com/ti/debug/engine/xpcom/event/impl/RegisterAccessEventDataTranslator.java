@@ -16,7 +16,7 @@ public class RegisterAccessEventDataTranslator extends
         // The interface is looked up by its IID string, and the result is cast to the
         // register-access type.
         dsIRegisterAccessEventData data = (dsIRegisterAccessEventData) event
-                .queryInterface("{7523300b-86bb-49bc-8312-69937120c421}");
+                .queryInterface(dsIRegisterAccessEventData.DSIREGISTERACCESSEVENTDATA_IID);
         return new RegisterAccessEventData(data);
     }
 }

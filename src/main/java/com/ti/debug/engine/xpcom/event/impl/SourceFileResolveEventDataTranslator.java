@@ -13,6 +13,6 @@ public class SourceFileResolveEventDataTranslator extends AEventDataTranslator<I
     public ISourceFileResolveEventData translate(nsISupports event)
     {
         // The object returned by the IID query is cast and wrapped in one step.
-        return new SourceFileResolveEventData((dsISourceFileResolveEventData)event.queryInterface("{ac8843f9-85d4-4097-b171-b7fe9f2847b1}"));
+        return new SourceFileResolveEventData((dsISourceFileResolveEventData)event.queryInterface(dsISourceFileResolveEventData.DSISOURCEFILERESOLVEEVENTDATA_IID));
     }
 }

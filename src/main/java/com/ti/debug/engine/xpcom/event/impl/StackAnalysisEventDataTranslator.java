@@ -16,7 +16,7 @@ public class StackAnalysisEventDataTranslator extends
         // The object returned by the IID query is cast to the stack analysis interface before
         // wrapping.
         dsIStackAnalysisEventData data = (dsIStackAnalysisEventData) event
-                .queryInterface("{a39e314b-002a-4d94-a108-dafb370f1580}");
+                .queryInterface(dsIStackAnalysisEventData.DSISTACKANALYSISEVENTDATA_IID);
         return new StackAnalysisEventData(data);
     }
 }

@@ -13,7 +13,7 @@ public class StdInEventDataTranslator extends AEventDataTranslator<IStdInDialog>
     public IStdInDialog translate(nsISupports event)
     {
         // The event is viewed as a prompt through its IID before being wrapped.
-        dsIStdInPrompt dialog = (dsIStdInPrompt)event.queryInterface("{ea651ee0-c827-462b-a7f0-1bedf8381511}");
+        dsIStdInPrompt dialog = (dsIStdInPrompt)event.queryInterface(dsIStdInPrompt.DSISTDINPROMPT_IID);
         return new StdInPrompt(dialog);
     }
 }

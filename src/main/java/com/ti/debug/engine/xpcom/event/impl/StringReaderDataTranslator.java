@@ -13,6 +13,6 @@ public class StringReaderDataTranslator extends AEventDataTranslator<IStringRead
     public StringReaderEventData translate(nsISupports event)
     {
         // The object returned by the IID query is cast and wrapped in one step.
-        return new StringReaderEventData((dsIStringReaderEventData) event.queryInterface("{d0528e07-015f-4f86-bfa7-842b95a890ce}"));
+        return new StringReaderEventData((dsIStringReaderEventData) event.queryInterface(dsIStringReaderEventData.DSISTRINGREADEREVENTDATA_IID));
     }
 }

@@ -13,6 +13,6 @@ public class TargetIOEventDataTranslator extends AEventDataTranslator<ITargetIOE
     public ITargetIOEventData translate(nsISupports event)
     {
         // The object returned by the IID query is cast and wrapped in one step.
-        return new TargetIOEventData((dsITargetIOEventData) event.queryInterface("{8749e349-d542-48cd-b52e-6b2f27db915e}"));
+        return new TargetIOEventData((dsITargetIOEventData) event.queryInterface(dsITargetIOEventData.DSITARGETIOEVENTDATA_IID));
     }
 }

@@ -13,6 +13,6 @@ public class TargetPropertyDataTranslator extends AEventDataTranslator<ITargetPr
     public ITargetPropertyData translate(nsISupports event)
     {
         // The object returned by the IID query is cast and wrapped in one step.
-        return new TargetPropertyData((dsITargetPropertyData)event.queryInterface("{0c6f14eb-6dc6-4f5b-b44e-b1079a793749}"));
+        return new TargetPropertyData((dsITargetPropertyData)event.queryInterface(dsITargetPropertyData.DSITARGETPROPERTYDATA_IID));
     }
 }
