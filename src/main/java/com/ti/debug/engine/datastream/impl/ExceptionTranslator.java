@@ -34,7 +34,7 @@ class ExceptionTranslator extends AEventDataTranslator<IOException>
         {
             // The event must support the stream exception interface; a failed query would leave no
             // type to switch on.
-            dsIStreamException streamException = (dsIStreamException) event.queryInterface("{3ae51ee0-8c95-4516-9dab-0112ea36bbf5}");
+            dsIStreamException streamException = (dsIStreamException) event.queryInterface(dsIStreamException.DSISTREAMEXCEPTION_IID);
             // Type codes 0 through 8 each map to one exception class; any other code leaves the
             // result null and fails only when assertions are enabled.
             switch (streamException.getType())
@@ -48,7 +48,7 @@ class ExceptionTranslator extends AEventDataTranslator<IOException>
                 case 2:
                     // Overflow events carry extra data, a count and a running total, so the event
                     // is queried a second time for the overflow interface.
-                    dsIOverflowException overflowException = (dsIOverflowException) streamException.queryInterface("{f812bc2c-cd2c-429c-84b0-4ddae1cd3360}");
+                    dsIOverflowException overflowException = (dsIOverflowException) streamException.queryInterface(dsIOverflowException.DSIOVERFLOWEXCEPTION_IID);
                     exception = new OverflowException(streamException.getExplanation(), overflowException.getCount(), overflowException
                             .getRunningTotal());
                     break;

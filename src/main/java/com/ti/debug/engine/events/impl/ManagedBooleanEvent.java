@@ -28,8 +28,8 @@ public class ManagedBooleanEvent extends BooleanEvent
                             // Answers only for its own callback interface id and the base
                             // interface id, returning null for anything else so that lookups of
                             // other interfaces fail.
-                            if(iid.equals("{38d53807-d9cf-4267-b965-43a841a34591}")
-                                            || iid.equals("{00000000-0000-0000-c000-000000000046}"))
+                            if(iid.equals(dsIBooleanEventCallback.DSIBOOLEANEVENTCALLBACK_IID)
+                                            || iid.equals(nsISupports.NS_ISUPPORTS_IID))
                             {
                                 return this;
                             }

@@ -27,8 +27,8 @@ public class ManagedNumberEvent extends NumberEvent
                         {
                             // Recognises only the number callback interface id and the base
                             // interface id. Any other id returns null.
-                            if(iid.equals("{d57fcc22-4eea-4fe7-9f30-f6a7b857988e}")
-                                            || iid.equals("{00000000-0000-0000-c000-000000000046}"))
+                            if(iid.equals(dsINumberEventCallback.DSINUMBEREVENTCALLBACK_IID)
+                                            || iid.equals(nsISupports.NS_ISUPPORTS_IID))
                             {
                                 return this;
                             }

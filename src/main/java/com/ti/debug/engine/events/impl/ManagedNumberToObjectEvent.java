@@ -31,8 +31,8 @@ public class ManagedNumberToObjectEvent<DataType> extends ObjectEvent<DataType>
                         @Override
                         public nsISupports queryInterface(String iid)
                         {
-                            if(iid.equals("{d57fcc22-4eea-4fe7-9f30-f6a7b857988e}")
-                                            || iid.equals("{00000000-0000-0000-c000-000000000046}"))
+                            if(iid.equals(dsINumberEventCallback.DSINUMBEREVENTCALLBACK_IID)
+                                            || iid.equals(nsISupports.NS_ISUPPORTS_IID))
                             {
                                 return this;
                             }

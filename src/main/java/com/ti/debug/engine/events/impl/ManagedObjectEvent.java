@@ -29,8 +29,8 @@ public class ManagedObjectEvent<DataType> extends ObjectEvent<DataType>
                         @Override
                         public nsISupports queryInterface(String iid)
                         {
-                            if(iid.equals("{fc313e57-e763-4dba-8b46-01e9e239322e}")
-                                            || iid.equals("{00000000-0000-0000-c000-000000000046}"))
+                            if(iid.equals(dsIObjectEventCallback.DSIOBJECTEVENTCALLBACK_IID)
+                                            || iid.equals(nsISupports.NS_ISUPPORTS_IID))
                             {
                                 return this;
                             }

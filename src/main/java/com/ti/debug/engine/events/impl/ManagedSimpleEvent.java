@@ -26,8 +26,8 @@ public class ManagedSimpleEvent extends SimpleEvent
                         {
                             // Recognises only the simple callback interface id and the base
                             // interface id. Any other id returns null.
-                            if(iid.equals("{179f5cf9-c21d-4740-aeb9-5cf893a694e3}")
-                                            || iid.equals("{00000000-0000-0000-c000-000000000046}"))
+                            if(iid.equals(dsISimpleEventCallback.DSISIMPLEEVENTCALLBACK_IID)
+                                            || iid.equals(nsISupports.NS_ISUPPORTS_IID))
                             {
                                 return this;
                             }

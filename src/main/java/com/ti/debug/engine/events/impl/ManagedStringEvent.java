@@ -26,8 +26,8 @@ public class ManagedStringEvent extends StringEvent
                         {
                             // Recognises only the string callback interface id and the base
                             // interface id. Any other id returns null.
-                            if(iid.equals("{01f8be09-6f98-4b53-a983-fca1e0c53426}")
-                                            || iid.equals("{00000000-0000-0000-c000-000000000046}"))
+                            if(iid.equals(dsIStringEventCallback.DSISTRINGEVENTCALLBACK_IID)
+                                            || iid.equals(nsISupports.NS_ISUPPORTS_IID))
                             {
                                 return this;
                             }

@@ -19,6 +19,6 @@ public class BreakpointEventData extends AComparableDisposable<nsISupports> impl
     public IBreakpoint getEventData() {
         // Each call queries the breakpoint interface again and returns a new Breakpoint wrapper.
         return new Breakpoint(
-                (dsIBreakpoint) wrappedObject.queryInterface("{da9b43a9-6e40-4741-94d9-35a54435725a}"));
+                (dsIBreakpoint) wrappedObject.queryInterface(dsIBreakpoint.DSIBREAKPOINT_IID));
     }
 }

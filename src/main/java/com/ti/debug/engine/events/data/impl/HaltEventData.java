@@ -15,6 +15,6 @@ public class HaltEventData extends AComparableDisposable<nsISupports> implements
     @Override
     public IDspValue getEventData() {
         // Queries the target data interface and wraps it in a new DspValue on each call.
-        return new DspValue((dsITargetData) wrappedObject.queryInterface("{3fa3a00a-0bb5-4ab7-8b83-bbc1ca049d6a}"));
+        return new DspValue((dsITargetData) wrappedObject.queryInterface(dsITargetData.DSITARGETDATA_IID));
     }
 }

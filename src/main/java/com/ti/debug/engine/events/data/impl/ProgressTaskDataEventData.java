@@ -14,6 +14,6 @@ public class ProgressTaskDataEventData extends AComparableDisposable<nsISupports
     @Override
     public IProgressTaskData getEventData() {
         // Queries the progress data interface and wraps it in a new object on each call.
-        return new ProgressTaskData((dsIProgressTaskData) wrappedObject.queryInterface("{8879a3dc-47af-4d1d-94e7-53a597ddbe57}"));
+        return new ProgressTaskData((dsIProgressTaskData) wrappedObject.queryInterface(dsIProgressTaskData.DSIPROGRESSTASKDATA_IID));
     }
 }

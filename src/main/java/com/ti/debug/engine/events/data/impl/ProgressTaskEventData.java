@@ -15,6 +15,6 @@ public class ProgressTaskEventData extends AComparableDisposable<nsISupports> im
     @Override
     public IProgressTask getEventData() {
         // Each call builds a new ProgressTask, which also creates new managed events.
-        return new ProgressTask((dsIProgressTask) wrappedObject.queryInterface("{21a71ac0-84bc-4cba-87f2-8cd03f4c31f6}"));
+        return new ProgressTask((dsIProgressTask) wrappedObject.queryInterface(dsIProgressTask.DSIPROGRESSTASK_IID));
     }
 }

@@ -23,6 +23,6 @@ public class StateStorageEventData extends AComparableDisposable < nsISupports >
     {
         // The cast only succeeds if queryInterface returns an object implementing
         // dsIStateStorageBuffer for this interface id.
-        return new StateStorageBuffer((dsIStateStorageBuffer)wrappedObject.queryInterface("{3887bb4d-c0cb-4e4a-a963-34b9986e314f}"));
+        return new StateStorageBuffer((dsIStateStorageBuffer)wrappedObject.queryInterface(dsIStateStorageBuffer.DSISTATESTORAGEBUFFER_IID));
     }
 }
