@@ -22,15 +22,15 @@ public class ControlPointControlEventData extends AComparableDisposable<dsIContr
         // Native codes map 0 to halt, 1 to resume and 2 to exit; the enum order differs, so
         // ordinal() cannot replace this switch.
         switch (wrappedObject.getControlPointType()) {
-        case 0:
+        case dsIControlPointEventData.CONTROL_POINT_HALT:
             cpType = ControlPointType.CONTROL_POINT_TYPE_HALT;
             break;
             
-        case 1:
+        case dsIControlPointEventData.CONTROL_POINT_RESUME:
             cpType = ControlPointType.CONTROL_POINT_TYPE_RESUME;
             break;
         
-        case 2:
+        case dsIControlPointEventData.CONTROL_POINT_EXIT:
             cpType = ControlPointType.CONTROL_POINT_TYPE_EXIT;
             break;
             

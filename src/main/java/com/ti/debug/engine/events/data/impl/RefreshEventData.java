@@ -1,6 +1,7 @@
 package com.ti.debug.engine.events.data.impl;
 
 import com.ti.debug.engine.events.data.IRefreshEventData;
+import com.ti.xpcom.interfaces.dsIRefreshEvents;
 
 /**
  * Provides details about the refresh event.
@@ -28,25 +29,25 @@ public class RefreshEventData implements IRefreshEventData
         //Values must match debug service
         switch(numberEventData) 
         {
-            case 0:
+            case dsIRefreshEvents.enumTargetHalt:
                 return RefreshReason.TargetHalt;
-            case 1:
+            case dsIRefreshEvents.enumProgramLoad:
                 return RefreshReason.ProgramLoad;
-            case 2:
+            case dsIRefreshEvents.enumRestart:
                 return RefreshReason.Restart;
-            case 3:
+            case dsIRefreshEvents.enumTargetConnected:
                 return RefreshReason.TargetConnected;
-            case 4:
+            case dsIRefreshEvents.enumMemMapChanged:
                 return RefreshReason.MemMapChanged;
-            case 7:
+            case dsIRefreshEvents.enumUserRequested:
                 return RefreshReason.UserRequested;     
-            case 9:
+            case dsIRefreshEvents.enumProbePointHit:
                 return RefreshReason.ProbePointHit;
-            case 8:
+            case dsIRefreshEvents.enumNonDebugChange:
                 return RefreshReason.NonDebugChange;
-            case 10:
+            case dsIRefreshEvents.enumTargetWrite:
                 return RefreshReason.TargetWrite;
-            case 11:
+            case dsIRefreshEvents.enumSymbolsChanged:
                 return RefreshReason.SymbolsChanged;
             default:
                 throw new RuntimeException("Invalid refresh reason type");

@@ -3,6 +3,7 @@ package com.ti.debug.engine.events.data.impl;
 import com.ti.debug.engine.IDspUser;
 import com.ti.debug.engine.events.data.ITargetPropertyData;
 import com.ti.debug.engine.framework.AComparableDisposable;
+import com.ti.xpcom.interfaces.dsITargetProperties;
 import com.ti.xpcom.interfaces.dsITargetPropertyData;
 
 /**
@@ -31,25 +32,25 @@ public class TargetPropertyData extends AComparableDisposable < dsITargetPropert
     {
         switch(wrappedObject.getType())
         {
-            case 0:
+            case dsITargetProperties.MMU_STATE:
                 return IDspUser.TargetProperties.MMU_STATE;                
-            case 1:
+            case dsITargetProperties.NUM_MMU_TTBR_REGS:
                 return IDspUser.TargetProperties.NUM_MMU_TTBR_REGS;
-            case 2:
+            case dsITargetProperties.TTBR_REG:
                 return IDspUser.TargetProperties.TTBR_REG;
-            case 3:
+            case dsITargetProperties.CURRENT_PROCID:
                 return IDspUser.TargetProperties.CURRENT_PROCID;
-            case 4:
+            case dsITargetProperties.NUM_MMU_DOMAINS:
                 return IDspUser.TargetProperties.NUM_MMU_DOMAINS;
-            case 5:
+            case dsITargetProperties.DOMAIN_ACCESS:
                 return IDspUser.TargetProperties.DOMAIN_ACCESS;
-            case 6:
+            case dsITargetProperties.ALL_DOMAIN_ACCESS:
                 return IDspUser.TargetProperties.ALL_DOMAIN_ACCESS;
-            case 7:
+            case dsITargetProperties.COHERENCY_CONTROL:
                 return IDspUser.TargetProperties.COHERENCY_CONTROL;
-            case 8:
+            case dsITargetProperties.COHERENCY_CNTRL_SPECIFIC:
                 return IDspUser.TargetProperties.COHERENCY_CNTRL_SPECIFIC;
-            case 9:
+            case dsITargetProperties.TEST_PROPERTY:
                 return IDspUser.TargetProperties.TEST_PROPERTY;
             default:
                 throw new RuntimeException("Unexpected type returned");
