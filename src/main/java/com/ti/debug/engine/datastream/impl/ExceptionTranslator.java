@@ -39,35 +39,35 @@ class ExceptionTranslator extends AEventDataTranslator<IOException>
             // result null and fails only when assertions are enabled.
             switch (streamException.getType())
             {
-                case 0:
+                case dsIStreamException.enumInvalidDataSizeException:
                     exception = new InvalidDataSizeException(streamException.getExplanation());
                     break;
-                case 1:
+                case dsIStreamException.enumInvalidTargetStructureException:
                     exception = new InvalidTargetStructureException(streamException.getExplanation());
                     break;
-                case 2:
+                case dsIStreamException.enumOverflowException:
                     // Overflow events carry extra data, a count and a running total, so the event
                     // is queried a second time for the overflow interface.
                     dsIOverflowException overflowException = (dsIOverflowException) streamException.queryInterface(dsIOverflowException.DSIOVERFLOWEXCEPTION_IID);
                     exception = new OverflowException(streamException.getExplanation(), overflowException.getCount(), overflowException
                             .getRunningTotal());
                     break;
-                case 3:
+                case dsIStreamException.enumOverlapException:
                     exception = new OverlapException(streamException.getExplanation());
                     break;
-                case 4:
+                case dsIStreamException.enumTargetAccessException:
                     exception = new TargetAccessException(streamException.getExplanation());
                     break;
-                case 5:
+                case dsIStreamException.enumTargetDisconnectedException:
                     exception = new TargetDisconnectedException(streamException.getExplanation());
                     break;
-                case 6:
+                case dsIStreamException.enumUnsynchronizedAccessException:
                     exception = new UnsynchronizedAccessException(streamException.getExplanation());
                     break;
-                case 7:
+                case dsIStreamException.enumBreakpointException:
                     exception = new BreakpointException(streamException.getExplanation());
                     break;
-                case 8:
+                case dsIStreamException.enumDriverException:
                     exception = new DriverException(streamException.getExplanation());
                     break;
                 default:
