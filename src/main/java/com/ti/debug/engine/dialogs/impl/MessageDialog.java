@@ -20,13 +20,13 @@ public class MessageDialog extends BlockingPrompt<dsIMessageDialog> implements I
         int icon = wrappedObject.getIcon();
         switch (icon)
         {
-            case 0:
+            case dsIMessageDialog.ICON_STOP:
                 return IconType.ICON_STOP;
-            case 1:
+            case dsIMessageDialog.ICON_EXCLAMATION:
                 return IconType.ICON_EXCLAMATION;
-            case 2:
+            case dsIMessageDialog.ICON_INFORMATION:
                 return IconType.ICON_INFORMATION;
-            case 3:
+            case dsIMessageDialog.ICON_QUESTION:
                 return IconType.ICON_QUESTION;
             default:
                 // Any other code fails loudly instead of falling back to a default icon.
