@@ -121,7 +121,7 @@ public class L1PageTableEntry extends LevelPageTableEntry {
 			case 1: return PAGETABLE;
 			// Bit 18 is examined only when the type bits are 2 or 3. For other types it can hold
 			// other data. Type bits 3 mark a section or supersection with PXN set.
-			case 2: return sectionBit == 1 ? SUPERSECTION : SECTION;
+			case 2:
 			case 3: return sectionBit == 1 ? SUPERSECTION : SECTION;
 			default:
 				return INVALID;
