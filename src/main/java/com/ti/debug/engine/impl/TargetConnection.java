@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Wraps a native connect/disconnect object and turns its native events into managed Java events
@@ -263,6 +264,8 @@ class TargetConnection extends AComparableDisposable<dsIConnectDisconnect> imple
             private boolean eventFired;
 
             {
+                eventFired = false;
+
                 // With no listener nothing is registered; the connect is still started below.
                 if (null != listener)
                 {
@@ -281,10 +284,6 @@ class TargetConnection extends AComparableDisposable<dsIConnectDisconnect> imple
                 }
 
                 targetConnect();
-
-                // This runs after any fireEvent call above, so it resets the flag and a later
-                // event can notify the listener a second time.
-                eventFired = false;
             }
 
             @Override
@@ -494,7 +493,8 @@ class TargetConnection extends AComparableDisposable<dsIConnectDisconnect> imple
     }
     /**
      * Holds pending request objects strongly so they are not collected while registered only with
-     * native events. It is shared by all connections and is not synchronized.
+     * native events. It is shared by all connections and synchronized, since requests register
+     * on their callers' threads and unregister on the event threads.
      */
-    private static final HashSet<Object> references = new HashSet<Object>();
+    private static final Set<Object> references = Collections.synchronizedSet(new HashSet<Object>());
 }

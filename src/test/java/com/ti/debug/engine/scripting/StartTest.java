@@ -2,6 +2,9 @@ package com.ti.debug.engine.scripting;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import com.ti.ccstudio.scripting.environment.ScriptingEnvironment;
@@ -51,6 +54,10 @@ class StartTest extends SessionTest {
         assertFalse(session.target.isConnected());
         session.target.connect();
         assertTrue(session.target.isConnected());
+
+        List<Boolean> told = new ArrayList<>();
+        session.getDspTask().getTargetConnection().targetConnect(told::add).cancel();
+        assertEquals(List.of(true), told, "a request already met is told once, even when cancelled");
     }
 
     @Test
