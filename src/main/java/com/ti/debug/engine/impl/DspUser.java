@@ -277,7 +277,7 @@ public class DspUser extends AComparableDisposable<dsIDspUser> implements IDspUs
 	 * The addBreakPointByExpression function places a breakpoint at the
 	 * location given by the expression string, with an associated logical
 	 * condition. The breakpoint is added to the breakpoint manager and
-	 * enabled. Breakpoint manager failures are ignored.
+	 * enabled. A breakpoint manager failure is thrown as a RuntimeException.
 	 *
 	 * @param bkptExpression
 	 *            Symbolic location of the breakpoint.
@@ -288,8 +288,7 @@ public class DspUser extends AComparableDisposable<dsIDspUser> implements IDspUs
 	 */
 	@Override
 	public void addBreakPointByExpression(String bkptExpression, String condition) {
-		// Any BreakpointException is swallowed, and the caller gets no sign of failure. If add()
-		// throws, enable() is skipped, and a breakpoint already created stays unadded.
+		// A breakpoint that enable() rejects stays added but disabled.
 		try {
 			IBreakpoint breakpoint = breakpointManager.createBreakpoint(0);
 			IBreakpointLocation location = breakpointManager.createLocation();
@@ -303,7 +302,9 @@ public class DspUser extends AComparableDisposable<dsIDspUser> implements IDspUs
 			breakpointManager.enable(breakpoint);
 			breakpoint = null;
 		}
-		catch(IBreakpointManager.BreakpointException e) {}
+		catch(IBreakpointManager.BreakpointException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/**

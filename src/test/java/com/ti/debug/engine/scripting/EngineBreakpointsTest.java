@@ -208,6 +208,8 @@ class EngineBreakpointsTest extends SessionTest {
         user.removeBreakpointByLine("main.c", 32);
         assertFalse(user.breakPointSet(address) || user.breakPointSetByLine("main.c", 32));
         assertEquals(0, manager().getUserBreakpoints(EITHER).getCount());
+        RuntimeException unresolved = assertThrows(RuntimeException.class, () -> user.addBreakPointByExpression("no_such_symbol", ""));
+        assertTrue(unresolved.getMessage().contains("no_such_symbol"));
     }
 
     @Test
