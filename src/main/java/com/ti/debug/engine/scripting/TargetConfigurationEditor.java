@@ -51,13 +51,14 @@ public class TargetConfigurationEditor {
     	if (traceLog.isLoggable(Level.FINER)) {
     		traceLog.entering(getClass().getName(), "setConfigFile", "filePath: " + file);
     	}
-        // Cache the input
-        cachedFile = file;
+        // Cached only once the file has loaded, so saveChanges never writes one file's XML to another
+        cachedFile = null;
         InputStream ccxmlInput;
         File path=new File(file);
         try {
             ccxmlInput = new FileInputStream(path);
             systemSetupEditor.load(ccxmlInput, path.toString());
+            cachedFile = file;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (HardwareDbException e) {
@@ -153,7 +154,7 @@ public class TargetConfigurationEditor {
         textToWrite = textToWrite == null ? "" : textToWrite;
         try {
             // PrintStream truncates or creates the file at cachedFile; if setConfigFile was never
-            // called the path is null and the constructor throws.
+            // called or its file failed to load, the path is null and the constructor throws.
             PrintStream out = new PrintStream(cachedFile);
             out.print(textToWrite);
             out.flush();

@@ -131,6 +131,11 @@ class SetupTest {
         assertTrue(printed(reader::printAvailableOptions).contains("Option name: Clock\nCurrent value: 20\n"));
         server.setConfig(copy.toString());
         assertTrue(printed(server::testConnection).startsWith("Scan path: 2 device(s)\n"));
+
+        Path missing = dir.resolve("missing.ccxml");
+        reader.setConfigFile(missing.toString());
+        assertThrows(NullPointerException.class, reader::saveChanges);
+        assertFalse(Files.exists(missing), "a file that failed to load gets no other file's XML");
     }
 
     @Test
