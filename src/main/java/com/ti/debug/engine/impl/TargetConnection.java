@@ -261,11 +261,9 @@ class TargetConnection extends AComparableDisposable<dsIConnectDisconnect> imple
                 }
             };
 
-            private boolean eventFired;
+            private boolean eventFired = false;
 
             {
-                eventFired = false;
-
                 // With no listener nothing is registered; the connect is still started below.
                 if (null != listener)
                 {
